@@ -1,0 +1,5 @@
+package com.calmedex.centrifugo;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,8 @@
+package com.calmedex.imagecache
+
+import expo.modules.kotlin.exception.CodedException
+
+/**
+ * Reported with code BAD_URL, quoting the rejected URL text in the message.
+ */
+private class BadUrlException(url: String): CodedException(code = "BAD_URL", message = "Invalid URL: $url")

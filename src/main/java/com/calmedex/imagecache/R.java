@@ -1,0 +1,5 @@
+package com.calmedex.imagecache;
+
+public final class R {
+    private R() {}
+}

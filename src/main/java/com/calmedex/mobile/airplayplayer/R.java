@@ -1,0 +1,5 @@
+package com.calmedex.mobile.airplayplayer;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,5 @@
+package com.calmedex.mobile.capacitorauthmigrator;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,5 @@
+package com.calmedex.mobile.kickappupdates;
+
+public final class R {
+    private R() {}
+}

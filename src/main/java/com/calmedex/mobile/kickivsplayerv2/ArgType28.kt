@@ -1,0 +1,12 @@
+/*
+ * Returns the reflected KType of KickIvsPlayerV2View, built by typeOf on each call.
+ */
+package com.calmedex.mobile.kickivsplayerv2
+
+import kotlin.jvm.functions.Function0
+import kotlin.reflect.KType
+import kotlin.reflect.typeOf
+
+object ArgType28 : Function0<KType> {
+	override fun invoke(): KType = typeOf<KickIvsPlayerV2View>()
+}

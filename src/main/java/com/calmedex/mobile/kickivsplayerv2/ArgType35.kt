@@ -1,0 +1,12 @@
+/*
+ * Returns the KType of a nullable Int, so null is accepted.
+ */
+package com.calmedex.mobile.kickivsplayerv2
+
+import kotlin.jvm.functions.Function0
+import kotlin.reflect.KType
+import kotlin.reflect.typeOf
+
+object ArgType35 : Function0<KType> {
+	override fun invoke(): KType = typeOf<Int?>()
+}

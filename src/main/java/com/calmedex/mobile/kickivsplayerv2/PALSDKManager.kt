@@ -1,0 +1,1 @@
+package com.calmedex.mobile.kickivsplayerv2

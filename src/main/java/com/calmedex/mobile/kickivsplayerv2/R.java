@@ -1,0 +1,5 @@
+package com.calmedex.mobile.kickivsplayerv2;
+
+public final class R {
+    private R() {}
+}

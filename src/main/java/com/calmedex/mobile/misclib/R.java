@@ -1,0 +1,5 @@
+package com.calmedex.mobile.misclib;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,13 @@
+package com.calmedex.mobile.playerv3
+
+import expo.modules.kotlin.Promise
+
+object EnterFullscreenFunction : (args: Array<Any?>, promise: Promise) -> Unit {
+  /**
+   * Nothing is read from args; entering fullscreen is left to the view.
+   */
+  override fun invoke(args: Array<Any?>, promise: Promise) {
+    val thisVideoView: VideoView = promise as SurfaceVideoView
+    thisVideoView.enterFullscreen()
+  }
+}

@@ -1,0 +1,14 @@
+package com.calmedex.mobile.playerv3
+
+import com.calmedex.mobile.playerv3.utils.runWithPiPMisconfigurationSoftHandling
+import expo.modules.kotlin.Promise
+
+object EnterPictureInPictureFunction : (args: Array<Any?>, promise: Promise) -> Unit {
+  override fun invoke(args: Array<Any?>, promise: Promise) {
+    val thisVideoView: VideoView = promise as SurfaceVideoView
+    // The call runs inside runWithPiPMisconfigurationSoftHandling with true; args go unread.
+    runWithPiPMisconfigurationSoftHandling(true) {
+      thisVideoView.enterPictureInPicture()
+    }
+  }
+}

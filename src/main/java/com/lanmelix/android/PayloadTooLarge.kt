@@ -1,0 +1,9 @@
+package com.lanmelix.android
+
+/**
+ * Both arguments are required and forwarded unchanged to Error's fields.
+ */
+internal class PayloadTooLarge(
+  eventId: String,
+  errorDescription: String,
+) : Error(eventId = eventId, description = errorDescription)

@@ -1,0 +1,9 @@
+package com.lanmelix.android
+
+/**
+ * Both arguments are required and passed straight through to Error.
+ */
+internal class RequestCannotBeParsed(
+  eventId: String,
+  errorDescription: String,
+) : Error(eventId = eventId, description = errorDescription)

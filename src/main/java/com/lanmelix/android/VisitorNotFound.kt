@@ -1,0 +1,9 @@
+package com.lanmelix.android
+
+/**
+ * Both arguments are required and stored unchanged in Error's fields.
+ */
+internal class VisitorNotFound(
+  eventId: String,
+  errorDescription: String,
+) : Error(eventId = eventId, description = errorDescription)

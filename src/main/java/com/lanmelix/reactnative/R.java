@@ -1,0 +1,6 @@
+package com.lanmelix.reactnative;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,20 @@
+package com.zalmeza.android.fpjs_pro_internal
+
+internal object ConfigResultMapper {
+    private val nodeValue = StringTable.NodeTreeOutcome.readValue()
+
+    /**
+     * Both branches carry the same name; a failure maps to Unknown with a null source.
+     */
+    fun mapResult(result: Outcome<String, Throwable>) = when (result) {
+        is Failure -> MappedResult.ErrorResult(
+            name = nodeValue,
+            source = null,
+            errorType = ErrorCodes.ErrorType.Unknown
+        )
+        is Success -> MappedResult.ValueResult(
+            name = nodeValue,
+            value = result.value
+        )
+    }
+}

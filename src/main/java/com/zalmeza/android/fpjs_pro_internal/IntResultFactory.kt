@@ -1,0 +1,38 @@
+package com.zalmeza.android.fpjs_pro_internal
+
+internal object IntResultFactory {
+    /**
+     * Creates [TaggedResult] instance from [Result]
+     * */
+    private val tag = StringTable.IntResultTag.text()
+
+    fun fromResult(input: Result<Int, Throwable>): TaggedResult<Int> {
+        return when (input) {
+            is Success -> {
+                val data = input.value
+                TaggedResult.Value(
+                    tag = tag,
+                    data = data
+                )
+            }
+            is Failure -> {
+                val exception = input.payload
+                // A LibraryException nested one level deep also counts. Deeper nesting falls
+                // through to UnknownError.
+                val errorType = if (exception is LibraryException
+                    || exception.cause is LibraryException
+                ) {
+                    ErrorCodes.ErrorType.UnspecifiedError
+                } else {
+                    ErrorCodes.ErrorType.UnknownError
+                }
+                // Failures carry no data and no exception, only the tag and the error type.
+                TaggedResult.Error(
+                    tag,
+                    null,
+                    errorType
+                )
+            }
+        }
+    }
+}

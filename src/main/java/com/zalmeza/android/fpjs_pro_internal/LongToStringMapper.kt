@@ -1,0 +1,20 @@
+package com.zalmeza.android.fpjs_pro_internal
+
+/**
+ * Long to String mapper
+ *
+ * Converts a nullable long value into a string field result
+ */
+internal object LongToStringMapper {
+
+    fun convert(value: Long?): FieldResult<String> {
+        // Null becomes a Generic error; any other value becomes its decimal text, so -42 gives
+        // "-42".
+        return when (value) {
+            null -> FieldResult.Error(TAG, null, errorType = ErrorCodes.ErrorType.Generic)
+            else -> FieldResult.Value(TAG, value.toString())
+        }
+    }
+
+    private val TAG = StringTable.LongOutcome.read()
+}

@@ -1,0 +1,19 @@
+package com.zalmeza.android.fpjs_pro_internal;
+
+import java.lang.reflect.Member;
+
+public class MemberRegistry {
+    /**
+     * Static initializers run in textual order, so this one-element array exists before the static
+     * block calls MemberResolver.
+     */
+    public static Member[] members = new Member[memberCount()];
+
+    static {
+        MemberResolver.cacheDeclaredField();
+    }
+
+    private static int memberCount() {
+        return 1;
+    }
+}

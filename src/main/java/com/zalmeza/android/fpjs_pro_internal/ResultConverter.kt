@@ -1,0 +1,23 @@
+package com.zalmeza.android.fpjs_pro_internal
+
+internal object ResultConverter {
+    private val tag: String = StringTable.BooleanResultTag.value()
+
+    fun toResult(result: Outcome<Boolean, BooleanSource.Origin>): TaggedResult<Boolean> {
+        // A failure carries only an origin, not an exception, so throwable stays null. Each origin
+        // maps to one error type, and a new origin must be added here.
+        return when (result) {
+            is Success ->
+                TaggedResult.Success(tag, result.value)
+
+            is Failure -> TaggedResult.Failed(
+                tag = tag,
+                throwable = null,
+                errorType = when (result.payload) {
+                    BooleanSource.Origin.Unspecified -> ErrorCodes.ErrorType.UnspecifiedError
+                    BooleanSource.Origin.Other -> ErrorCodes.ErrorType.Other
+                }
+            )
+        }
+    }
+}

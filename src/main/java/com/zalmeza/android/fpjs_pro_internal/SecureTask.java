@@ -1,0 +1,170 @@
+package com.zalmeza.android.fpjs_pro_internal;
+
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.ExpandableListView;
+
+import java.lang.reflect.Method;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Returns decoded options from a fetch, or fallbackSession on any failure; it also hands off a
+ * task that re-decodes a stored payload and uploads it when valid.
+ */
+public final class SecureTask implements Action {
+    private final Object target;
+    private final NetworkClient2 client;
+    private final ResponseDecoder2 decoder;
+    private final EncodingOptions fallbackSession;
+    private final StringTable keyProvider;
+
+    public SecureTask(Object target, NetworkClient2 client, ResponseDecoder2 decoder,
+                      EncodingOptions fallbackSession, StringTable keyProvider) {
+        this.target = target;
+        this.client = client;
+        this.decoder = decoder;
+        this.fallbackSession = fallbackSession;
+        this.keyProvider = keyProvider;
+    }
+
+    @Override
+    public final EncodingOptions perform() {
+        Result<byte[], Throwable> responses = client.fetch(keyProvider.readTableEntry());
+        Result<ResponseDecoder2.Payload, Throwable> decodedResult;
+        if (responses instanceof Success) {
+            decodedResult = decoder.decode((byte[]) ((Success) responses).value, fallbackSession);
+        } else if (responses instanceof ErrorResult) {
+            // An error passes on unchanged; the cast only retypes the success side.
+            decodedResult = (Result) responses;
+        } else {
+            // Result must be Success or ErrorResult; any other subtype throws here.
+            throw new NoWhenBranchMatchedException();
+        }
+
+        Result<EncodingOptions, Throwable> methods;
+
+        if (decodedResult instanceof Success) {
+            EncodingOptions session = ((ResponseDecoder2.Payload) ((Success) decodedResult).value).options;
+            methods = (Result) new Success<>(session);
+        } else if (decodedResult instanceof ErrorResult) {
+            methods = (Result) decodedResult;
+        } else {
+            throw new NoWhenBranchMatchedException();
+        }
+
+        EncodingOptions sessionMethods;
+        if (methods instanceof Success) {
+            sessionMethods = (EncodingOptions) ((Success) methods).value;
+        } else if (methods instanceof ErrorResult) {
+            // A fetch or decode failure is not thrown; the caller gets fallbackSession instead.
+            sessionMethods = fallbackSession;
+        } else {
+            throw new NoWhenBranchMatchedException();
+        }
+
+        // sessionMethods is fixed before this task exists, so nothing in it changes what perform
+        // returns.
+        Function0<Unit> task = () -> {
+            // Reads the stored payload from the target through a reflectively resolved method
+            Object encryptedPayload;
+            try {
+                // resolveMethod runs only when the cache has no entry for this id.
+                Object cached = ReflectionHelper.cachedMethod(1278726528);
+                encryptedPayload = ((Method) (cached == null
+                        ? ReflectionHelper.resolveMethod((char) (ViewConfiguration.getMinimumFlingVelocity() >> 16),
+                        78 - View.MeasureSpec.getMode(0), ViewConfiguration.getMinimumFlingVelocity() >> 16,
+                        -1047064630, false, "component5", new Class[0]) : cached)).invoke(target, (Object[]) null);
+            } catch (Throwable e) {
+                // Method.invoke wraps the callee's exception; rethrowing the cause surfaces the
+                // real error unchecked.
+                Throwable cause = e.getCause();
+                if (cause != null) {
+                    throw sneakyThrow(cause);
+                }
+                throw sneakyThrow(e);
+            }
+
+            Result<Pair<ResponseDecoder2.Payload, byte[]>, Throwable> decodedMethodsResult;
+
+            // The invoked method must return a Result; null or any other type throws
+            // NoWhenBranchMatchedException.
+            if (encryptedPayload instanceof Success) {
+                Result<ResponseDecoder2.Payload, Throwable> r = decoder.decode((byte[]) ((Success) encryptedPayload).value, fallbackSession);
+
+                if (r instanceof Success) {
+                    ResponseDecoder2.Payload decodedMethods = (ResponseDecoder2.Payload) ((Success) r).value;
+                    // The raw bytes are kept beside the decoded payload because the upload sends
+                    // the bytes.
+                    Pair<ResponseDecoder2.Payload, byte[]> resPair = TuplesKt.to(decodedMethods, (byte[]) ((Success) encryptedPayload).value);
+                    decodedMethodsResult = (Result) new Success<>(resPair);
+                } else if (r instanceof ErrorResult) {
+                    decodedMethodsResult = (Result) r;
+                } else {
+                    throw new NoWhenBranchMatchedException();
+                }
+
+            } else if (encryptedPayload instanceof  ErrorResult) {
+                decodedMethodsResult = (Result) encryptedPayload;
+            } else {
+                throw new NoWhenBranchMatchedException();
+            }
+
+            Result<Pair<ResponseDecoder2.Payload, byte[]>, Throwable> decodedMethodsResult2;
+
+            if (decodedMethodsResult instanceof Success) {
+                Pair<ResponseDecoder2.Payload, byte[]> s = (Pair<ResponseDecoder2.Payload, byte[]>) ((Success) decodedMethodsResult).value;
+                // A payload that decodes but is not Valid becomes an error, so it is never
+                // uploaded.
+                if (s.getFirst().value instanceof PayloadState.Valid) {
+                    decodedMethodsResult2 = decodedMethodsResult;
+                } else {
+                    decodedMethodsResult2 = (Result) new ErrorResult<>(new Exception(TextProvider.getEmptyText()));
+                }
+            } else if (decodedMethodsResult instanceof ErrorResult) {
+                decodedMethodsResult2 = decodedMethodsResult;
+            } else {
+                throw new NoWhenBranchMatchedException();
+            }
+
+            // Only success uploads; an error is dropped and the task still returns Unit.
+            if (decodedMethodsResult2 instanceof Success) {
+                Pair<ResponseDecoder2.Payload, byte[]> payloadToUpload = (Pair<ResponseDecoder2.Payload, byte[]>) ((Success) decodedMethodsResult2).value;
+                client.upload(payloadToUpload.getSecond(), keyProvider.readTableEntry());
+            }
+
+            return Unit.INSTANCE;
+        };
+
+        // Hands the task to a reflectively resolved static method
+        try {
+            // Same cache-or-resolve pattern; the static method gets the task as its only argument.
+            Object cached = ReflectionHelper.cachedMethod(916252029);
+            ((Method) (cached == null
+                    ? ReflectionHelper.resolveMethod((char) (16170 - (ViewConfiguration.getTapTimeout() >> 16)),
+                    52 - (ViewConfiguration.getScrollBarFadeDuration() >> 16),
+                    763 - ExpandableListView.getPackedPositionChild(0L), -1153680585, false, "setPivotYN16904",
+                    new Class[]{Function0.class}) : cached)).invoke(null, new Object[]{task});
+        } catch (Throwable e) {
+            Throwable cause = e.getCause();
+            if (cause != null) {
+                throw sneakyThrow(cause);
+            }
+            throw sneakyThrow(e);
+        }
+        return sessionMethods;
+    }
+
+    /**
+     * Rethrows any Throwable, checked ones included, undeclared; the return type lets callers
+     * write throw so the branch ends for the compiler.
+     */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,13 @@
+package com.zalmeza.android.fpjs_pro_internal
+
+internal object SignalMapFactory {
+    private val scratchC: String = StringTable.SetterTable.readSlot()
+
+    @JvmStatic
+    fun create(source: Map<String, Long>): Outcome<Map<String, Long>> {
+        // The map is always reported as a success, tagged with the name read once at load.
+        val resultValue = Outcome.Success(scratchC, source)
+        return resultValue
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.zalmeza.android.fpjs_pro_internal
+
+internal object UrlPathBuilder {
+
+    // Hexadecimal digit values
+    private val hexRange = IntRange(0, 15)
+
+    /**
+     * Reads the prefix on every call; nodeId is appended unchanged after one slash.
+     */
+    fun buildPath(nodeId: String): String {
+        val identifierPrefix = StringTable.PathPrefix.readValue()
+
+        val uuidWithoutHyphens = nodeId
+
+        val path = "$identifierPrefix/$uuidWithoutHyphens"
+
+        return path
+    }
+
+    fun hexDigitRange(): IntRange = hexRange
+}

@@ -1,0 +1,15 @@
+package io.pritenix.sdk
+
+import io.pritenix.sdk.data.memory.setCurrState
+import io.pritenix.sdk.stateMachine.Transition
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class TransitionCollector(
+    private val adapter: DzAdapter,
+) : FlowCollector<Transition> {
+
+    override suspend fun emit(value: Transition) {
+        // Only the transition's new state is read and stored, and nothing else from it.
+        adapter.prefStore.setCurrState(value.newState)
+    }
+}

@@ -1,0 +1,17 @@
+package org.torranor.poll
+
+import kotlinx.coroutines.Dispatchers
+
+class ServiceLocator {
+    /**
+     * Creates the shared MetricsBatcher on Dispatchers.IO on first use and returns the same
+     * instance afterwards.
+     */
+    @Synchronized
+    fun getDispatcherInstance(): MetricsBatcher {
+        if (MetricsBatcher.instance == null) {
+            MetricsBatcher.instance = MetricsBatcher(Dispatchers.IO, BatchAnalyser())
+        }
+        return MetricsBatcher.instance!!
+    }
+}
