@@ -1,0 +1,105 @@
+// The example that does the JavaScript side's part: it runs the app's modules through the host
+// stand-ins as JavaScript would, from lines of JSON, and prints each result, rejection and event.
+package com.calmedex.mobile
+
+import android.os.Bundle
+import android.os.Looper
+import expo.modules.kotlin.ModuleHost
+import expo.modules.kotlin.Promise
+import expo.modules.kotlin.records.Field
+import expo.modules.kotlin.records.Record
+import java.time.Duration
+import org.json.JSONArray
+import org.json.JSONObject
+import org.robolectric.Shadows.shadowOf
+
+class Calls(val app: MainApplication, val activity: MainActivity?, private val out: (String) -> Unit = ::println) {
+  val events = mutableListOf<Triple<String, String, Map<String, Any?>?>>()
+
+  val expo = ModuleHost(app, { activity }, app.expoModules) { module, name, body ->
+    synchronized(events) { events += Triple(module, name, body) }
+    out("event $module.$name ${json(body)}")
+  }
+
+  /** What a call answered: the value, or the rejection's code and message. */
+  class Answer(val value: Any?, val code: String? = null, val message: String? = null) {
+    override fun toString() = if (code != null) "!! $code: $message" else "-> ${json(value)}"
+  }
+
+  /** Runs one line of a calls file. */
+  fun line(text: String) {
+    if (text.isBlank()) return
+    val line = map(JSONObject(text))
+    val args = (line["args"] as? List<Any?>) ?: emptyList()
+    when {
+      line.containsKey("wait") -> waitFor((line["wait"] as Number).toLong())
+      line["constants"] == true -> out("${line["module"]}.constants -> ${json(expo.constants(line["module"] as String))}")
+      line.containsKey("observe") -> expo.startObserving(line["module"] as String, line["observe"] as String)
+      line.containsKey("props") -> {
+        expo.view(line["view"] as String, line["id"] as String, line["props"] as Map<String, Any?>)
+        waitFor(0)
+        out("${line["id"]}.props set")
+      }
+      line.containsKey("view") -> out("${line["view"]}.${line["call"]} ${settle { expo.callView(line["view"] as String, line["call"] as String, args, it) }}")
+      else -> out("${line["module"]}.${line["call"]} ${call(line["module"] as String, line["call"] as String, *args.toTypedArray())}")
+    }
+  }
+
+  fun call(module: String, function: String, vararg args: Any?) = settle { expo.call(module, function, args.toList(), it) }
+
+  /** Calls through the host with a promise and lets the app run until the promise is settled. */
+  fun settle(timeoutMs: Long = 20_000, start: (Promise) -> Unit): Answer {
+    var answer: Answer? = null
+    val promise = object : Promise {
+      override fun resolve(value: Any?) {
+        answer = answer ?: Answer(value)
+      }
+
+      override fun reject(code: String, message: String?, cause: Throwable?) {
+        answer = answer ?: Answer(null, code, message)
+      }
+    }
+    try {
+      start(promise)
+    } catch (e: expo.modules.kotlin.exception.CodedException) {
+      promise.reject(e)
+    }
+    val end = System.currentTimeMillis() + timeoutMs
+    while (answer == null && System.currentTimeMillis() < end) waitFor(5)
+    return answer ?: Answer(null, "TIMEOUT", "no answer in $timeoutMs ms")
+  }
+
+  /** Lets the main looper and background work run for [ms] milliseconds. */
+  fun waitFor(ms: Long) {
+    val end = System.currentTimeMillis() + ms
+    do {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5))
+      Thread.sleep(5)
+    } while (System.currentTimeMillis() < end)
+  }
+
+  companion object {
+    fun map(o: JSONObject): Map<String, Any?> = o.keys().asSequence().associateWith { plain(o.get(it)) }
+
+    private fun plain(v: Any?): Any? = when (v) {
+      JSONObject.NULL -> null
+      is JSONObject -> map(v)
+      is JSONArray -> (0 until v.length()).map { plain(v.get(it)) }
+      else -> v
+    }
+
+    private fun tree(v: Any?): Any? = when (v) {
+      null, Unit -> JSONObject.NULL
+      is Map<*, *> -> JSONObject().apply { v.forEach { (k, x) -> put(k.toString(), tree(x)) } }
+      is Iterable<*> -> JSONArray().apply { v.forEach { put(tree(it)) } }
+      is Array<*> -> tree(v.toList())
+      is Bundle -> tree(v.keySet().associateWith { v.get(it) })
+      is Record -> tree(v.javaClass.declaredFields.filter { it.isAnnotationPresent(Field::class.java) }
+        .associate { it.isAccessible = true; it.name to it.get(v) })
+      is Number, is Boolean, is String -> v
+      else -> v.toString()
+    }
+
+    fun json(v: Any?): String = tree(v).let { if (it is String) JSONObject.quote(it) else it.toString() }
+  }
+}

@@ -1,5 +1,0 @@
-package com.calmedex.mobile.capacitorauthmigrator;
-
-public final class R {
-    private R() {}
-}

@@ -1,5 +1,0 @@
-package com.calmedex.mobile.kickappupdates;
-
-public final class R {
-    private R() {}
-}

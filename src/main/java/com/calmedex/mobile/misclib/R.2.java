@@ -1,5 +1,0 @@
-package com.calmedex.mobile.misclib;
-
-public final class R {
-    private R() {}
-}
