@@ -21,6 +21,16 @@ class Calls(val app: MainApplication, val activity: MainActivity?, private val o
     out("event $module.$name ${json(body)}")
   }
 
+  /** The local replacement servers that a `{"serve":NAME, ...}` line starts, by NAME; closed at the end. */
+  private val servers = mapOf<String, (Map<String, Any?>) -> AutoCloseable>(
+  )
+  private val running = mutableListOf<AutoCloseable>()
+
+  fun close() {
+    running.forEach { it.close() }
+    expo.destroy()
+  }
+
   /** What a call answered: the value, or the rejection's code and message. */
   class Answer(val value: Any?, val code: String? = null, val message: String? = null) {
     override fun toString() = if (code != null) "!! $code: $message" else "-> ${json(value)}"
@@ -32,6 +42,7 @@ class Calls(val app: MainApplication, val activity: MainActivity?, private val o
     val line = map(JSONObject(text))
     val args = (line["args"] as? List<Any?>) ?: emptyList()
     when {
+      line.containsKey("serve") -> running += servers.getValue(line["serve"] as String)(line).also { out("serving ${line["serve"]}") }
       line.containsKey("wait") -> waitFor((line["wait"] as Number).toLong())
       line["constants"] == true -> out("${line["module"]}.constants -> ${json(expo.constants(line["module"] as String))}")
       line.containsKey("observe") -> expo.startObserving(line["module"] as String, line["observe"] as String)

@@ -22,6 +22,6 @@ class Start {
         println("!! ${e.javaClass.simpleName}: ${e.message} ($line)")
       }
     }
-    calls.expo.destroy()
+    calls.close()
   }
 }
