@@ -23,6 +23,8 @@ class Calls(val app: MainApplication, val activity: MainActivity?, private val o
 
   /** The local replacement servers that a `{"serve":NAME, ...}` line starts, by NAME; closed at the end. */
   private val servers = mapOf<String, (Map<String, Any?>) -> AutoCloseable>(
+    // The billing stand-in's store: its catalogue file (README).
+    "billing" to { o -> System.setProperty("billing.catalogue", o["catalogue"] as String); AutoCloseable { System.clearProperty("billing.catalogue") } },
   )
   private val running = mutableListOf<AutoCloseable>()
 
