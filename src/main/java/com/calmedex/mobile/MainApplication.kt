@@ -3,6 +3,7 @@ package com.calmedex.mobile
 import android.app.Application
 import com.calmedex.mobile.airplayplayer.KickAirplayPlayerModule
 import com.calmedex.mobile.misclib.KickMiscLibModule
+import expo.modules.kasada.KasadaModule
 import expo.modules.kickiap.KickIAPModule
 import expo.modules.kicktimers.KickTimersModule
 import expo.modules.kotlin.modules.Module
@@ -16,5 +17,6 @@ class MainApplication : Application() {
     KickMiscLibModule::class.java,
     KickAirplayPlayerModule::class.java,
     KickIAPModule::class.java,
+    KasadaModule::class.java,
   )
 }

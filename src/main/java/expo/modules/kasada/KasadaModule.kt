@@ -99,7 +99,7 @@ class KasadaModule : Module() {
         Config.create(
           Method.POST,
           host,
-          arrayOf(it)
+          *arrayOf(it)
         )
       }
 
