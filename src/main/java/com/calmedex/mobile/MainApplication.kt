@@ -3,6 +3,8 @@ package com.calmedex.mobile
 import android.app.Application
 import com.calmedex.mobile.airplayplayer.KickAirplayPlayerModule
 import com.calmedex.mobile.misclib.KickMiscLibModule
+import expo.modules.kasada.KasadaModule
+import expo.modules.kickiap.KickIAPModule
 import expo.modules.kicktimers.KickTimersModule
 import expo.modules.kotlin.modules.Module
 
@@ -14,5 +16,7 @@ class MainApplication : Application() {
     KickTimersModule::class.java,
     KickMiscLibModule::class.java,
     KickAirplayPlayerModule::class.java,
+    KickIAPModule::class.java,
+    KasadaModule::class.java,
   )
 }
