@@ -8,6 +8,7 @@ import expo.modules.kotlin.ModuleHost
 import expo.modules.kotlin.Promise
 import expo.modules.kotlin.records.Field
 import expo.modules.kotlin.records.Record
+import java.io.File
 import java.time.Duration
 import org.json.JSONArray
 import org.json.JSONObject
@@ -23,6 +24,7 @@ class Calls(val app: MainApplication, val activity: MainActivity?, private val o
 
   /** The local replacement servers that a `{"serve":NAME, ...}` line starts, by NAME; closed at the end. */
   private val servers = mapOf<String, (Map<String, Any?>) -> AutoCloseable>(
+    "centrifugo" to { o -> centrifugo.CentrifugoServer((o["port"] as Number).toInt(), (o["publications"] as String?)?.let(::File), o["refuse"] as String?) },
   )
   private val running = mutableListOf<AutoCloseable>()
 

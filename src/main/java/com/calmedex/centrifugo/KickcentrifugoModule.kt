@@ -95,7 +95,7 @@ class KickcentrifugoModule : Module() {
         params.headers
       )
 
-      this.centrifugoAuthHandler = centrifugoAuthHandler
+      this@KickcentrifugoModule.centrifugoAuthHandler = centrifugoAuthHandler
 
       val options = Options().apply {
         headers = params.headers

@@ -1,6 +1,7 @@
 package com.calmedex.mobile
 
 import android.app.Application
+import com.calmedex.centrifugo.KickcentrifugoModule
 import com.calmedex.mobile.airplayplayer.KickAirplayPlayerModule
 import com.calmedex.mobile.misclib.KickMiscLibModule
 import expo.modules.kicktimers.KickTimersModule
@@ -14,5 +15,6 @@ class MainApplication : Application() {
     KickTimersModule::class.java,
     KickMiscLibModule::class.java,
     KickAirplayPlayerModule::class.java,
+    KickcentrifugoModule::class.java,
   )
 }
