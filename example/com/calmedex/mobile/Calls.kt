@@ -8,6 +8,7 @@ import expo.modules.kotlin.ModuleHost
 import expo.modules.kotlin.Promise
 import expo.modules.kotlin.records.Field
 import expo.modules.kotlin.records.Record
+import java.io.File
 import java.time.Duration
 import org.json.JSONArray
 import org.json.JSONObject
@@ -25,6 +26,7 @@ class Calls(val app: MainApplication, val activity: MainActivity?, private val o
   private val servers = mapOf<String, (Map<String, Any?>) -> AutoCloseable>(
     // The billing stand-in's store: its catalogue file (README).
     "billing" to { o -> System.setProperty("billing.catalogue", o["catalogue"] as String); AutoCloseable { System.clearProperty("billing.catalogue") } },
+    "centrifugo" to { o -> centrifugo.CentrifugoServer((o["port"] as Number).toInt(), (o["publications"] as String?)?.let(::File), o["refuse"] as String?) },
   )
   private val running = mutableListOf<AutoCloseable>()
 

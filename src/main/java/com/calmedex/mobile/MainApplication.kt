@@ -1,6 +1,7 @@
 package com.calmedex.mobile
 
 import android.app.Application
+import com.calmedex.centrifugo.KickcentrifugoModule
 import com.calmedex.mobile.airplayplayer.KickAirplayPlayerModule
 import com.calmedex.mobile.misclib.KickMiscLibModule
 import expo.modules.kasada.KasadaModule
@@ -18,5 +19,6 @@ class MainApplication : Application() {
     KickAirplayPlayerModule::class.java,
     KickIAPModule::class.java,
     KasadaModule::class.java,
+    KickcentrifugoModule::class.java,
   )
 }
