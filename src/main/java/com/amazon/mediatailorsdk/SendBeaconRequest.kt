@@ -25,7 +25,7 @@ internal suspend fun sendBeaconRequest(
     val client = network.httpClient
     val headers = hashMapOf<String, String>()
     val statusCode = 200
-    val userAgent = NetworkClient.getUserAgent()
+    val userAgent = NetworkClient.userAgent
     try {
         val httpResponse: HttpResponse = client.get {
             url(url)

@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 /**
  * Session is an instance of a playback tracker.
  */
-internal class Session internal constructor(
+class Session internal constructor(
     playbackUrl: String?,
     trackingUrl: String?,
     palNonce: String?,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
  * Player agnostic interface to the ad tracking of a MediaTailor session.
  * Each call is forwarded to the session tracker, suspending calls on the shared coroutine scope.
  */
-open class SessionCommon(
+open class SessionCommon internal constructor(
     val playbackUrl: String?, val trackingUrl: String?,
     val palNonce: String?, val palNonceRequestParams: PalNonceRequestParams?,
     internal val tracker: SessionTracker

@@ -48,7 +48,7 @@ suspend fun initSession(
     val sessionInitRetryNumber = config.sessionInitMaxRetries ?: 7u
 
     // init user-agent
-    config.userAgent?.let { NetworkClient.setUserAgent(it) }
+    config.userAgent?.let { NetworkClient.userAgent = it }
 
     // A non-blank init URL sends the request in a coroutine, so this function returns before the
     // response arrives and the callbacks fire later. A null or blank URL builds the session
@@ -105,11 +105,11 @@ suspend fun initSession(
                 request,
                 config.sessionInitHeaders,
                 sessionInitTimeout,
-                sessionInitRetryNumber
+                sessionInitRetryNumber.toInt()
             )
-            if (resource.isSuccess()) {
+            if (resource.isSuccess) {
                 // update the playback/tracking Url
-                resource.getData()?.let {
+                resource.data?.let {
                     it.manifestUrl?.let {
                         // A relative manifest URL is resolved against the init URL.
                         playbackUrl = absoluteUrl(it, sessionInitUrl)

@@ -24,6 +24,11 @@ internal class SessionTracker(
     private val tag = "adTracking: "
 
     /**
+     * The session's ID: the last path segment of the tracking URL.
+     */
+    val sessionId: String? = trackingUrl?.substringBefore('?')?.trimEnd('/')?.substringAfterLast('/')?.takeIf { it.isNotBlank() }
+
+    /**
      * Seconds before the next linear ad's start at which AD_INCOMING starts being dispatched while
      * no ad is playing.
      */
@@ -242,13 +247,13 @@ internal class SessionTracker(
                 val availStart = avail.startTimeInSeconds
                 // Date source order: the avail's program date time, else availability start plus
                 // avail start (for example 1000000 + 30 = 1000030), else 0.0 for unknown.
-                val availStartDate = if (!avail.availProgramDateTime.isNullOrBlank()) {
+                val availStartDate = (if (!avail.availProgramDateTime.isNullOrBlank()) {
                     isoDateTimeStringToEpochSeconds(avail.availProgramDateTime)
                 } else if (adAvailStartTimeInEpochSeconds != null && availStart != null) {
                     adAvailStartTimeInEpochSeconds + availStart
                 } else {
                     null
-                } ?: 0.0
+                }) ?: 0.0
                 val adMarkerDuration = iso8601IntervalToSeconds(avail.adMarkerDuration)
                 val adBreakTrackingEvents = avail.adBreakTrackingEvents
                 if (processNonLinearAdsList(avail, null, availId, availStart, availStartDate, adBreakTrackingEvents)) {
@@ -347,13 +352,13 @@ internal class SessionTracker(
             val availId = avail.availId
             logger.d("${tag}nonLinearAvail ${avail.availId} (${avail.startTime} / ${avail.availProgramDateTime})\n=> $avail")
             val availStart = avail.startTimeInSeconds
-            val availStartDate = if (!avail.availProgramDateTime.isNullOrBlank()) {
+            val availStartDate = (if (!avail.availProgramDateTime.isNullOrBlank()) {
                 isoDateTimeStringToEpochSeconds(avail.availProgramDateTime)
             } else if (adAvailStartTimeInEpochSeconds != null && availStart != null) {
                 adAvailStartTimeInEpochSeconds + availStart
             } else {
                 null
-            } ?: 0.0
+            }) ?: 0.0
             if (processNonLinearAdsList(null, avail, availId, availStart, availStartDate, avail.adBreakTrackingEvents)) {
                 nonLinearTimelineChanged = true
             }

@@ -12,7 +12,7 @@ internal val adTrackingQuartileEvents = arrayOf(
 
 internal suspend fun createSessionTracker(
     trackingUrl: String?,
-    palNonceManager: PalNonceManagerWrapper,
+    palNonceManager: PalNonceManagerWrapper?,
     config: SessionConfiguration
 ): SessionTracker {
     val tracker = SessionTracker(trackingUrl, palNonceManager, config)

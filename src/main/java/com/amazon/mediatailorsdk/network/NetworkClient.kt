@@ -4,6 +4,8 @@ import com.amazon.mediatailorsdk.platform
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.plugins.DefaultRequest
+import io.ktor.client.plugins.HttpRequestRetry
+import io.ktor.client.plugins.HttpTimeout
 import io.ktor.client.plugins.retry
 import io.ktor.client.plugins.timeout
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
@@ -56,6 +58,10 @@ class NetworkClient {
                     }
                 )
             }
+
+            // Every request sets its own timeout and retry rule, which need these two plugins.
+            install(HttpTimeout)
+            install(HttpRequestRetry)
 
             install(DefaultRequest) {
                 header(HttpHeaders.ContentType, ContentType.Application.Any)

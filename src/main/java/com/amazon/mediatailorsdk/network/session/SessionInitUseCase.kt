@@ -15,7 +15,6 @@ import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
 import io.ktor.http.isSuccess
 import io.ktor.http.userAgent
-import kotlin.time.Duration
 
 class SessionInitUseCase(private val network: NetworkClient) {
 
@@ -23,7 +22,7 @@ class SessionInitUseCase(private val network: NetworkClient) {
         sessionInitUrl: String,
         data: SessionInitRequest?,
         extraHeaders: Map<String, String>?,
-        timeout: Duration,
+        timeout: Long,
         maxRetry: Int
     ): Resource<SessionInitResponse> {
         val client = network.httpClient

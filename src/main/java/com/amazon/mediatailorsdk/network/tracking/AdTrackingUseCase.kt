@@ -23,7 +23,7 @@ class AdTrackingUseCase(private val network: NetworkClient) {
                 params.forEach{ (key, value) ->
                     parameter( key, value )
                 }
-                timeout(millis = 30000)
+                timeout(30000)
                 retry(7)
                 userAgent(agent)
             }
