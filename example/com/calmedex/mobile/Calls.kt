@@ -12,6 +12,7 @@ import java.time.Duration
 import org.json.JSONArray
 import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
+import servers.AdInsertionServer
 
 class Calls(val app: MainApplication, val activity: MainActivity?, private val out: (String) -> Unit = ::println) {
   val events = mutableListOf<Triple<String, String, Map<String, Any?>?>>()
@@ -23,6 +24,7 @@ class Calls(val app: MainApplication, val activity: MainActivity?, private val o
 
   /** The local replacement servers that a `{"serve":NAME, ...}` line starts, by NAME; closed at the end. */
   private val servers = mapOf<String, (Map<String, Any?>) -> AutoCloseable>(
+    "adserver" to { o -> AdInsertionServer((o["port"] as? Number)?.toInt() ?: 0, java.io.File(o["avails"] as String), out) },
   )
   private val running = mutableListOf<AutoCloseable>()
 
