@@ -148,21 +148,36 @@ class MediaTailorTest {
     assertEquals("Session init failed", error.message)
   }
 
-  @Test
-  fun initResponseWithoutUrlsAnswersInvalidResponse() {
+  /** Runs [test] against a server on 127.0.0.1 that gives [answers] (status, JSON body) in turn. */
+  private fun withServer(vararg answers: Pair<Int, String>, test: (url: String, requests: () -> Int) -> Unit) {
+    var requests = 0
     val other = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     other.createContext("/") { exchange ->
+      val (status, body) = answers[minOf(requests++, answers.size - 1)]
       exchange.responseHeaders.add("Content-Type", "application/json")
-      exchange.sendResponseHeaders(200, 2)
-      exchange.responseBody.use { it.write("{}".toByteArray()) }
+      exchange.sendResponseHeaders(status, body.length.toLong())
+      exchange.responseBody.use { it.write(body.toByteArray()) }
     }
     other.start()
     try {
-      val config = SessionConfiguration.Builder().sessionInitUrl("http://127.0.0.1:${other.address.port}/v1/session/x").build()
-      val error = createSession(config).second
-      assertEquals(SessionErrorCode.INVALID_INIT_RESPONSE.value, error!!.code)
+      test("http://127.0.0.1:${other.address.port}") { requests }
     } finally {
       other.stop(0)
     }
   }
+
+  @Test
+  fun initResponseWithoutUrlsAnswersInvalidResponse() = withServer(200 to "{}") { url, _ ->
+    val error = createSession(SessionConfiguration.Builder().sessionInitUrl("$url/v1/session/x").build()).second
+    assertEquals(SessionErrorCode.INVALID_INIT_RESPONSE.value, error!!.code)
+  }
+
+  @Test
+  fun sessionInitIsRetriedWhileTheServerIsUnavailable() =
+    withServer(503 to "{}", 200 to """{"manifestUrl":"/m.m3u8","trackingUrl":"/t/s1"}""") { url, requests ->
+      val (session, error) = createSession(SessionConfiguration.Builder().sessionInitUrl("$url/v1/session/x").build())
+      assertNull(error)
+      assertEquals("$url/t/s1", session!!.trackingUrl)
+      assertEquals(2, requests())
+    }
 }

@@ -59,7 +59,7 @@ class NetworkClient {
                 )
             }
 
-            // Every request sets its own timeout and retry rule, which need these two plugins.
+            // Every request sets its own timeout and retry rule, which only these two plugins apply.
             install(HttpTimeout)
             install(HttpRequestRetry)
 
