@@ -13,6 +13,7 @@ import java.time.Duration
 import org.json.JSONArray
 import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
+import servers.AdInsertionServer
 
 class Calls(val app: MainApplication, val activity: MainActivity?, private val out: (String) -> Unit = ::println) {
   val events = mutableListOf<Triple<String, String, Map<String, Any?>?>>()
@@ -27,6 +28,7 @@ class Calls(val app: MainApplication, val activity: MainActivity?, private val o
     // The billing stand-in's store: its catalogue file (README).
     "billing" to { o -> System.setProperty("billing.catalogue", o["catalogue"] as String); AutoCloseable { System.clearProperty("billing.catalogue") } },
     "centrifugo" to { o -> centrifugo.CentrifugoServer((o["port"] as Number).toInt(), (o["publications"] as String?)?.let(::File), o["refuse"] as String?) },
+    "adserver" to { o -> AdInsertionServer((o["port"] as? Number)?.toInt() ?: 0, java.io.File(o["avails"] as String), out) },
   )
   private val running = mutableListOf<AutoCloseable>()
 
