@@ -5,4 +5,4 @@ import expo.modules.kotlin.exception.CodedException
 /**
  * Raised with code BAD_SERVER_RESPONSE; the message carries the HTTP status code.
  */
-private class BadServerResponseException(code: Int) : CodedException(code = "BAD_SERVER_RESPONSE", message = "Bad server response, status code: $code")
+class BadServerResponseException(code: Int) : CodedException(code = "BAD_SERVER_RESPONSE", message = "Bad server response, status code: $code", cause = null)

@@ -5,4 +5,4 @@ import expo.modules.kotlin.exception.CodedException
 /**
  * Reported with code BAD_URL, quoting the rejected URL text in the message.
  */
-private class BadUrlException(url: String): CodedException(code = "BAD_URL", message = "Invalid URL: $url")
+class BadUrlException(url: String): CodedException(code = "BAD_URL", message = "Invalid URL: $url", cause = null)

@@ -5,4 +5,4 @@ import expo.modules.kotlin.exception.CodedException
 /**
  * Code FILE_DELETION_FAILED; the message names the path that could not be deleted.
  */
-private class FileDeletionFailedException(path: String) : CodedException(code = "FILE_DELETION_FAILED", message = "Could not delete file at path: $path")
+class FileDeletionFailedException(path: String) : CodedException(code = "FILE_DELETION_FAILED", message = "Could not delete file at path: $path", cause = null)

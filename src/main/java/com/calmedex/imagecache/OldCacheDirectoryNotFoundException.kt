@@ -7,5 +7,6 @@ import expo.modules.kotlin.exception.CodedException
  */
 private class OldCacheDirectoryNotFoundException : CodedException(
   code = "OLD_CACHE_DIRECTORY_NOT_FOUND",
-  message = "OLD_CACHE_DIRECTORY_NOT_FOUND"
+  message = "OLD_CACHE_DIRECTORY_NOT_FOUND",
+  cause = null
 )

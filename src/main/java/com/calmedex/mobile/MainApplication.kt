@@ -1,6 +1,7 @@
 package com.calmedex.mobile
 
 import android.app.Application
+import com.calmedex.imagecache.KickImageCacheModule
 import com.calmedex.mobile.airplayplayer.KickAirplayPlayerModule
 import com.calmedex.mobile.misclib.KickMiscLibModule
 import expo.modules.kickintlformatter.KickIntlFormatterModule
@@ -16,5 +17,6 @@ class MainApplication : Application() {
     KickMiscLibModule::class.java,
     KickAirplayPlayerModule::class.java,
     KickIntlFormatterModule::class.java,
+    KickImageCacheModule::class.java,
   )
 }
