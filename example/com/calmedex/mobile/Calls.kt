@@ -43,6 +43,7 @@ class Calls(val app: MainApplication, val activity: MainActivity?, private val o
     val args = (line["args"] as? List<Any?>) ?: emptyList()
     when {
       line.containsKey("serve") -> running += servers.getValue(line["serve"] as String)(line).also { out("serving ${line["serve"]}") }
+      line.containsKey("property") -> line["property"].toString().let { if (line["value"] == null) System.clearProperty(it) else System.setProperty(it, line["value"].toString()) }
       line.containsKey("wait") -> waitFor((line["wait"] as Number).toLong())
       line["constants"] == true -> out("${line["module"]}.constants -> ${json(expo.constants(line["module"] as String))}")
       line.containsKey("observe") -> expo.startObserving(line["module"] as String, line["observe"] as String)

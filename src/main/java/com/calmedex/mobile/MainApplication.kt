@@ -3,6 +3,7 @@ package com.calmedex.mobile
 import android.app.Application
 import com.calmedex.imagecache.KickImageCacheModule
 import com.calmedex.mobile.airplayplayer.KickAirplayPlayerModule
+import com.calmedex.mobile.kickappupdates.KickAppUpdatesModule
 import com.calmedex.mobile.misclib.KickMiscLibModule
 import expo.modules.kickintlformatter.KickIntlFormatterModule
 import expo.modules.kicktimers.KickTimersModule
@@ -18,5 +19,6 @@ class MainApplication : Application() {
     KickAirplayPlayerModule::class.java,
     KickIntlFormatterModule::class.java,
     KickImageCacheModule::class.java,
+    KickAppUpdatesModule::class.java,
   )
 }
