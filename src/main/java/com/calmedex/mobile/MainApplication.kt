@@ -2,10 +2,13 @@ package com.calmedex.mobile
 
 import android.app.Application
 import com.calmedex.centrifugo.KickcentrifugoModule
+import com.calmedex.imagecache.KickImageCacheModule
 import com.calmedex.mobile.airplayplayer.KickAirplayPlayerModule
+import com.calmedex.mobile.kickappupdates.KickAppUpdatesModule
 import com.calmedex.mobile.misclib.KickMiscLibModule
 import expo.modules.kasada.KasadaModule
 import expo.modules.kickiap.KickIAPModule
+import expo.modules.kickintlformatter.KickIntlFormatterModule
 import expo.modules.kicktimers.KickTimersModule
 import expo.modules.kotlin.modules.Module
 
@@ -20,5 +23,8 @@ class MainApplication : Application() {
     KickIAPModule::class.java,
     KasadaModule::class.java,
     KickcentrifugoModule::class.java,
+    KickIntlFormatterModule::class.java,
+    KickImageCacheModule::class.java,
+    KickAppUpdatesModule::class.java,
   )
 }
