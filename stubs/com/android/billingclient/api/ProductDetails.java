@@ -32,11 +32,12 @@ public final class ProductDetails {
         return offers;
     }
 
-    public static final class OneTimePurchaseOfferDetails {
+    /** A price as the store shows it and in micros: a one-time offer's, or a pricing phase's. */
+    public static class Price {
         private final String formattedPrice;
         private final long priceAmountMicros;
 
-        OneTimePurchaseOfferDetails(String formattedPrice, long priceAmountMicros) {
+        Price(String formattedPrice, long priceAmountMicros) {
             this.formattedPrice = formattedPrice;
             this.priceAmountMicros = priceAmountMicros;
         }
@@ -47,6 +48,12 @@ public final class ProductDetails {
 
         public long getPriceAmountMicros() {
             return priceAmountMicros;
+        }
+    }
+
+    public static final class OneTimePurchaseOfferDetails extends Price {
+        OneTimePurchaseOfferDetails(String formattedPrice, long priceAmountMicros) {
+            super(formattedPrice, priceAmountMicros);
         }
     }
 
@@ -80,21 +87,9 @@ public final class ProductDetails {
         }
     }
 
-    public static final class PricingPhase {
-        private final String formattedPrice;
-        private final long priceAmountMicros;
-
+    public static final class PricingPhase extends Price {
         PricingPhase(String formattedPrice, long priceAmountMicros) {
-            this.formattedPrice = formattedPrice;
-            this.priceAmountMicros = priceAmountMicros;
-        }
-
-        public String getFormattedPrice() {
-            return formattedPrice;
-        }
-
-        public long getPriceAmountMicros() {
-            return priceAmountMicros;
+            super(formattedPrice, priceAmountMicros);
         }
     }
 }
