@@ -4,6 +4,7 @@ package com.calmedex.mobile
 
 import android.os.Bundle
 import android.os.Looper
+import com.facebook.react.ReactModuleHost
 import expo.modules.kotlin.ModuleHost
 import expo.modules.kotlin.Promise
 import expo.modules.kotlin.records.Field
@@ -21,6 +22,8 @@ class Calls(val app: MainApplication, val activity: MainActivity?, private val o
     out("event $module.$name ${json(body)}")
   }
 
+  val react = ReactModuleHost(app, app::reactModules)
+
   /** The local replacement servers that a `{"serve":NAME, ...}` line starts, by NAME; closed at the end. */
   private val servers = mapOf<String, (Map<String, Any?>) -> AutoCloseable>(
   )
@@ -29,6 +32,7 @@ class Calls(val app: MainApplication, val activity: MainActivity?, private val o
   fun close() {
     running.forEach { it.close() }
     expo.destroy()
+    react.destroy()
   }
 
   /** What a call answered: the value, or the rejection's code and message. */
@@ -52,11 +56,18 @@ class Calls(val app: MainApplication, val activity: MainActivity?, private val o
         out("${line["id"]}.props set")
       }
       line.containsKey("view") -> out("${line["view"]}.${line["call"]} ${settle { expo.callView(line["view"] as String, line["call"] as String, args, it) }}")
-      else -> out("${line["module"]}.${line["call"]} ${call(line["module"] as String, line["call"] as String, *args.toTypedArray())}")
+      else -> {
+        val start = System.currentTimeMillis()
+        val answer = call(line["module"] as String, line["call"] as String, *args.toTypedArray())
+        out("${line["module"]}.${line["call"]} $answer (${System.currentTimeMillis() - start} ms)")
+      }
     }
   }
 
-  fun call(module: String, function: String, vararg args: Any?) = settle { expo.call(module, function, args.toList(), it) }
+  fun call(module: String, function: String, vararg args: Any?) = settle { promise ->
+    if (react.has(module)) react.call(module, function, args.toList(), promise::resolve) { code, message -> promise.reject(code, message, null) }
+    else expo.call(module, function, args.toList(), promise)
+  }
 
   /** Calls through the host with a promise and lets the app run until the promise is settled. */
   fun settle(timeoutMs: Long = 20_000, start: (Promise) -> Unit): Answer {

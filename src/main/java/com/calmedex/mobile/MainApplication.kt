@@ -1,9 +1,12 @@
 package com.calmedex.mobile
 
 import android.app.Application
+import com.alnevio.AlneVioModule
 import com.calmedex.mobile.airplayplayer.KickAirplayPlayerModule
 import com.calmedex.mobile.misclib.KickMiscLibModule
 import expo.modules.kicktimers.KickTimersModule
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.ReactContextBaseJavaModule
 import expo.modules.kotlin.modules.Module
 
 /**
@@ -14,5 +17,10 @@ class MainApplication : Application() {
     KickTimersModule::class.java,
     KickMiscLibModule::class.java,
     KickAirplayPlayerModule::class.java,
+  )
+
+  /** The React Native modules, as the app's package creates them for the React Native host. */
+  fun reactModules(reactContext: ReactApplicationContext): List<ReactContextBaseJavaModule> = listOf(
+    AlneVioModule(reactContext),
   )
 }
