@@ -4,6 +4,8 @@ package com.calmedex.mobile
 
 import android.os.Bundle
 import android.os.Looper
+import androidkeystore.AndroidKeyStoreProvider
+import com.calmedex.streaming.TokenProvider
 import com.facebook.react.ReactModuleHost
 import expo.modules.kotlin.ModuleHost
 import expo.modules.kotlin.Promise
@@ -12,6 +14,7 @@ import expo.modules.kotlin.records.Record
 import java.time.Duration
 import org.json.JSONArray
 import org.json.JSONObject
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 class Calls(val app: MainApplication, val activity: MainActivity?, private val out: (String) -> Unit = ::println) {
@@ -23,6 +26,10 @@ class Calls(val app: MainApplication, val activity: MainActivity?, private val o
   }
 
   val react = ReactModuleHost(app, app::reactModules)
+
+  init {
+    AndroidKeyStoreProvider.install()
+  }
 
   /** The local replacement servers that a `{"serve":NAME, ...}` line starts, by NAME; closed at the end. */
   private val servers = mapOf<String, (Map<String, Any?>) -> AutoCloseable>(
@@ -47,6 +54,20 @@ class Calls(val app: MainApplication, val activity: MainActivity?, private val o
     val args = (line["args"] as? List<Any?>) ?: emptyList()
     when {
       line.containsKey("serve") -> running += servers.getValue(line["serve"] as String)(line).also { out("serving ${line["serve"]}") }
+      line.containsKey("prefs") -> app.getSharedPreferences(line["prefs"] as String, 0).edit().apply {
+        (line["values"] as Map<String, Any?>).forEach { (key, v) ->
+          when (v) {
+            null -> remove(key)
+            is String -> putString(key, v)
+            is Boolean -> putBoolean(key, v)
+            is Int -> putInt(key, v)
+            is Long -> putLong(key, v)
+            else -> putFloat(key, (v as Number).toFloat())
+          }
+        }
+      }.commit()
+      line.containsKey("tokenProvider") ->
+        Robolectric.setupContentProvider(TokenProvider::class.java, TokenProvider.AUTHORITY).token = line["tokenProvider"] as String?
       line.containsKey("wait") -> waitFor((line["wait"] as Number).toLong())
       line["constants"] == true -> out("${line["module"]}.constants -> ${json(expo.constants(line["module"] as String))}")
       line.containsKey("observe") -> expo.startObserving(line["module"] as String, line["observe"] as String)

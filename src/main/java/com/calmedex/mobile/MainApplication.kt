@@ -3,7 +3,9 @@ package com.calmedex.mobile
 import android.app.Application
 import com.alnevio.AlneVioModule
 import com.calmedex.mobile.airplayplayer.KickAirplayPlayerModule
+import com.calmedex.mobile.capacitorauthmigrator.CapacitorAuthMigratorModule
 import com.calmedex.mobile.misclib.KickMiscLibModule
+import expo.modules.kickauthtokenprovider.KickAuthTokenProviderModule
 import expo.modules.kicktimers.KickTimersModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
@@ -17,6 +19,8 @@ class MainApplication : Application() {
     KickTimersModule::class.java,
     KickMiscLibModule::class.java,
     KickAirplayPlayerModule::class.java,
+    KickAuthTokenProviderModule::class.java,
+    CapacitorAuthMigratorModule::class.java,
   )
 
   /** The React Native modules, as the app's package creates them for the React Native host. */
