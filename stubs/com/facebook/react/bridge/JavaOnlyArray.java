@@ -14,15 +14,6 @@ public class JavaOnlyArray implements ReadableArray {
     return array;
   }
 
-  @Override public int size() { return items.size(); }
-  @Override public boolean isNull(int index) { return items.get(index) == null; }
-  @Override public String getString(int index) { return (String) items.get(index); }
-  @Override public double getDouble(int index) { return ((Number) items.get(index)).doubleValue(); }
-  @Override public int getInt(int index) { return ((Number) items.get(index)).intValue(); }
-  @Override public boolean getBoolean(int index) { return (Boolean) items.get(index); }
-  @Override public ReadableMap getMap(int index) { return (ReadableMap) items.get(index); }
-  @Override public ReadableArray getArray(int index) { return (ReadableArray) items.get(index); }
-
   @Override
   public ArrayList<Object> toArrayList() {
     ArrayList<Object> plain = new ArrayList<>();

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class JavaOnlyMap implements WritableMap {
+public class JavaOnlyMap implements ReadableMap {
   private final HashMap<String, Object> values = new HashMap<>();
 
   /** Makes a map of the plain values (maps, lists, numbers, strings) that JavaScript sent. */
@@ -16,7 +16,7 @@ public class JavaOnlyMap implements WritableMap {
     return map;
   }
 
-  public static Object readable(Object v) {
+  static Object readable(Object v) {
     if (v instanceof Map) return from((Map<?, ?>) v);
     if (v instanceof List) return JavaOnlyArray.from((List<?>) v);
     return v;
@@ -29,27 +29,10 @@ public class JavaOnlyMap implements WritableMap {
     return v;
   }
 
-  @Override public boolean hasKey(String name) { return values.containsKey(name); }
-  @Override public boolean isNull(String name) { return values.get(name) == null; }
-  @Override public String getString(String name) { return (String) values.get(name); }
-  @Override public double getDouble(String name) { return ((Number) values.get(name)).doubleValue(); }
-  @Override public int getInt(String name) { return ((Number) values.get(name)).intValue(); }
-  @Override public boolean getBoolean(String name) { return (Boolean) values.get(name); }
-  @Override public ReadableMap getMap(String name) { return (ReadableMap) values.get(name); }
-  @Override public ReadableArray getArray(String name) { return (ReadableArray) values.get(name); }
-
   @Override
   public HashMap<String, Object> toHashMap() {
     HashMap<String, Object> plain = new HashMap<>();
     values.forEach((k, v) -> plain.put(k, plain(v)));
     return plain;
   }
-
-  @Override public void putString(String key, String value) { values.put(key, value); }
-  @Override public void putDouble(String key, double value) { values.put(key, value); }
-  @Override public void putInt(String key, int value) { values.put(key, value); }
-  @Override public void putBoolean(String key, boolean value) { values.put(key, value); }
-  @Override public void putNull(String key) { values.put(key, null); }
-  @Override public void putMap(String key, ReadableMap value) { values.put(key, value); }
-  @Override public void putArray(String key, ReadableArray value) { values.put(key, value); }
 }

@@ -5,16 +5,4 @@ public interface Promise {
   void resolve(Object value);
 
   void reject(String code, String message, Throwable throwable);
-
-  default void reject(String code, String message) {
-    reject(code, message, null);
-  }
-
-  default void reject(String code, Throwable throwable) {
-    reject(code, throwable.getMessage(), throwable);
-  }
-
-  default void reject(Throwable throwable) {
-    reject("EUNSPECIFIED", throwable.getMessage(), throwable);
-  }
 }
