@@ -5,10 +5,10 @@ import com.alnevio.AlneVioModule
 import com.calmedex.mobile.airplayplayer.KickAirplayPlayerModule
 import com.calmedex.mobile.capacitorauthmigrator.CapacitorAuthMigratorModule
 import com.calmedex.mobile.misclib.KickMiscLibModule
-import expo.modules.kickauthtokenprovider.KickAuthTokenProviderModule
-import expo.modules.kicktimers.KickTimersModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
+import expo.modules.kickauthtokenprovider.KickAuthTokenProviderModule
+import expo.modules.kicktimers.KickTimersModule
 import expo.modules.kotlin.modules.Module
 
 /**
