@@ -4,6 +4,9 @@ package com.calmedex.mobile
 
 import android.os.Bundle
 import android.os.Looper
+import androidkeystore.AndroidKeyStoreProvider
+import com.calmedex.streaming.TokenProvider
+import com.facebook.react.ReactModuleHost
 import expo.modules.kotlin.ModuleHost
 import expo.modules.kotlin.Promise
 import expo.modules.kotlin.records.Field
@@ -12,6 +15,7 @@ import java.io.File
 import java.time.Duration
 import org.json.JSONArray
 import org.json.JSONObject
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import servers.AdInsertionServer
 
@@ -21,6 +25,12 @@ class Calls(val app: MainApplication, val activity: MainActivity?, private val o
   val expo = ModuleHost(app, { activity }, app.expoModules) { module, name, body ->
     synchronized(events) { events += Triple(module, name, body) }
     out("event $module.$name ${json(body)}")
+  }
+
+  val react = ReactModuleHost(app, app::reactModules)
+
+  init {
+    AndroidKeyStoreProvider.install()
   }
 
   /** The local replacement servers that a `{"serve":NAME, ...}` line starts, by NAME; closed at the end. */
@@ -35,6 +45,7 @@ class Calls(val app: MainApplication, val activity: MainActivity?, private val o
   fun close() {
     running.forEach { it.close() }
     expo.destroy()
+    react.destroy()
   }
 
   /** What a call answered: the value, or the rejection's code and message. */
@@ -50,6 +61,20 @@ class Calls(val app: MainApplication, val activity: MainActivity?, private val o
     when {
       line.containsKey("serve") -> running += servers.getValue(line["serve"] as String)(line).also { out("serving ${line["serve"]}") }
       line.containsKey("property") -> line["property"].toString().let { if (line["value"] == null) System.clearProperty(it) else System.setProperty(it, line["value"].toString()) }
+      line.containsKey("prefs") -> app.getSharedPreferences(line["prefs"] as String, 0).edit().apply {
+        (line["values"] as Map<String, Any?>).forEach { (key, v) ->
+          when (v) {
+            null -> remove(key)
+            is String -> putString(key, v)
+            is Boolean -> putBoolean(key, v)
+            is Int -> putInt(key, v)
+            is Long -> putLong(key, v)
+            else -> putFloat(key, (v as Number).toFloat())
+          }
+        }
+      }.commit()
+      line.containsKey("tokenProvider") ->
+        Robolectric.setupContentProvider(TokenProvider::class.java, TokenProvider.AUTHORITY).token = line["tokenProvider"] as String?
       line.containsKey("wait") -> waitFor((line["wait"] as Number).toLong())
       line["constants"] == true -> out("${line["module"]}.constants -> ${json(expo.constants(line["module"] as String))}")
       line.containsKey("observe") -> expo.startObserving(line["module"] as String, line["observe"] as String)
@@ -59,11 +84,18 @@ class Calls(val app: MainApplication, val activity: MainActivity?, private val o
         out("${line["id"]}.props set")
       }
       line.containsKey("view") -> out("${line["view"]}.${line["call"]} ${settle { expo.callView(line["view"] as String, line["call"] as String, args, it) }}")
-      else -> out("${line["module"]}.${line["call"]} ${call(line["module"] as String, line["call"] as String, *args.toTypedArray())}")
+      else -> {
+        val start = System.currentTimeMillis()
+        val answer = call(line["module"] as String, line["call"] as String, *args.toTypedArray())
+        out("${line["module"]}.${line["call"]} $answer (${System.currentTimeMillis() - start} ms)")
+      }
     }
   }
 
-  fun call(module: String, function: String, vararg args: Any?) = settle { expo.call(module, function, args.toList(), it) }
+  fun call(module: String, function: String, vararg args: Any?) = settle { promise ->
+    if (react.has(module)) react.call(module, function, args.toList(), promise::resolve) { code, message -> promise.reject(code, message, null) }
+    else expo.call(module, function, args.toList(), promise)
+  }
 
   /** Calls through the host with a promise and lets the app run until the promise is settled. */
   fun settle(timeoutMs: Long = 20_000, start: (Promise) -> Unit): Answer {

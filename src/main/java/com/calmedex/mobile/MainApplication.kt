@@ -1,12 +1,17 @@
 package com.calmedex.mobile
 
 import android.app.Application
+import com.alnevio.AlneVioModule
 import com.calmedex.centrifugo.KickcentrifugoModule
 import com.calmedex.imagecache.KickImageCacheModule
 import com.calmedex.mobile.airplayplayer.KickAirplayPlayerModule
+import com.calmedex.mobile.capacitorauthmigrator.CapacitorAuthMigratorModule
 import com.calmedex.mobile.kickappupdates.KickAppUpdatesModule
 import com.calmedex.mobile.misclib.KickMiscLibModule
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.ReactContextBaseJavaModule
 import expo.modules.kasada.KasadaModule
+import expo.modules.kickauthtokenprovider.KickAuthTokenProviderModule
 import expo.modules.kickiap.KickIAPModule
 import expo.modules.kickintlformatter.KickIntlFormatterModule
 import expo.modules.kicktimers.KickTimersModule
@@ -26,5 +31,12 @@ class MainApplication : Application() {
     KickIntlFormatterModule::class.java,
     KickImageCacheModule::class.java,
     KickAppUpdatesModule::class.java,
+    KickAuthTokenProviderModule::class.java,
+    CapacitorAuthMigratorModule::class.java,
+  )
+
+  /** The React Native modules, as the app's package creates them for the React Native host. */
+  fun reactModules(reactContext: ReactApplicationContext): List<ReactContextBaseJavaModule> = listOf(
+    AlneVioModule(reactContext),
   )
 }

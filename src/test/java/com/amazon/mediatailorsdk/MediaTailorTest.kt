@@ -148,12 +148,12 @@ class MediaTailorTest {
     assertEquals("Session init failed", error.message)
   }
 
-  /** Runs [test] against a server on 127.0.0.1 that gives [answers] (status, JSON body) in turn. */
+  /** Runs [test] against a server on 127.0.0.1 that gives [answers] (status, JSON body) in turn, counting session inits. */
   private fun withServer(vararg answers: Pair<Int, String>, test: (url: String, requests: () -> Int) -> Unit) {
     var requests = 0
     val other = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     other.createContext("/") { exchange ->
-      val (status, body) = answers[minOf(requests++, answers.size - 1)]
+      val (status, body) = answers[minOf(if (exchange.requestMethod == "POST") requests++ else requests, answers.size - 1)]
       exchange.responseHeaders.add("Content-Type", "application/json")
       exchange.sendResponseHeaders(status, body.length.toLong())
       exchange.responseBody.use { it.write(body.toByteArray()) }
