@@ -12,7 +12,7 @@ class AudioServiceWorker(context: Context, params: WorkerParameters): Worker(con
         try {
             // When the player is idle, the work ends as a success without starting the audio
             // service.
-            if(!KickIvsPlayerV2Manager.isPlaying()) {
+            if(!KickIvsPlayerV2Manager.isPlaying) {
                 return Result.success()
             }
 

@@ -11,7 +11,7 @@ object KickIvsPlayerV2Manager {
     var isPlaying = false
     var pipEnabled = false
     var isNativePipActive = false
-    var sendEvent: ((String, Map<String, Any>) -> Unit)? = null
+    var sendEvent: ((String, Map<String, Any?>) -> Unit)? = null
     var title: String? = "Kick"
     var subtitle: String? = "Audio playing"
 
@@ -21,7 +21,7 @@ object KickIvsPlayerV2Manager {
     private val mainHandler = Handler(Looper.getMainLooper())
     private var pendingNativePipDismissRunnable: Runnable? = null
 
-    fun setEventListener(moduleEventDispatcher: (String, Map<String, Any>) -> Unit) {
+    fun setEventListener(moduleEventDispatcher: (String, Map<String, Any?>) -> Unit) {
         sendEvent = moduleEventDispatcher
     }
 

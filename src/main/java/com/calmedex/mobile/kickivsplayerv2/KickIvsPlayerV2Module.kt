@@ -4,6 +4,9 @@ import expo.modules.kotlin.Promise
 import expo.modules.kotlin.modules.Module
 import expo.modules.kotlin.modules.ModuleDefinition
 import expo.modules.kotlin.views.decorators.UseCSSProps
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Exposes the player view, its per-view commands and module-level PAL calls to JS; events go out
@@ -39,16 +42,16 @@ class KickIvsPlayerV2Module : Module() {
     }
 
     OnDestroy {
-      onModuleDestroy()
+      DestroyAction()()
     }
 
     // Declared with Function rather than AsyncFunction, so JS receives the result synchronously.
     Function("getPlayerVersions") {
-      playerVersions()
+      SdkVersionsFunction()(emptyArray())
     }
 
     AsyncFunction("setStreamInfo") { streamInfo: StreamInfo?, promise: Promise ->
-      setStreamInfo(streamInfo, promise)
+      SetStreamInfoFunction()(arrayOf(streamInfo), promise)
     }
 
     // Every prop setter below takes a nullable value, so JS may pass null and the apply helpers
@@ -57,115 +60,115 @@ class KickIvsPlayerV2Module : Module() {
       UseCSSProps()
 
       Prop("showStats") { view: KickIvsPlayerV2View, value: Boolean? ->
-        applyShowStats(view, value)
+        SetSendVideoStatistics(view, value)
       }
 
       Prop("resizeMode") { view: KickIvsPlayerV2View, value: String? ->
-        applyResizeMode(view, value)
+        SetResizeModeHandler(view, value)
       }
 
       Prop("muted") { view: KickIvsPlayerV2View, value: Boolean? ->
-        applyMuted(view, value)
+        SetMutedHandler(view, value)
       }
 
       Prop("loop") { view: KickIvsPlayerV2View, value: Boolean? ->
-        applyLoop(view, value)
+        SetLoopingHandler(view, value)
       }
 
       Prop("rebufferToLive") { view: KickIvsPlayerV2View, value: Boolean? ->
-        applyRebufferToLive(view, value)
+        SetRebufferToLiveHandler(view, value)
       }
 
       Prop("quality") { view: KickIvsPlayerV2View, value: String? ->
-        applyQuality(view, value)
+        SetQualityHandler(view, value)
       }
 
       Prop("autoMaxQuality") { view: KickIvsPlayerV2View, value: String? ->
-        applyAutoMaxQuality(view, value)
+        SetAutoMaxQualityHandler(view, value)
       }
 
       Prop("autoQualityMode") { view: KickIvsPlayerV2View, value: Boolean? ->
-        applyAutoQualityMode(view, value)
+        ViewBooleanHandler(view, value)
       }
 
       Prop("playbackRate") { view: KickIvsPlayerV2View, value: Double? ->
-        applyPlaybackRate(view, value)
+        ViewPlaybackRateHandler(view, value)
       }
 
       Prop("logLevel") { view: KickIvsPlayerV2View, value: Int? ->
-        applyLogLevel(view, value)
+        SetLogLevel(view, value)
       }
 
       Prop("volume") { view: KickIvsPlayerV2View, value: Double? ->
-        applyVolume(view, value)
+        SetVolume(view, value)
       }
 
       Prop("breakpoints") { view: KickIvsPlayerV2View, value: List<Int>? ->
-        applyBreakpoints(view, value)
+        SetBreakpoints(view, value)
       }
 
       Prop("streamUrl") { view: KickIvsPlayerV2View, value: String? ->
-        applyStreamUrl(view, value)
+        SetStreamUrl(view, value)
       }
 
       Prop("userAgent") { view: KickIvsPlayerV2View, value: String? ->
-        applyUserAgent(view, value)
+        SetUserAgent(view, value)
       }
 
       // Unlike the other view functions this one takes no Promise, so the JS promise settles with
-      // whatever onTogglePipEnabled returns.
+      // whatever SetPipEnabled returns.
       AsyncFunction("togglePipEnabled") { view: KickIvsPlayerV2View, enabled: Boolean? ->
-        onTogglePipEnabled(view, enabled)
+        SetPipEnabled(view, enabled)
       }
 
       AsyncFunction("play") { view: KickIvsPlayerV2View, promise: Promise ->
-        onPlay(view, promise)
+        CoroutineScope(Dispatchers.Main).launch { PlayAction(view, promise)() }
       }
 
       AsyncFunction("pause") { view: KickIvsPlayerV2View, promise: Promise ->
-        onPause(view, promise)
+        CoroutineScope(Dispatchers.Main).launch { PauseAction(view, promise)() }
       }
 
       AsyncFunction("pauseForSeeking") { view: KickIvsPlayerV2View, promise: Promise ->
-        onPauseForSeeking(view, promise)
+        CoroutineScope(Dispatchers.Main).launch { PauseForSeekingAction(view, promise)() }
       }
 
       AsyncFunction("seekTo") { view: KickIvsPlayerV2View, position: Double?, promise: Promise ->
-        onSeekTo(view, position, promise)
+        CoroutineScope(Dispatchers.Main).launch { SeekToAction(view, position, promise)() }
       }
 
       AsyncFunction("setOrigin") { view: KickIvsPlayerV2View, origin: String?, promise: Promise ->
-        onSetOrigin(view, origin, promise)
+        CoroutineScope(Dispatchers.Main).launch { SetOriginAction(view, origin, promise)() }
       }
 
       AsyncFunction("togglePip") { view: KickIvsPlayerV2View, promise: Promise ->
-        onTogglePip(view, promise)
+        CoroutineScope(Dispatchers.Main).launch { TogglePipAction(view, promise)() }
       }
 
       // index is non-null here while loadSource and releaseSource accept null, so a call without
       // an index fails argument conversion before onPreload runs.
       AsyncFunction("preload") { view: KickIvsPlayerV2View, index: Int, source: String?, promise: Promise ->
-        onPreload(view, index, source, promise)
+        CoroutineScope(Dispatchers.Main).launch { PreloadAction(view, index, source, promise)() }
       }
 
       AsyncFunction("loadSource") { view: KickIvsPlayerV2View, index: Int?, promise: Promise ->
-        onLoadSource(view, index, promise)
+        CoroutineScope(Dispatchers.Main).launch { LoadSourceAction(view, index, promise)() }
       }
 
       AsyncFunction("releaseSource") { view: KickIvsPlayerV2View, index: Int?, promise: Promise ->
-        onReleaseSource(view, index, promise)
+        CoroutineScope(Dispatchers.Main).launch { ReleaseSourceAction(view, index, promise)() }
       }
 
       AsyncFunction("setMuxAnalyticsConfig") { view: KickIvsPlayerV2View, config: MuxAnalyticsViewConfig?, promise: Promise ->
-        onSetMuxAnalyticsConfig(view, config, promise)
+        setMuxAnalyticsConfigAndResolve(view, config, promise)
       }
 
       AsyncFunction("setPritenixAnalyticsConfig") { view: KickIvsPlayerV2View, config: PritenixAnalyticsViewConfig?, promise: Promise ->
-        onSetPritenixAnalyticsConfig(view, config, promise)
+        setPritenixAnalyticsConfigAndResolve(view, config, promise)
       }
 
       AsyncFunction("sendPritenixAnalyticsEvent") { view: KickIvsPlayerV2View, event: PritenixAnalyticsEventConfig?, promise: Promise ->
-        onSendPritenixAnalyticsEvent(view, event, promise)
+        sendPritenixAnalyticsEventAndResolve(view, event, promise)
       }
     }
 
@@ -177,19 +180,19 @@ class KickIvsPlayerV2Module : Module() {
 
     // active is non-null, so JS must pass a boolean.
     AsyncFunction("setPalSessionActive") { active: Boolean, promise: Promise ->
-      onSetPalSessionActive(active, promise)
+      SetSessionActiveFunction()(arrayOf(active), promise)
     }
 
     AsyncFunction("sendPalPlaybackEvent") { event: String?, promise: Promise ->
-      onSendPalPlaybackEvent(event, promise)
+      SendPlaybackEventFunction()(arrayOf(event), promise)
     }
 
     AsyncFunction("resetPalSession") { promise: Promise ->
-      onResetPalSession(promise)
+      ResetSessionFunction()(emptyArray(), promise)
     }
 
     AsyncFunction("destroyPalBridge") { promise: Promise ->
-      onDestroyPalBridge(promise)
+      DestroyBridgeFunction()(emptyArray(), promise)
     }
   }
 }

@@ -721,12 +721,12 @@ class KickIvsPlayerV2View(
       pritenixAnalyticsManager.apply(
         config = config,
         player = currentPlayer,
-        attachedView = this,
+        playerView = this,
       )
     }
   }
 
-  fun sendPritenixAnalyticsEvent(event: PritenixAnalyticsEventConfig) {
+  fun sendPritenixAnalyticsEvent(event: PritenixAnalyticsEventConfig?) {
     if (isDestroyed) {
       return
     }
@@ -760,9 +760,9 @@ class KickIvsPlayerV2View(
     muxAnalyticsListener =
       MuxAnalyticsListener(
         context = context.applicationContext,
-        property = "android_ivs",
+        playerName = "android_ivs",
         environmentKey = key,
-        metadata = metadata,
+        initialMetadata = metadata,
       )
     muxPlaybackIdentity = metadata.playbackIdentity()
     // This view's current size, which is 0 before the first layout; onLayout updates it later.
@@ -1157,9 +1157,9 @@ class KickIvsPlayerV2View(
     }
   }
 
-  fun seekTo(position: Double) {
-    // Seconds to milliseconds with truncation, for example 12.3456 -> 12345.
-    val ms = (position * 1000.0).toLong()
+  fun seekTo(position: Double?) {
+    // Seconds to milliseconds with truncation, for example 12.3456 -> 12345; no position, no seek.
+    val ms = ((position ?: return) * 1000.0).toLong()
     isSeekingForMux = true
     muxAnalyticsListener?.updatePlaybackState(czPaused = false, czWaiting = false)
     muxAnalyticsListener?.dispatchSeeking()
@@ -1168,7 +1168,7 @@ class KickIvsPlayerV2View(
     }
   }
 
-  fun setOrigin(origin: String) {
+  fun setOrigin(origin: String?) {
     executePlayerOperation("setOrigin") {
       it.setOrigin(origin)
     }
@@ -1176,13 +1176,13 @@ class KickIvsPlayerV2View(
 
   fun preload(
     id: Int,
-    url: String,
+    url: String?,
   ) {
     if (isDestroyed) {
       return
     }
 
-    val uri = Uri.parse(url)
+    val uri = Uri.parse(url ?: return)
     executePlayerOperation("preload") {
       // Preloading needs MediaPlayer; other Player implementations skip it silently.
       val mediaPlayer = it as? MediaPlayer ?: return@executePlayerOperation
@@ -1223,17 +1223,17 @@ class KickIvsPlayerV2View(
     }
   }
 
-  fun loadSource(id: Int) {
+  fun loadSource(id: Int?) {
     executePlayerOperation("loadSource") {
-      preloadSourceMap[id]?.let { source ->
+      preloadSourceMap[id ?: return@executePlayerOperation]?.let { source ->
         (it as? MediaPlayer)?.loadSource(source)
       }
     }
   }
 
-  fun releaseSource(id: Int) {
+  fun releaseSource(id: Int?) {
     executeOnPlayerExecutor("releaseSource") {
-      preloadSourceMap.remove(id)?.release()
+      preloadSourceMap.remove(id ?: return@executeOnPlayerExecutor)?.release()
     }
   }
 

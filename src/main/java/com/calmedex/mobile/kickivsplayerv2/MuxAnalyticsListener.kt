@@ -1,6 +1,10 @@
 package com.calmedex.mobile.kickivsplayerv2
 
 import android.content.Context
+import android.content.pm.PackageInfo
+import android.os.Build
+import android.os.SystemClock
+import android.provider.Settings
 import com.amazonaws.ivs.player.PlayerException
 import com.mux.stats.sdk.core.events.EventBus
 import com.mux.stats.sdk.core.events.playback.AdBreakEndEvent
@@ -37,8 +41,16 @@ import com.mux.stats.sdk.core.model.CustomerViewerData
 import com.mux.stats.sdk.core.model.PlaybackMode
 import com.mux.stats.sdk.core.model.PlayerData
 import com.mux.stats.sdk.core.model.VideoData
+import com.mux.stats.sdk.muxstats.IDevice
+import com.mux.stats.sdk.muxstats.INetworkRequest
 import com.mux.stats.sdk.muxstats.IPlayerListener
+import com.mux.stats.sdk.muxstats.LogPriority
 import com.mux.stats.sdk.muxstats.MuxStats
+import java.io.OutputStreamWriter
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.Hashtable
+import java.util.concurrent.Executors
 import org.json.JSONObject
 
 internal class MuxAnalyticsListener(
@@ -84,7 +96,7 @@ internal class MuxAnalyticsListener(
 
         val playerData = CustomerPlayerData().apply {
             this.environmentKey = environmentKey
-            this.playerName = initialMetadata.playerName ?: this.playerName
+            this.playerName = initialMetadata.playerName ?: this@MuxAnalyticsListener.playerName
             playerVersion = initialMetadata.playerVersion ?: appVersion
         }
         val videoData = CustomerVideoData()
@@ -211,9 +223,9 @@ internal class MuxAnalyticsListener(
         }
     }
 
-    fun updatePlaybackState(isPaused: Boolean, isBuffering: Boolean) {
-        paused = isPaused
-        buffering = isBuffering
+    fun updatePlaybackState(czPaused: Boolean, czWaiting: Boolean) {
+        paused = czPaused
+        buffering = czWaiting
     }
 
     fun updatePlayerViewSize(width: Int, height: Int) {
@@ -520,3 +532,285 @@ internal class MuxAnalyticsListener(
 
     override fun getVideoTargetDuration(): Long? = null
 }
+
+private const val MUX_APPLICATION_NAME = "KICK Live Streaming"
+
+/**
+ * A missing or blank value becomes null instead of an empty string.
+ */
+private fun JSONObject.optStringOrNull(key: String): String? =
+  optString(key).takeIf { it.isNotBlank() }
+
+/**
+ * Checks presence first, so an absent key gives null rather than 0.
+ */
+private fun JSONObject.optLongOrNull(key: String): Long? =
+  if (has(key) && !isNull(key)) optLong(key) else null
+
+private fun JSONObject.optBooleanOrNull(key: String): Boolean? =
+  if (has(key) && !isNull(key)) optBoolean(key) else null
+
+/**
+ * Every field is nullable and defaults to null, so any subset of keys can be supplied and the rest
+ * stay null.
+ */
+internal data class MuxAnalyticsMetadata(
+    val playerName: String? = null,
+    val playerVersion: String? = null,
+    val viewerUserId: String? = null,
+    val subPropertyId: String? = null,
+    val pageType: String? = null,
+    val playerInitTime: Long? = null,
+    val videoId: String? = null,
+    val videoTitle: String? = null,
+    val videoCdn: String? = null,
+    val videoContentType: String? = null,
+    val videoDuration: Long? = null,
+    val videoEncodingVariant: String? = null,
+    val videoAffiliate: String? = null,
+    val videoLanguageCode: String? = null,
+    val videoSeries: String? = null,
+    val videoCreatorId: String? = null,
+    val videoStreamType: String? = null,
+    val videoIsLive: Boolean? = null,
+    val viewSessionId: String? = null,
+    val viewDrmType: String? = null,
+    val viewCdnOrigin: String? = null,
+    val viewerPlan: String? = null,
+    val viewerPlanCategory: String? = null,
+    val playerDeviceId: String? = null,
+    val renditionModified: String? = null,
+    val streamUrl: String? = null,
+) {
+    /**
+     * Builds a key for the current playback. videoId wins over viewSessionId, and it returns null
+     * only when both are null. Example: videoId "abc" and videoStreamType "live" give "abc:live";
+     * with no stream type it gives just "abc".
+     */
+    fun playbackIdentity(): String? {
+        val identity = videoId ?: viewSessionId ?: return null
+        val streamType = videoStreamType
+        return if (streamType != null) "$identity:$streamType" else identity
+    }
+
+    companion object {
+        // Returns null for blank input or when the JSON cannot be parsed.
+        fun fromJson(json: String?): MuxAnalyticsMetadata? {
+            if (json.isNullOrBlank()) return null
+            // runCatching catches any failure while building the object, not just a parse error.
+            // One bad field therefore makes the whole result null instead of a partly filled
+            // object.
+            return runCatching {
+                // The JSONObject constructor throws unless the text is a JSON object, so an array
+                // or a bare value also ends up as null.
+                val o = JSONObject(json)
+                MuxAnalyticsMetadata(
+                    playerName = o.optStringOrNull("player_name"),
+                    playerVersion = o.optStringOrNull("player_version"),
+                    viewerUserId = o.optStringOrNull("viewer_user_id"),
+                    subPropertyId = o.optStringOrNull("sub_property_id"),
+                    pageType = o.optStringOrNull("page_type"),
+                    playerInitTime = o.optLongOrNull("player_init_time"),
+                    videoId = o.optStringOrNull("video_id"),
+                    videoTitle = o.optStringOrNull("video_title"),
+                    videoCdn = o.optStringOrNull("video_cdn"),
+                    videoContentType = o.optStringOrNull("video_content_type"),
+                    videoDuration = o.optLongOrNull("video_duration"),
+                    videoEncodingVariant = o.optStringOrNull("video_encoding_variant"),
+                    videoAffiliate = o.optStringOrNull("video_affiliate"),
+                    videoLanguageCode = o.optStringOrNull("video_language_code"),
+                    videoSeries = o.optStringOrNull("video_series"),
+                    videoCreatorId = o.optStringOrNull("video_creator_id"),
+                    videoStreamType = o.optStringOrNull("video_stream_type"),
+                    videoIsLive = o.optBooleanOrNull("video_is_live"),
+                    viewSessionId = o.optStringOrNull("view_session_id"),
+                    viewDrmType = o.optStringOrNull("view_drm_type"),
+                    viewCdnOrigin = o.optStringOrNull("view_cdn_origin"),
+                    viewerPlan = o.optStringOrNull("viewer_plan"),
+                    viewerPlanCategory = o.optStringOrNull("viewer_plan_category"),
+                    playerDeviceId = o.optStringOrNull("player_device_id"),
+                    renditionModified = o.optStringOrNull("rendition_modified"),
+                    streamUrl = o.optStringOrNull("stream_url"),
+                )
+            }.getOrNull()
+        }
+    }
+}
+
+private class MuxAnalyticsDevice(private val context: Context) : IDevice {
+    /**
+     * Read once at construction; versionName comes from this snapshot.
+     */
+    private val packageInfo: PackageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
+
+    /**
+     * Build fields can be null, so empty strings keep every String return non-null.
+     */
+    override fun getHardwareArchitecture(): String = Build.HARDWARE ?: ""
+
+    override fun getOSFamily(): String = "Android"
+
+    override fun getMuxOSFamily(): String = getOSFamily()
+
+    override fun getOSVersion(): String = Build.VERSION.RELEASE ?: ""
+
+    override fun getMuxOSVersion(): String = getOSVersion()
+
+    override fun getDeviceName(): String = Build.DEVICE ?: ""
+
+    /**
+     * The Mux-prefixed getters report the same values as their plain counterparts.
+     */
+    override fun getMuxDeviceName(): String = deviceName
+
+    override fun getDeviceCategory(): String = "mobile"
+
+    override fun getMuxDeviceCategory(): String = deviceCategory
+
+    override fun getManufacturer(): String = Build.MANUFACTURER ?: ""
+
+    override fun getMuxManufacturer(): String = manufacturer
+
+    override fun getModelName(): String = Build.MODEL ?: ""
+
+    override fun getMuxModelName(): String = modelName
+
+    override fun getPlayerVersion(): String = "1.54.1"
+
+    /**
+     * ANDROID_ID may be null; an empty string is sent instead.
+     */
+    override fun getDeviceId(): String =
+        Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
+
+    override fun getAppName(): String = "KICK Live Streaming"
+
+    override fun getAppVersion(): String = packageInfo.versionName ?: ""
+
+    override fun getPluginName(): String = "kick-ivs-player-v2-mux"
+
+    override fun getPluginVersion(): String = "0.1.0"
+
+    override fun getPlayerSoftware(): String = "Amazon IVS Player"
+
+    override fun getNetworkConnectionType(): String = "unknown"
+
+    /**
+     * Boot-relative and monotonic, unaffected by wall-clock changes.
+     */
+    override fun getElapsedRealtime(): Long = SystemClock.elapsedRealtime()
+
+    /**
+     * All SDK log output is discarded.
+     */
+    override fun outputLog(priority: LogPriority, tag: String, msg: String) = Unit
+
+    override fun outputLog(priority: LogPriority, tag: String, msg: String, throwable: Throwable) = Unit
+
+    override fun outputLog(tag: String, msg: String) = Unit
+}
+
+private class MuxAnalyticsNetworkRequest : INetworkRequest {
+  /**
+   * Each request runs on a pool thread, so callbacks never run on the caller's thread.
+   */
+  private val executor = Executors.newCachedThreadPool()
+
+  override fun get(url: URL) {
+    executor.execute {
+      val connection = (url.openConnection() as HttpURLConnection).apply {
+        requestMethod = "GET"
+        connectTimeout = NETWORK_TIMEOUT_MS
+        readTimeout = NETWORK_TIMEOUT_MS
+      }
+
+      // Reading the input stream is what sends the request; the response body is discarded.
+      connection.inputStream.close()
+      connection.disconnect()
+    }
+  }
+
+  override fun post(url: URL, body: JSONObject, headers: Hashtable<String, String>) {
+    // No completion is passed, so the result of this post is dropped.
+    post(url, body.toString(), headers)
+  }
+
+  override fun postWithCompletion(
+    domain: String,
+    envKey: String,
+    body: String,
+    headers: Hashtable<String, String>,
+    callback: INetworkRequest.IMuxNetworkRequestsCompletion
+  ) {
+    post(createBeaconUrl(domain, envKey), body, headers) { success, _ ->
+      callback.onComplete(success)
+    }
+  }
+
+  override fun postWithCompletion(
+    domain: String,
+    envKey: String,
+    body: String,
+    headers: Hashtable<String, String>,
+    callback: INetworkRequest.IMuxNetworkRequestsCompletion2
+  ) {
+    post(createBeaconUrl(domain, envKey), body, headers) { success, responseHeaders ->
+      callback.onComplete(success, responseHeaders)
+    }
+  }
+
+  // A domain starting with "." is a suffix that gets the environment key prepended as subdomain
+  private fun createBeaconUrl(domain: String, envKey: String): URL {
+    // Example: domain ".example.com" with envKey "abc" gives host "abc.example.com".
+    val host = if (domain.startsWith(".")) "$envKey$domain" else domain
+    return URL("https://$host/e")
+  }
+
+  private fun post(
+    url: URL,
+    jsonString: String,
+    headers: Hashtable<String, String>,
+    onComplete: ((Boolean, Map<String, List<String>?>?) -> Unit)? = null
+  ) {
+    executor.execute {
+      var responseHeaders: Map<String, List<String>?>? = null
+      // Any exception while connecting, writing or reading turns into false, and the callback
+      // still runs.
+      val success = runCatching {
+        val connection = (url.openConnection() as HttpURLConnection).apply {
+          requestMethod = "POST"
+          connectTimeout = NETWORK_TIMEOUT_MS
+          readTimeout = NETWORK_TIMEOUT_MS
+          doOutput = true
+          setRequestProperty("Content-Type", "application/json")
+          setRequestProperty("Accept", "application/json")
+          // Caller headers come last, so they override the Content-Type and Accept defaults.
+          headers.forEach { setRequestProperty(it.key, it.value) }
+        }
+
+        // The body must be written before reading responseCode, which completes the exchange.
+        OutputStreamWriter(connection.outputStream).use { writer -> writer.write(jsonString) }
+        (connection.responseCode in 200..299).also {
+          // Headers are read before disconnect so they stay available to the callback.
+          responseHeaders = connection.headerFields
+          connection.disconnect()
+        }
+      }.getOrDefault(false)
+
+      onComplete?.invoke(success, responseHeaders)
+    }
+  }
+
+  private companion object {
+    const val NETWORK_TIMEOUT_MS = 10_000
+  }
+}
+
+/**
+ * Private to this file, so only code here builds or reads quartiles.
+ */
+private data class MuxAdQuartile(
+    val threshold: Double,
+    val marker: Int,
+    val event: AdEvent
+)

@@ -255,12 +255,12 @@ internal class PritenixAnalyticsManager {
             handler(
                 MuxAdEventData(
                     eventName = eventName,
-                    vastAdId = adData?.vastAdId,
+                    universalId = adData?.vastAdId,
                     creativeId = adData?.creativeId,
                     adId = adData?.availId,
-                    adClickthroughUrl = adObject?.adClickthroughUrl ?: data.adClickthroughUrl,
-                    adDurationSeconds = adData?.duration,
-                    adElapsedTimeSeconds = data.adElapsedTime,
+                    assetUrl = adObject?.adClickthroughUrl ?: data.adClickthroughUrl,
+                    durationSeconds = adData?.duration,
+                    elapsedSeconds = data.adElapsedTime,
                     adIndex = adData?.availAdIndex?.plus(1),
                     adCount = adData?.availAdCount,
                     adStartSeconds = adData?.start,

@@ -7,7 +7,7 @@ import expo.modules.kotlin.Promise
 
 internal fun sendPritenixAnalyticsEventAndResolve(
     view: KickIvsPlayerV2View,
-    event: PritenixAnalyticsEventConfig,
+    event: PritenixAnalyticsEventConfig?,
     promise: Promise
 ) {
     view.sendPritenixAnalyticsEvent(event)

@@ -10,9 +10,9 @@ object SetBreakpoints : ((KickIvsPlayerV2View, List<Int>?) -> Unit) {
             return
         }
         CoroutineScope(Dispatchers.Main).launch {
-            // Widens each Int to Long for the view, e.g. 720 becomes 720L; empty lists pass
-            // through.
-            view.breakpoints = breakpoints.map { it.toLong() }
+            // Breakpoints come in seconds; the view stores them in milliseconds, e.g. 12 becomes
+            // 12000L; empty lists pass through.
+            view.setBreakpoints(breakpoints.map { it.toFloat() }.toTypedArray())
         }
     }
 }

@@ -11,7 +11,7 @@ object SetLogLevel : ((KickIvsPlayerV2View, Int?) -> Unit) {
             return
         }
         CoroutineScope(Dispatchers.Main).launch {
-            view.logLevel = integer
+            view.setLogLevel(integer)
         }
     }
 }

@@ -11,7 +11,7 @@ object SetStreamUrl : ((KickIvsPlayerV2View, String?) -> Unit) {
             return
         }
         CoroutineScope(Dispatchers.Main).launch {
-            view.streamUrl = string
+            view.setStreamUrl(string)
         }
     }
 }

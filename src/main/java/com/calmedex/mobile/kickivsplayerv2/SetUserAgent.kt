@@ -8,7 +8,7 @@ object SetUserAgent : ((KickIvsPlayerV2View, String?) -> Unit) {
     override fun invoke(view: KickIvsPlayerV2View, string: String?) {
         // No null check here: null is assigned to userAgent like any other value.
         CoroutineScope(Dispatchers.Main).launch {
-            view.userAgent = string
+            view.setUserAgent(string)
         }
     }
 }

@@ -12,7 +12,7 @@ object SetVolume : ((KickIvsPlayerV2View, Double?) -> Unit) {
             return
         }
         CoroutineScope(Dispatchers.Main).launch {
-            view.volume = double
+            view.setVolume(double)
         }
     }
 }

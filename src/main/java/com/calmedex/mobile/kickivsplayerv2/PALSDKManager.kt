@@ -1,1 +1,0 @@
-package com.calmedex.mobile.kickivsplayerv2
