@@ -31,6 +31,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.SharedFlow
 
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.qualifier.named
 import org.koin.mp.KoinPlatformTools
 
@@ -38,7 +39,8 @@ import org.koin.mp.KoinPlatformTools
  * Per-player context that owns its own flux, metadata, timestamp and custom-metadata stores, and
  * takes the global flux store, event manager and threading scope from the SDK's Koin root scope.
  */
-class BaseContextImp : BaseContext {
+@OptIn(KoinInternalApi::class)
+internal class BaseContextImp : BaseContext {
 
     private val fluxStore: FluxDataStore by lazy { FluxDataStore() }
     val fluxData: FluxDataStore get() = fluxStore
@@ -112,21 +114,21 @@ class BaseContextImp : BaseContext {
 
     internal fun sendEvent(event: Event) {
         // Snapshot of the event's own flux data, merged into the global store after dispatch
-        val globalFlux = event.fluxData.copy()
+        val globalFlux = HashMap(event.fluxData)
         event.opsMetadata[OpsMetaData.Type.PLAYER_CONTEXT_ID.value] = id
-        (metaDataStore[MetaData.Type.CONTENT_SESSION_ID] as String?)?.run {
+        metaDataStore.get<String>(MetaData.Type.CONTENT_SESSION_ID)?.run {
             event.userDetails[MetaData.Type.CONTENT_SESSION_ID.value] = this
         }
         // Later writes win: context flux overrides the event's own keys, and global flux in the
         // next loop overrides both.
-        fluxStore.all.forEach {
+        fluxStore.getAll().forEach {
             event.fluxData[it.key] = it.value
         }
-        globalFluxData.all.forEach {
+        globalFluxData.getAll().forEach {
             event.fluxData[it.key] = it.value
         }
         // Custom metadata overrides matching keys already in the event's custom map.
-        customMetadata.customMetadata.entries.forEach {
+        customMetadata.getCustomMetadata().entries.forEach {
             event.custom[it.key] = it.value
         }
         timeStampsStore.addEvent(event.toEntry())
@@ -141,7 +143,7 @@ class BaseContextImp : BaseContext {
     }
 
     override var metadata: Map<String, Any>
-        get() = customMetadata.customMetadata
+        get() = customMetadata.getCustomMetadata()
         set(value) = customMetadata.setCustomMetadata(value)
 
     override fun clearMetadata() = customMetadata.clearCustomMetadata()

@@ -8,6 +8,15 @@ import io.pritenix.sdk.ad.DzAdSessionMetadata
 import io.pritenix.sdk.data.memory.ConfigStore
 import io.pritenix.sdk.data.memory.MetaDataStore
 import io.pritenix.sdk.data.memory.PreferenceStore
+import io.pritenix.sdk.data.memory.heartbeatCount
+import io.pritenix.sdk.data.memory.isAdLoaded
+import io.pritenix.sdk.data.memory.isAdStarted
+import io.pritenix.sdk.data.memory.isContentStarted
+import io.pritenix.sdk.data.memory.isMuted
+import io.pritenix.sdk.data.memory.isPlayingAd
+import io.pritenix.sdk.data.memory.observeMuteChanges
+import io.pritenix.sdk.data.memory.observeVolumeChanges
+import io.pritenix.sdk.data.memory.volume
 import io.pritenix.sdk.data.memory.to
 import io.pritenix.sdk.data.memory.player
 import io.pritenix.sdk.data.memory.video
@@ -30,7 +39,6 @@ import io.pritenix.sdk.model.VideoType
 import io.pritenix.sdk.model.toAdEvent
 import io.pritenix.sdk.model.toContentEvent
 import io.pritenix.sdk.model.toEvent
-import io.pritenix.sdk.stateMachine.Transition
 import io.pritenix.sdk.stateMachine.timeSync.model.State
 import io.pritenix.sdk.stateMachine.defineAndProcessStates
 import io.pritenix.sdk.stateMachine.adPlayingStateTime
@@ -44,7 +52,6 @@ import io.pritenix.sdk.utils.SafeList
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import org.koin.core.qualifier.named
@@ -56,8 +63,8 @@ import org.koin.mp.KoinPlatformTools
  */
 abstract class DzAdapter(private val baseContext: BaseContext) {
 
-    private data class MilestoneCollector(
-        val flow: StateFlow<EventTriggerWithSubConfigIds?>,
+    data class MilestoneCollector(
+        val flow: StateFlow<EventTriggerWithSubConfigIds>,
         val emit: suspend (EventTriggerWithSubConfigIds) -> Unit
     )
 
@@ -132,7 +139,7 @@ abstract class DzAdapter(private val baseContext: BaseContext) {
     private val adSessionManager = SessionManager()
     private val adBreakSessionManager = SessionManager()
 
-    private val prefStore = PreferenceStore()
+    internal val prefStore = PreferenceStore()
 
     @Volatile
     private var stateEventProcessor: StateTransitionProcessor? = null
@@ -157,24 +164,24 @@ abstract class DzAdapter(private val baseContext: BaseContext) {
     private var heartBeats: List<HeartBeat>? = null
     /**
      * Each entry reports the reached trigger (a percent for milestones, seconds for qualified
-     * views), with null sent as 0.0. The trigger's subConfigIds are passed as the ids to exclude.
+     * views), with null sent as 0.0. The event goes only to the trigger's subConfigIds.
      */
     private val milestoneCollectors = listOf(
         MilestoneCollector(adMilestone.stateUpdate) { ids ->
-            sendEvent(toAdEvent(Event.Type.Milestone, metadata = hashMapOf(
-                MetaData.Type.MILESTONE_PERCENT.value to (ids.trigger?.toDouble() ?: 0.0)), excludeSubConfigIds = ids.subConfigIds))
+            sendEvent(Event.Type.Milestone.toAdEvent(metadata = hashMapOf(
+                MetaData.Type.MILESTONE_PERCENT.value to (ids.trigger?.toDouble() ?: 0.0)), targetSubConfigIds = ids.subConfigIds))
         },
         MilestoneCollector(contentMilestone.stateUpdate) { ids ->
-            sendEvent(toContentEvent(Event.Type.Milestone, metadata = hashMapOf(
-                MetaData.Type.MILESTONE_PERCENT.value to (ids.trigger?.toDouble() ?: 0.0)), excludeSubConfigIds = ids.subConfigIds))
+            sendEvent(Event.Type.Milestone.toContentEvent(metadata = hashMapOf(
+                MetaData.Type.MILESTONE_PERCENT.value to (ids.trigger?.toDouble() ?: 0.0)), targetSubConfigIds = ids.subConfigIds))
         },
         MilestoneCollector(qualifiedView.stateUpdate) { ids ->
-            sendEvent(toContentEvent(Event.Type.QualifiedView, metadata = hashMapOf(
-                MetaData.Type.QUALIFIED_VIEW_SEC.value to (ids.trigger?.toDouble() ?: 0.0)), excludeSubConfigIds = ids.subConfigIds))
+            sendEvent(Event.Type.QualifiedView.toContentEvent(metadata = hashMapOf(
+                MetaData.Type.QUALIFIED_VIEW_SEC.value to (ids.trigger?.toDouble() ?: 0.0)), targetSubConfigIds = ids.subConfigIds))
         },
         MilestoneCollector(adQualifiedView.stateUpdate) { ids ->
-            sendEvent(toAdEvent(Event.Type.QualifiedView, metadata = hashMapOf(
-                MetaData.Type.QUALIFIED_VIEW_SEC.value to (ids.trigger?.toDouble() ?: 0.0)), excludeSubConfigIds = ids.subConfigIds))
+            sendEvent(Event.Type.QualifiedView.toAdEvent(metadata = hashMapOf(
+                MetaData.Type.QUALIFIED_VIEW_SEC.value to (ids.trigger?.toDouble() ?: 0.0)), targetSubConfigIds = ids.subConfigIds))
         },
     )
 
@@ -186,9 +193,8 @@ abstract class DzAdapter(private val baseContext: BaseContext) {
      */
     init {
         startMilestoneCollectors()
-        // A config that is already stored is applied in full here. One that arrives later reaches
-        // only updateMilestones, through the collector in attachPlaybackCoordinator, so in this
-        // class heartbeats and the timer are set up only from here.
+        // A config that is already stored is applied in full here; one that arrives later is
+        // applied in full by the config collector in attachPlaybackCoordinator.
         configStore.get()?.also { config -> onConfigArrived(config) }
         attachPlaybackCoordinator()
     }
@@ -196,13 +202,13 @@ abstract class DzAdapter(private val baseContext: BaseContext) {
     private fun startMilestoneCollectors() {
         // Guards against launching a second collector per milestone if this is called again while
         // jobs exist.
-        if (milestoneJobs.size > 0) return
+        if (milestoneJobs.size() > 0) return
         val scope = coroutineScope()
         milestoneCollectors.forEach { collector ->
             milestoneJobs.add(scope.launch {
-                // The null value is skipped. A StateFlow does not re-emit a value equal to the
-                // current one, so the same trigger repeated back to back is reported once.
-                collector.flow.filterNotNull().collect { collector.emit(it) }
+                // The placeholder trigger is skipped. A StateFlow does not re-emit a value equal to
+                // the current one, so the same trigger repeated back to back is reported once.
+                collectMilestones(collector)
             })
         }
     }
@@ -228,74 +234,47 @@ abstract class DzAdapter(private val baseContext: BaseContext) {
             configStore,
             spaceImp.fluxData,
             spaceImp.globalFluxData,
-            spaceImp.metaDataStore,
-            ::startNewContentSession,
+            spaceImp.metadataStore,
+            ContentSessionStarter(this),
             { _: String -> SessionMetricResets.resetAdSession(spaceImp.fluxData) },
-            ::clearPlayerInfo,
-            ::onAdCompleted,
-            ::onPlaybackEvent,
-            ::onAdBreakEnded,
-            ::getTimeSince
+            AdCompletedCallback(this),
+            AdBreakEndedCallback(this),
+            PlaybackEventHandler(this),
+            AdSkipCallback(this),
+            TimeSinceGetter(this)
         )
 
         val scope = coroutineScope()
         coordinatorJobs.add(
             scope.launch {
-                // Only the milestone targets follow config changes here; heartbeats are rebuilt
-                // only through onConfigArrived.
-                configStore.configDtoState
-                    .collect { config ->
-                        config?.let { updateMilestones(it) }
-                    }
+                // Every config that arrives rebuilds milestones and heartbeats and starts the timer.
+                configStore.configDtoState.collect(ConfigCollector(this@DzAdapter))
             })
 
         coordinatorJobs.add(
             scope.launch {
-                stateMachine.transitions.collect { event ->
-                    val processor = stateEventProcessor ?: return@collect
-                    when (event) {
-                        is Transition.PlayerStateTransition ->
-                            processor.onPlayerStateTransition(event)
-
-                        is Transition.PlayerSubStateTransition ->
-                            processor.onPlayerSubStateTransition(event)
-
-                        is Transition.AdStateTransition ->
-                            processor.onAdStateTransition(event)
-
-                        is Transition.AdSubStateTransition ->
-                            processor.onAdSubStateTransition(event)
-
-                        is Transition.WillChangeState ->
-                            processor.onWillChangeState(event)
-
-                        is Transition.WillChangeSubState -> Unit
-                    }
-                }
+                // The current state is kept for the durations charged on each tick.
+                stateMachine.transitions.collect(TransitionCollector(this@DzAdapter))
             })
 
         coordinatorJobs.add(
             scope.launch {
-                spaceImp.timerTick.collect { onRoutineJobCheck() }
+                spaceImp.timerTick.collect(PulseCollector(this@DzAdapter))
             })
 
         // The volume and mute observers run on the main dispatcher. The other coordinator jobs use
         // the scope's default context.
         coordinatorJobs.add(
             scope.launch(SdkDispatcher.main) {
-                prefStore.observeVolumeChanges.collect {
-                    stateEventProcessor?.onVolumeChanges(it)
-                }
+                prefStore.observeVolumeChanges.collect(VolumeChangeCollector(this@DzAdapter))
             })
         coordinatorJobs.add(
             scope.launch(SdkDispatcher.main) {
-                prefStore.observeMuteChanges.collect {
-                    stateEventProcessor?.onMuteChanges(it)
-                }
+                prefStore.observeMuteChanges.collect(MuteCollector(this@DzAdapter))
             })
 
         stateEventProcessor?.also { processor ->
-            stateMachine.defineAndProcessStates(processor, ::sendEvent)
+            stateMachine.defineAndProcessStates(processor, SendEventFunction(this))
         }
     }
 
@@ -311,7 +290,7 @@ abstract class DzAdapter(private val baseContext: BaseContext) {
      */
     fun setMetadata(metadata: Map<String, Any>) {
         if (warnIfDestroyed("setMetadata")) return
-        spaceImp.setMetadata(metadata)
+        spaceImp.metadata = metadata
     }
 
     /**
@@ -320,7 +299,7 @@ abstract class DzAdapter(private val baseContext: BaseContext) {
      */
     fun getMetadata(): Map<String, Any> {
         if (warnIfDestroyed("getMetadata")) return emptyMap()
-        return spaceImp.getMetadata()
+        return spaceImp.metadata
     }
 
     /**
@@ -437,9 +416,9 @@ abstract class DzAdapter(private val baseContext: BaseContext) {
     }
 
     private fun addMetadataInfo(event: Event) {
-        event.player.putAll(player(spaceImp.metaDataStore))
-        event.video.putAll(video(spaceImp.metaDataStore))
-        event.ad.putAll(ad(spaceImp.metaDataStore))
+        event.player.putAll(player(spaceImp.metadataStore))
+        event.video.putAll(video(spaceImp.metadataStore))
+        event.ad.putAll(ad(spaceImp.metadataStore))
     }
 
     private fun calculateFluxData() {
@@ -482,18 +461,18 @@ abstract class DzAdapter(private val baseContext: BaseContext) {
 
 
     protected fun setMetaData(md: MetaData) {
-        spaceImp.metaDataStore.put(md)
+        spaceImp.metadataStore.put(md)
 
     }
 
     protected fun setMetaData(type: MetaData.Type, data: Any) {
-        spaceImp.metaDataStore.put(MetaData(type, data))
+        spaceImp.metadataStore.put(MetaData(type, data))
     }
 
     /**
      * Errors from the state machine are logged, never thrown, so callers need no handling.
      */
-    protected fun setState(state: State, payload: HashMap<String, Any> = HashMap()) {
+    protected fun setState(state: State, payload: HashMap<String, Any?> = HashMap()) {
         try {
             stateMachine.setState(state, payload)
         } catch (err: Throwable) {
@@ -513,14 +492,14 @@ abstract class DzAdapter(private val baseContext: BaseContext) {
             populateAdInfo(adEvent)
         }
         if (adEvent.type == DzAdEventType.LOADED) {
-            prefStore.setAdLoaded(true)
+            prefStore.isAdLoaded = true
         }
         adManager.processAdEvent(
             adEvent,
             { sendEvent(it) },
             { if (isPlaying()) setState(State.Content.PLAYING) },
             { onAdSkip() },
-            ::onPlaybackEvent
+            { setState(it) }
         )
         // A progress of −1 means the content playhead is used instead, and a null ad gives 0.
         // Milestones move only while an ad is playing.
@@ -539,9 +518,7 @@ abstract class DzAdapter(private val baseContext: BaseContext) {
             listOf(FluxData.Type.NUMBER_OF_ERRORS_AD, FluxData.Type.NUMBER_OF_ERRORS_CONTENT)
         )
         sendEvent(
-            toAdEvent(
-                Event.Type.AdError,
-                metadata = hashMapOf(
+            Event.Type.AdError.toAdEvent(metadata = hashMapOf(
                     MetaData.Type.ERROR_CODE.value to code,
                     MetaData.Type.ERROR_MSG.value to message)
             )
@@ -552,11 +529,11 @@ abstract class DzAdapter(private val baseContext: BaseContext) {
      * Treated like a completed ad: ad metadata and ad flags are cleared and the ad session is
      * ended.
      */
-    private fun onAdSkip() {
+    internal fun onAdSkip() {
         onAdCompleted()
-        prefStore.setAdStarted(false)
-        prefStore.setPlayingAd(false)
-        prefStore.setAdLoaded(false)
+        prefStore.isAdStarted = false
+        prefStore.isPlayingAd = false
+        prefStore.isAdLoaded = false
         adSessionManager.endSession()
     }
 
@@ -567,11 +544,11 @@ abstract class DzAdapter(private val baseContext: BaseContext) {
     protected fun updatePreferences() {
         if (isDestroyed) return
         // Volume is clamped to 0–100 before it is stored, for example 130 becomes 100.
-        prefStore.setVolume(volume.coerceIn(0, 100))
-        prefStore.setMuted(isMuted())
+        prefStore.volume = volume.coerceIn(0, 100)
+        prefStore.isMuted = isMuted()
     }
 
-    protected open fun onConfigArrived(configDto: AppConfig) {
+    internal open fun onConfigArrived(configDto: AppConfig) {
         updateMilestones(configDto)
         rebuildHeartBeats(configDto)
         startConfigTimer()
@@ -585,7 +562,7 @@ abstract class DzAdapter(private val baseContext: BaseContext) {
         // Old heartbeats are cleared before being replaced, so they stop firing. One HeartBeat is
         // built per aggregated interval, and a null interval becomes 0.
         heartBeats?.forEach { it.clear() }
-        heartBeats = configDto.heartbeatIntervalMsAggregated.map { ids ->
+        heartBeats = configDto.getHeartbeatIntervalMsAggregated().map { ids ->
             HeartBeat(
                 { fireHeartbeatEvent(ids.subConfigIds) },
                 ids.trigger?.toLong() ?: 0L,
@@ -596,10 +573,10 @@ abstract class DzAdapter(private val baseContext: BaseContext) {
     }
 
     private fun updateMilestones(configDto: AppConfig) {
-        qualifiedView.setTarget(configDto.contentQvAggregated)
-        adQualifiedView.setTarget(configDto.adQvAggregated)
-        contentMilestone.setTarget(configDto.contentMilestonesAggregated)
-        adMilestone.setTarget(configDto.adMilestonesAggregated)
+        qualifiedView.setTarget(configDto.getContentQvAggregated())
+        adQualifiedView.setTarget(configDto.getAdQvAggregated())
+        contentMilestone.setTarget(configDto.getContentMilestonesAggregated())
+        adMilestone.setTarget(configDto.getAdMilestonesAggregated())
     }
 
 
@@ -657,16 +634,16 @@ abstract class DzAdapter(private val baseContext: BaseContext) {
         setFluxData(to(FluxData.Type.TIME_SINCE_STALL_START, getTimeSince(Event.Type.StallStarted)))
     }
 
-    private fun getTimeSince(event: Event.Type) = spaceImp.getEventTimeSince(event)
+    internal fun getTimeSince(event: Event.Type) = spaceImp.getEventTimeSince(event)
 
     private fun validateContentMilestones() {
         val contentPlayingTimeInMillis = stateMachine.stateTime(State.Content.PLAYING)
         // Nothing moves while an ad plays. Percent milestones need isLive to be exactly false, so
         // null skips them. The qualified view uses seconds spent in PLAYING rather than the
         // playhead.
-        if (!prefStore.isPlayingAd()) {
+        if (!prefStore.isPlayingAd) {
             if (isLive == false) {
-                contentMilestone.updateProgress(playHeadDuration, contentDurationMs)
+                contentMilestone.updateProgress(playHeadDuration.toDouble(), contentDurationMs.toDouble())
             }
             qualifiedView.updateProgress(
                 contentPlayingTimeInMillis.toDouble().dividedBy(1000.0), 0.0
@@ -675,8 +652,8 @@ abstract class DzAdapter(private val baseContext: BaseContext) {
     }
 
     private fun validateAdMilestones(progress: Long) {
-        if (prefStore.isPlayingAd()) {
-            adMilestone.updateProgress(progress.toDouble(), adDuration)
+        if (prefStore.isPlayingAd) {
+            adMilestone.updateProgress(progress.toDouble(), adDuration.toDouble())
             adQualifiedView.updateProgress(progress.toDouble().dividedBy(1000.0), 0.0)
         }
     }
@@ -685,12 +662,12 @@ abstract class DzAdapter(private val baseContext: BaseContext) {
         prefStore.let {
             // The count is incremented before sending, so the event carries the count including
             // this beat.
-            it.setHeartbeatCount(it.getHeartbeatCount() + 1)
+            it.heartbeatCount = it.heartbeatCount + 1
         }
         sendEvent(
-            toEvent(Event.Type.Heartbeat, excludeSubConfigIds = subConfigIds,
-                metadata = HashMap<String, Any>().also {
-                    it[MetaData.Type.HEARTBEAT_COUNT.value] = prefStore.getHeartbeatCount()
+            Event.Type.Heartbeat.toEvent(targetSubConfigIds = subConfigIds,
+                metadata = HashMap<String, Any?>().also {
+                    it[MetaData.Type.HEARTBEAT_COUNT.value] = prefStore.heartbeatCount
                 })
         )
     }
@@ -706,14 +683,14 @@ abstract class DzAdapter(private val baseContext: BaseContext) {
         setMetaData(to(MetaData.Type.DURATION, contentDurationMs / 1000))
         setMetaData(to(MetaData.Type.DEFAULT_MUTED, defaultMuted))
         // A stored mute preference overrides the player's current mute state.
-        setMetaData(to(MetaData.Type.MUTED, prefStore.isMuted() ?: isMuted()))
+        setMetaData(to(MetaData.Type.MUTED, prefStore.isMuted ?: isMuted()))
         setMetaData(to(MetaData.Type.AUTOSTART, playWhenReady))
         setMetaData(to(MetaData.Type.CONTROLS, false))
         setMetaData(to(MetaData.Type.PLAYER_HEIGHT, height))
         setMetaData(to(MetaData.Type.PLAYER_WIDTH, width))
         setMetaData(to(MetaData.Type.PLAYBACK_RATE_DEFAULT, speed))
         // Keeps an existing CASTING value, defaulting to false.
-        setMetaData(MetaData.Type.CASTING, spaceImp.metaDataStore.get(MetaData.Type.CASTING) ?: false)
+        setMetaData(MetaData.Type.CASTING, spaceImp.metadataStore.get(MetaData.Type.CASTING) ?: false)
     }
 
     open fun populateAdInfo(adEvent: DzAdEvent) {
@@ -737,7 +714,7 @@ abstract class DzAdapter(private val baseContext: BaseContext) {
     }
 
     internal open fun clearPlayerInfo() {
-        spaceImp.metaDataStore.remove(
+        spaceImp.metadataStore.remove(
             listOf(
                 MetaData.Type.MEDIA_TYPE,
                 MetaData.Type.READY_STATE,
@@ -759,7 +736,7 @@ abstract class DzAdapter(private val baseContext: BaseContext) {
      * AD_BREAK_ID is kept here; onAdBreakEnded removes it.
      */
     internal open fun onAdCompleted() {
-        spaceImp.metaDataStore.remove(listOf(
+        spaceImp.metadataStore.remove(listOf(
             MetaData.Type.AD_ID,
             MetaData.Type.AD_POSITION,
             MetaData.Type.AD_TIME_OFFSET,
@@ -776,14 +753,14 @@ abstract class DzAdapter(private val baseContext: BaseContext) {
         // After the reset, targets are reapplied from the current config so the next ad's
         // milestones can fire again.
         currentConfigDto?.also { config ->
-            adMilestone.setTarget(config.adMilestonesAggregated)
-            adQualifiedView.setTarget(config.adQvAggregated)
+            adMilestone.setTarget(config.getAdMilestonesAggregated())
+            adQualifiedView.setTarget(config.getAdQvAggregated())
         }
 
     }
 
     internal open fun onAdBreakEnded() {
-        spaceImp.metaDataStore.remove(
+        spaceImp.metadataStore.remove(
             listOf(
             MetaData.Type.AD_BREAK_ID
         ))
@@ -792,9 +769,9 @@ abstract class DzAdapter(private val baseContext: BaseContext) {
     fun sendCastEvent(isCasting: Boolean) {
         if (warnIfDestroyed("sendCastEvent")) return
         if (isCasting) {
-            sendEvent(toEvent(Event.Type.CastStart))
+            sendEvent(Event.Type.CastStart.toEvent())
         } else {
-            sendEvent(toEvent(Event.Type.CastEnd))
+            sendEvent(Event.Type.CastEnd.toEvent())
         }
         setCasting(isCasting)
     }
@@ -802,10 +779,10 @@ abstract class DzAdapter(private val baseContext: BaseContext) {
     fun sendFullScreenEvent(isFullScreen: Boolean) {
         if (warnIfDestroyed("sendFullScreenEvent")) return
         if (isFullScreen) {
-            sendEvent(toEvent(Event.Type.Fullscreen))
+            sendEvent(Event.Type.Fullscreen.toEvent())
             onPlaybackEvent(DzPlaybackEvent.FULLSCREEN)
         } else {
-            sendEvent(toEvent(Event.Type.ExitFullscreen))
+            sendEvent(Event.Type.ExitFullscreen.toEvent())
             onPlaybackEvent(DzPlaybackEvent.EXIT_FULLSCREEN)
         }
         setMetaData(to(MetaData.Type.FULLSCREEN, isFullScreen))
@@ -824,8 +801,8 @@ abstract class DzAdapter(private val baseContext: BaseContext) {
 
     private val videoType: VideoType?
         get() = when {
-            prefStore.isPlayingAd() -> VideoType.AD
-            prefStore.isContentStarted() -> VideoType.CONTENT
+            prefStore.isPlayingAd -> VideoType.AD
+            prefStore.isContentStarted -> VideoType.CONTENT
             else -> null
         }
 
@@ -872,9 +849,9 @@ abstract class DzAdapter(private val baseContext: BaseContext) {
         this.isLive = isLive
     }
 
-    protected fun isPlayingAd(): Boolean = prefStore.isPlayingAd()
+    protected fun isPlayingAd(): Boolean = prefStore.isPlayingAd
 
-    protected fun isAdLoaded(): Boolean = prefStore.isAdLoaded()
+    protected fun isAdLoaded(): Boolean = prefStore.isAdLoaded
 
     private fun sendResolutionChangeEvent(bitrate: Int, lastBitrate: Int) {
         // No event fires for the first known bitrate (previous 0) or an unchanged one. For
@@ -882,9 +859,7 @@ abstract class DzAdapter(private val baseContext: BaseContext) {
         if (lastBitrate > 0 && bitrate > 0 && lastBitrate != bitrate) {
             spaceImp.globalFluxData.incrementCounter(FluxData.Type.NUM_CONTENT_RENDITION_CHANGES_APP)
             sendEvent(
-                toEvent(
-                    Event.Type.RenditionChange,
-                    metadata = hashMapOf(MetaData.Type.ABS_SHIFT.value to if (lastBitrate > bitrate) "down" else "up")
+                Event.Type.RenditionChange.toEvent(metadata = hashMapOf(MetaData.Type.ABS_SHIFT.value to if (lastBitrate > bitrate) "down" else "up")
                 )
             )
         }
@@ -905,7 +880,7 @@ abstract class DzAdapter(private val baseContext: BaseContext) {
         }
     }
 
-    private fun onPlaybackEvent(event: DzPlaybackEvent) {
+    internal fun onPlaybackEvent(event: DzPlaybackEvent) {
         playbackCallbacks.forEach { it.onAdPlaybackEvents(event) }
     }
 
@@ -928,19 +903,19 @@ abstract class DzAdapter(private val baseContext: BaseContext) {
     }
 
     protected fun isSessionAlive() =
-        contentSessionManager.isAlive() || adSessionManager.isAlive()
+        contentSessionManager.isAlive || adSessionManager.isAlive
 
     /**
      * Defaults to true when no config is stored.
      */
-    val omEnabled: Boolean get() = currentConfigDto?.omEnabled ?: true
+    val omEnabled: Boolean get() = currentConfigDto?.getOmEnabled() ?: true
 
 
     /**
      * Clears per-session player info, state history, flux data and preferences, then reapplies
      * milestone targets from the current config.
      */
-    private fun startNewContentSession(it: String) {
+    internal fun startNewContentSession(it: String) {
         clearPlayerInfo()
         stateMachine.clearHistory()
         spaceImp.fluxData.clear()

@@ -144,7 +144,7 @@ object Pritenix : Sdk {
         initGuard.set(true)
         DurationsManager.engagementDuration = Time.now()
 
-        logger.level = config.logLevel
+        logger.setLevel(config.logLevel)
         logger.v("Pritenix init called with config ID = ${config.configurationId}")
 
         configurationId = config.configurationId
@@ -152,7 +152,7 @@ object Pritenix : Sdk {
 
         // Wire App-session boundary: on every new SDK session, app-session
         // metrics, sampling and config are reset together.
-        sessionManager.onNewSession = { onNewAppSession() }
+        sessionManager.setOnNewSession { onNewAppSession() }
 
         // Kick off a new coroutine from the SdkScope context, for our main launcher coroutine.
         cs.launch(SdkDispatcher.dispatcher) {
@@ -176,7 +176,7 @@ object Pritenix : Sdk {
             launch {
                 val result = configUseCase(config.configurationId, config.apiUrl)
                 // Always update clientEvent here to ensure subscribers are notified.
-                val event: SdkEvent<*> = if (result.isSuccess) {
+                val event: SdkEvent<*> = if (result.isSuccess()) {
                     // Only a successful fetch marks the SDK initialised; a failure leaves both
                     // flags false and reports SdkError instead.
                     _isInitialized.value = true
@@ -278,18 +278,18 @@ object Pritenix : Sdk {
     }
 
     override fun setMetadata(metadata: Map<String, Any>) {
-        customMetadata.customMetadata = metadata
+        customMetadata.setCustomMetadata(metadata)
         eventManager.setGlobalCustomMetadata(metadata)
     }
 
     override fun getMetadata(): Map<String, Any> {
-        return customMetadata.customMetadata
+        return customMetadata.getCustomMetadata()
     }
 
     override fun clearMetadata() {
         // The snapshot is taken before clearing so the event manager can remove exactly the keys
         // that were set.
-        val snapshot = customMetadata.customMetadata
+        val snapshot = customMetadata.getCustomMetadata()
         customMetadata.clearCustomMetadata()
         eventManager.removeGlobalCustomMetadata(snapshot)
     }
@@ -354,7 +354,7 @@ object Pritenix : Sdk {
         var configSucceeded = false
         try {
             val result = configUseCase(configId, url)
-            configSucceeded = result.isSuccess
+            configSucceeded = result.isSuccess()
         } catch (e: Exception) {
             logger.e("App-session config refresh failed: ${e.message}")
         } finally {

@@ -1,6 +1,6 @@
 package io.pritenix.sdk
 
-import io.pritenix.sdk.data.memory.setCurrState
+import io.pritenix.sdk.data.memory.currState
 import io.pritenix.sdk.stateMachine.Transition
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -10,6 +10,6 @@ internal class TransitionCollector(
 
     override suspend fun emit(value: Transition) {
         // Only the transition's new state is read and stored, and nothing else from it.
-        adapter.prefStore.setCurrState(value.newState)
+        adapter.prefStore.currState = value.newState
     }
 }

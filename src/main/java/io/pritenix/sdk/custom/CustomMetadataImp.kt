@@ -21,7 +21,7 @@ class CustomMetadataImp : CustomMetadata {
 
     override fun customEvent(name: String, payload: Map<String, Any>): Event =
         Event.Type.CustomEvent.toEvent(
-            data = HashMap(payload),
-            meta = hashMapOf("CustomEvent.event" to name),
+            customMetadata = HashMap(payload),
+            metadata = hashMapOf("CustomEvent.event" to name),
         )
 }

@@ -4,5 +4,5 @@ package io.pritenix.sdk.di
  * On the JVM this always holds the monitor of lock while block runs.
  */
 @PublishedApi
-internal actual inline fun <T> optionalSynchronized(lock: Any, block: () -> T): T =
+internal inline fun <T> optionalSynchronized(lock: Any, block: () -> T): T =
     synchronized(lock, block)

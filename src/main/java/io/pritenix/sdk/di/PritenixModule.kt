@@ -47,15 +47,15 @@ val appModule =
     single<EventManager> {
       // Order of get calls should be considered according to EventManager constructor.
       EventManager(
-        persistence = get(),
-        seuc = get(),
-        dataManager = get(),
-        fluxStore = get(named("GLOBAL_FLUX_STORE")),
-        config = get(),
+        flagManager = get(),
+        eventSenderUseCase = get(),
+        metadataStore = get(),
+        fluxDataStore = get(named("GLOBAL_FLUX_STORE")),
+        configStore = get(),
         sessionManager = get(named("APP_SESSION_MANAGER")),
-        samplingEvents = SafeList(),
-        lowLatencyEvents = SafeList(),
-        threadingScope = get()
+        messageQueue = SafeList(),
+        pendingMessageQueue = SafeList(),
+        threading = get()
       )
     }
     // A single dispatcher source shared by FlagsPersistence and EventManager.
@@ -72,25 +72,25 @@ val shortLiveScope =
     }
     factory<GetConfigUseCase> {
       GetConfigUseCase(
-        gciuc = get(),
-        dataManager = get(),
+        network = get(),
+        eventManager = get(),
         configStore = get(),
         flagsPersistence = get(),
         metaDataStore = get(),
-        gsuc = get(),
-        offlineSessionManager = get(named("APP_SESSION_MANAGER"))
+        getSamplingUseCase = get(),
+        sessionManager = get(named("APP_SESSION_MANAGER"))
       )
     }
 
     factory<GetSamplingUseCase> {
       GetSamplingUseCase(
-        gsuc = get(),
+        network = get(),
         configStore = get(),
         flagsPersistence = get(),
-        offlineSessionManager = get(named("APP_SESSION_MANAGER")),
+        sessionManager = get(named("APP_SESSION_MANAGER")),
         samplingPersistence = get(),
         metaDataStore = get(),
-        dataManager = get()
+        eventManager = get()
       )
     }
     // A new instance on each request, separate from the GLOBAL_PREF_MANAGER singleton.

@@ -3,6 +3,8 @@ package io.pritenix.sdk.di
 import org.koin.core.Koin
 import org.koin.core.KoinApplication
 import org.koin.core.module.Module
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import org.koin.dsl.koinApplication
 
 internal object SdkKoin {
@@ -28,6 +30,9 @@ internal object SdkKoin {
         _app = koinApplication {
             modules(modules.toList())
         }
+        // DzAdapter resolves its stores from Koin's global context, which is this application.
+        stopKoin()
+        startKoin(_app!!)
     }
     
     /**
@@ -39,3 +44,5 @@ internal object SdkKoin {
         _app = null
     }
 }
+
+internal fun requireSdkKoin(): Koin = SdkKoin.koin

@@ -208,10 +208,10 @@ internal class EventManager(
 
         // Global custom metadata is merged here before event-level overrides —
         // same layering as USER / eventDto.userDetails above.
-        val customMerged: HashMap<String, Any> =
+        val customMerged: HashMap<String, Any?> =
             if (config.isMetadataEnabled(MetaData.Type.CUSTOM_METADATA_ALL.value, subConfigIds)) {
                 // Event-level custom values overwrite global ones on the same key.
-                HashMap<String, Any>(_customMetadata.value).apply {
+                HashMap<String, Any?>(_customMetadata.value).apply {
                     putAll(eventDto.custom)
                 }
             } else {
@@ -221,8 +221,8 @@ internal class EventManager(
         // A null eventId stays null. userDetails and device become null when filtering leaves them
         // empty, while the other maps are kept even when empty.
         return eventDto.copy(
-            customerCode = config.customerCode.orEmpty(),
-            configurationId = config.configurationId.orEmpty(),
+            customerCode = config.getCustomerCode().orEmpty(),
+            configurationId = config.getConfigurationId().orEmpty(),
             eventId = eventDto
                 .eventId
                 ?.replace("{event_session_id}", sessionId()),
@@ -240,12 +240,12 @@ internal class EventManager(
             device = config.allowedMD(
                 HashMap(eventDto.device ?: metadataStore.device()), subConfigIds
             ).takeIf { it.isNotEmpty() },
-            geo = config.allowedMD(metadataStore.geo(), subConfigIds),
+            geoLocation = config.allowedMD(metadataStore.geo(), subConfigIds),
             network = config.allowedMD(metadataStore.network(), subConfigIds),
             video = config.allowedMD(HashMap(eventDto.video), subConfigIds),
             ad = config.allowedMD(HashMap(eventDto.ad), subConfigIds),
             page = config.allowedMD(metadataStore.page(), subConfigIds),
-            opsMetadata = HashMap<String, Any>(eventDto.opsMetadata).also {
+            opsMetadata = HashMap<String, Any?>(eventDto.opsMetadata).also {
                 // The SUBS entry always holds the destination ids for the chosen subConfigIds,
                 // replacing any value the event carried.
                 it[OpsMetaData.Type.SUBS.value] =

@@ -2,8 +2,8 @@ package io.pritenix.sdk.domain
 
 import io.pritenix.sdk.data.memory.FluxDataStore
 import io.pritenix.sdk.data.memory.PreferenceStore
-import io.pritenix.sdk.data.memory.setCtPlayedCount
-import io.pritenix.sdk.data.memory.setCtRequestedCount
+import io.pritenix.sdk.data.memory.ctPlayedCount
+import io.pritenix.sdk.data.memory.ctRequestedCount
 import io.pritenix.sdk.model.FluxData
 
 /**
@@ -56,8 +56,8 @@ internal object SessionMetricResets {
 
         // Content played and requested counts are kept in preferences, not the flux store, so they
         // are reset separately.
-        prefs.setCtPlayedCount(0)
-        prefs.setCtRequestedCount(0)
+        prefs.ctPlayedCount = 0
+        prefs.ctRequestedCount = 0
     }
 
     /**

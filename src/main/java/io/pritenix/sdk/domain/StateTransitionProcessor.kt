@@ -4,31 +4,22 @@ import io.pritenix.sdk.data.memory.ConfigStore
 import io.pritenix.sdk.data.memory.FluxDataStore
 import io.pritenix.sdk.data.memory.MetaDataStore
 import io.pritenix.sdk.data.memory.PreferenceStore
-import io.pritenix.sdk.data.memory.getCtPlayedCount
-import io.pritenix.sdk.data.memory.getCtPlayingPos
-import io.pritenix.sdk.data.memory.getCtRequestedCount
-import io.pritenix.sdk.data.memory.getCurrState
-import io.pritenix.sdk.data.memory.getLastDurUpdateTime
-import io.pritenix.sdk.data.memory.getTotalAdBreakTime
-import io.pritenix.sdk.data.memory.getTotalAdPlaybackTime
+import io.pritenix.sdk.data.memory.ctPlayedCount
+import io.pritenix.sdk.data.memory.ctPlayingPos
+import io.pritenix.sdk.data.memory.ctRequestedCount
+import io.pritenix.sdk.data.memory.currState
+import io.pritenix.sdk.data.memory.lastDurUpdateTime
+import io.pritenix.sdk.data.memory.totalAdBreakTime
+import io.pritenix.sdk.data.memory.totalAdPlaybackTime
 import io.pritenix.sdk.data.memory.isAdPaused
 import io.pritenix.sdk.data.memory.isAdStarted
 import io.pritenix.sdk.data.memory.isContentPaused
 import io.pritenix.sdk.data.memory.isContentStarted
 import io.pritenix.sdk.data.memory.isStalling
-import io.pritenix.sdk.data.memory.setAdLoaded
-import io.pritenix.sdk.data.memory.setAdPaused
-import io.pritenix.sdk.data.memory.setAdPosUpdateTime
-import io.pritenix.sdk.data.memory.setAdStarted
-import io.pritenix.sdk.data.memory.setContentPaused
-import io.pritenix.sdk.data.memory.setContentStarted
-import io.pritenix.sdk.data.memory.setCtPlayedCount
-import io.pritenix.sdk.data.memory.setCtPlayingPos
-import io.pritenix.sdk.data.memory.setCtPosUpdateTime
-import io.pritenix.sdk.data.memory.setCtRequestedCount
-import io.pritenix.sdk.data.memory.setLastDurUpdateTime
-import io.pritenix.sdk.data.memory.setPlayingAd
-import io.pritenix.sdk.data.memory.setStalling
+import io.pritenix.sdk.data.memory.isAdLoaded
+import io.pritenix.sdk.data.memory.adPosUpdateTime
+import io.pritenix.sdk.data.memory.ctPosUpdateTime
+import io.pritenix.sdk.data.memory.isPlayingAd
 import io.pritenix.sdk.data.memory.to
 import io.pritenix.sdk.logs.logger
 import io.pritenix.sdk.model.Event
@@ -46,7 +37,7 @@ import io.pritenix.sdk.utils.DzPlaybackEvent
  * go to fluxData and app-wide values to globalFlux. Every callback is nullable and is invoked with
  * ?., so a null callback is skipped.
  */
-class StateTransitionProcessor(
+internal class StateTransitionProcessor(
         private val contentSessionManager: SessionManager,
         private val adSessionManager: SessionManager,
         private val adBreakSessionManager: SessionManager,
@@ -73,7 +64,7 @@ class StateTransitionProcessor(
         sendEvent(
                 Event.Type.SeekEnd.toContentEvent(
                         timeStamp,
-                        metadata
+                        metadata = metadata
                 )
         )
     }
@@ -83,15 +74,15 @@ class StateTransitionProcessor(
         sendEvent(
                 Event.Type.SeekEnd.toAdEvent(
                         timeStamp,
-                        metadata
+                        metadata = metadata
                 )
         )
     }
 
     fun pausedStateOnEntry(sendEvent: (event: Event) -> Unit) {
         //Only report a pause when content is not already paused
-        if (prefStore.isContentPaused().not()) {
-            prefStore.setContentPaused(true)
+        if (prefStore.isContentPaused.not()) {
+            prefStore.isContentPaused = true
             // The counter and event fire only on the first entry, since the paused flag blocks
             // repeats until playing clears it.
             globalFlux.incrementCounter(FluxData.Type.NUM_PAUSES_CONTENT)
@@ -107,11 +98,11 @@ class StateTransitionProcessor(
     fun playingStateOnEntry(sendEvent: (event: Event) -> Unit) {
         // PlaybackStart and the played count happen once per content start, and the play-head is
         // reset to 0.
-        if (prefStore.isContentStarted().not()) {
-            prefStore.setContentStarted(true)
+        if (prefStore.isContentStarted.not()) {
+            prefStore.isContentStarted = true
             // The position update time is stamped only when the stored playing position is 0.
-            if (prefStore.getCtPlayingPos() == 0L) prefStore.setCtPosUpdateTime(Time.now())
-            globalPrefStore.setCtPlayedCount(globalPrefStore.getCtPlayedCount() + 1)
+            if (prefStore.ctPlayingPos == 0L) prefStore.ctPosUpdateTime = Time.now()
+            globalPrefStore.ctPlayedCount = globalPrefStore.ctPlayedCount + 1
             fluxData.put(FluxData.Type.PLAY_HEAD_POSITION.to(0L))
             // With no callback the request time is 0. For example, 5000 ms since MediaRequest and
             // 3000 ms of ad breaks give a content startup of 2000 ms.
@@ -119,21 +110,21 @@ class StateTransitionProcessor(
             sendEvent(
                     Event.Type.PlaybackStart.toContentEvent(
                             metadata = hashMapOf(
-                                    MetaData.Type.STARTUP_DURATION_CONTENT_MS.value to (mediaRequestTime - prefStore.getTotalAdBreakTime()),
-                                    MetaData.Type.STARTUP_DURATION_TOTAL_MS.value to (mediaRequestTime - prefStore.getTotalAdPlaybackTime())
+                                    MetaData.Type.STARTUP_DURATION_CONTENT_MS.value to (mediaRequestTime - prefStore.totalAdBreakTime),
+                                    MetaData.Type.STARTUP_DURATION_TOTAL_MS.value to (mediaRequestTime - prefStore.totalAdPlaybackTime)
                             ),
-                            fluxData = hashMapOf(FluxData.Type.NUMBER_OF_VIDEOS_PLAYED.value to globalPrefStore.getCtPlayedCount())
+                            fluxData = hashMapOf(FluxData.Type.NUMBER_OF_VIDEOS_PLAYED.value to globalPrefStore.ctPlayedCount)
                     )
             )
         }
         // update playing position to prefstore
         val playingPos = fluxData.get(FluxData.Type.PLAY_HEAD_POSITION) as Long?
-        prefStore.setCtPlayingPos(playingPos ?: 0L)
+        prefStore.ctPlayingPos = playingPos ?: 0L
         // Playing is sent on every entry. Resume follows only when content was paused, and
         // clearing the flag re-enables the next Pause.
         sendEvent(Event.Type.Playing.toContentEvent())
-        if (prefStore.isContentPaused()) {
-            prefStore.setContentPaused(false)
+        if (prefStore.isContentPaused) {
+            prefStore.isContentPaused = false
             sendEvent(Event.Type.Resume.toContentEvent())
         }
     }
@@ -141,17 +132,17 @@ class StateTransitionProcessor(
     /**
      * The position is cleared so it only holds a value while in PLAYING.
      */
-    fun playingStateOnExit() = prefStore.setCtPlayingPos(null)
+    fun playingStateOnExit() { prefStore.ctPlayingPos = null }
 
     fun adPlayingStateOnEntry(sendEvent: (event: Event) -> Unit) {
         val currentTimestamp = Time.now()
         // The ad position time is stamped on every entry, before the start check.
-        prefStore.setAdPosUpdateTime(currentTimestamp)
-        if (prefStore.isAdStarted().not()) {
+        prefStore.adPosUpdateTime = currentTimestamp
+        if (prefStore.isAdStarted.not()) {
             adPlaybackStarted(sendEvent, currentTimestamp)
         }
-        if (prefStore.isAdPaused()) {
-            prefStore.setAdPaused(false)
+        if (prefStore.isAdPaused) {
+            prefStore.isAdPaused = false
             sendEvent(Event.Type.Resume.toAdEvent(currentTimestamp))
             playbackEvents?.invoke(DzPlaybackEvent.RESUME)
         }
@@ -161,8 +152,8 @@ class StateTransitionProcessor(
      * Counters here rise once per ad, because isAdStarted stays true until completion resets it.
      */
     private fun adPlaybackStarted(sendEvent: (event: Event) -> Unit, currentTimestamp: Long) {
-        prefStore.setAdStarted(true)
-        prefStore.setPlayingAd(true)
+        prefStore.isAdStarted = true
+        prefStore.isPlayingAd = true
         globalFlux.incrementCounter(FluxData.Type.NUMBER_OF_ADS_PLAYED)
         fluxData.incrementCounter(FluxData.Type.NUMBER_OF_ADS_BREAK_PLAYED)
         sendEvent(Event.Type.PlaybackStartAd.toAdEvent(currentTimestamp))
@@ -171,8 +162,8 @@ class StateTransitionProcessor(
     fun adBufferingStateOnEntry(transition: Transition, sendEvent: (event: Event) -> Unit) {
         // Buffering counts as a stall only when entered directly from PLAYING. Buffering reached
         // from any other state, such as before playback starts, is plain buffering.
-        prefStore.setStalling(transition.oldState == State.Ad.PLAYING)
-        if (prefStore.isStalling()) {
+        prefStore.isStalling = transition.oldState == State.Ad.PLAYING
+        if (prefStore.isStalling) {
             fluxData.incrementCounter(FluxData.Type.STALL_COUNT_ADS)
             globalFlux.incrementCounter(FluxData.Type.STALL_COUNT_ADS_APP)
             sendEvent(Event.Type.StallStarted.toAdEvent())
@@ -185,10 +176,10 @@ class StateTransitionProcessor(
         sendEvent(Event.Type.BufferEnd.toAdEvent(timeStamp))
         // StallEnded pairs with StallStarted and shares BufferEnd's timestamp. The flag is then
         // cleared so the next buffering entry decides afresh.
-        if (prefStore.isStalling()) {
+        if (prefStore.isStalling) {
             sendEvent(Event.Type.StallEnded.toAdEvent(timeStamp))
         }
-        prefStore.setStalling(false)
+        prefStore.isStalling = false
     }
 
     /**
@@ -200,9 +191,9 @@ class StateTransitionProcessor(
         globalFlux.incrementCounter(FluxData.Type.NUM_AD_COMPLETES_APP)
         adSessionManager.endSession()
         onAdComplete?.invoke()
-        prefStore.setAdStarted(false)
-        prefStore.setPlayingAd(false)
-        prefStore.setAdLoaded(false)
+        prefStore.isAdStarted = false
+        prefStore.isPlayingAd = false
+        prefStore.isAdLoaded = false
     }
 
     fun adSkippedStateOnEntry(sendEvent: (event: Event) -> Unit) {
@@ -210,7 +201,7 @@ class StateTransitionProcessor(
         onAdSkip?.invoke()
     }
 
-    fun handleErrorStateOnEntry(payload: HashMap<String, Any>, sendEvent: (event: Event) -> Unit) {
+    fun handleErrorStateOnEntry(payload: HashMap<String, Any?>, sendEvent: (event: Event) -> Unit) {
         globalFlux.incrementCounter(FluxData.Type.NUMBER_OF_ERRORS_CONTENT)
         // The error total is recomputed as ad plus content errors after each increment, so it
         // matches both parts.
@@ -220,7 +211,7 @@ class StateTransitionProcessor(
         contentSessionManager.endSession()
     }
 
-    fun handleAdErrorStateOnEntry(payload: HashMap<String, Any>, sendEvent: (event: Event) -> Unit) {
+    fun handleAdErrorStateOnEntry(payload: HashMap<String, Any?>, sendEvent: (event: Event) -> Unit) {
         // Here the ad session ends before the counters and the Error event.
         adSessionManager.endSession()
         globalFlux.incrementCounter(FluxData.Type.NUMBER_OF_ERRORS_AD)
@@ -240,8 +231,8 @@ class StateTransitionProcessor(
     }
 
     fun handleBufferingStateOnEntry(transition: Transition, sendEvent: (event: Event) -> Unit) {
-        prefStore.setStalling(transition.oldState == State.Content.PLAYING)
-        if (prefStore.isStalling()) {
+        prefStore.isStalling = transition.oldState == State.Content.PLAYING
+        if (prefStore.isStalling) {
             fluxData.incrementCounter(FluxData.Type.STALL_COUNT_CONTENT)
             globalFlux.incrementCounter(FluxData.Type.STALL_COUNT_CONTENT_APP)
             sendEvent(Event.Type.StallStarted.toContentEvent())
@@ -252,12 +243,12 @@ class StateTransitionProcessor(
     fun handleBufferingStateOnExit(sendEvent: (event: Event) -> Unit) {
         val timeStamp = Time.now()
         sendEvent(Event.Type.BufferEnd.toContentEvent(timeStamp))
-        if (prefStore.isStalling()) {
+        if (prefStore.isStalling) {
             sendEvent(Event.Type.StallEnded.toContentEvent(timeStamp))
         }
-        prefStore.setStalling(false)
+        prefStore.isStalling = false
         // MediaLoaded is reported only on a buffering exit before content has started.
-        if (prefStore.isContentStarted().not()) {
+        if (prefStore.isContentStarted.not()) {
             sendEvent(Event.Type.MediaLoaded.toContentEvent(timeStamp))
         }
         updateDurations()
@@ -271,8 +262,8 @@ class StateTransitionProcessor(
         val session: SessionManager.Session = contentSessionManager.currentSession()
         metadata.put(MetaData.Type.CONTENT_SESSION_ID.to(session.id))
         fluxData.put(FluxData.Type.CONTENT_SESSION_START_TS_MS.to(session.time))
-        globalPrefStore.setCtRequestedCount(globalPrefStore.getCtRequestedCount() + 1)
-        sendEvent(Event.Type.MediaRequest.toContentEvent(fluxData = hashMapOf(FluxData.Type.NUM_REQUESTS_CONTENT.value to globalPrefStore.getCtRequestedCount())))
+        globalPrefStore.ctRequestedCount = globalPrefStore.ctRequestedCount + 1
+        sendEvent(Event.Type.MediaRequest.toContentEvent(fluxData = hashMapOf(FluxData.Type.NUM_REQUESTS_CONTENT.value to globalPrefStore.ctRequestedCount)))
         logger.d("Media Requested ${contentSessionManager.currentSession().id} ")
     }
 
@@ -282,27 +273,27 @@ class StateTransitionProcessor(
     fun updateDurations(timestamp: Long = Time.now()) {
         // The time since the last update is charged to the current state. For example, a last
         // update at 1000 and a timestamp of 2500 add 1500 ms.
-        val durationMs = (timestamp - prefStore.getLastDurUpdateTime())
+        val durationMs = (timestamp - prefStore.lastDurUpdateTime)
         // A negative gap, or one over 2000 ms, is only logged and never added to any total. A gap
         // of exactly 0 adds nothing either.
         if(durationMs < 0 || durationMs > 2 * 1000) {
             durationAbnormalityLogger(durationMs)
         } else if (durationMs > 0) {
             when {
-                (prefStore.getCurrState() == State.Content.PAUSED) -> updateDurationsInStore(FluxData.Type.PAUSE_DURATION_CONTENT_MS, durationMs, FluxData.Type.PAUSE_DURATION_MS)
-                (prefStore.getCurrState() == State.Ad.PAUSED) -> updateDurationsInStore(FluxData.Type.PAUSE_DURATION_ADS_MS, durationMs, FluxData.Type.PAUSE_DURATION_MS)
-                (prefStore.getCurrState() == State.Content.BUFFERING) -> {
+                (prefStore.currState == State.Content.PAUSED) -> updateDurationsInStore(FluxData.Type.PAUSE_DURATION_CONTENT_MS, durationMs, FluxData.Type.PAUSE_DURATION_MS)
+                (prefStore.currState == State.Ad.PAUSED) -> updateDurationsInStore(FluxData.Type.PAUSE_DURATION_ADS_MS, durationMs, FluxData.Type.PAUSE_DURATION_MS)
+                (prefStore.currState == State.Content.BUFFERING) -> {
                     // Stall time is counted only while the stalling flag is set, but buffer time
                     // is counted for every buffering interval.
-                    if (prefStore.isStalling()) updateDurationsInStore(FluxData.Type.STALL_DURATION_CONTENT_MS, durationMs, FluxData.Type.STALL_DURATION_MS, FluxData.Type.STALL_DURATION_CONTENT_APP_MS)
+                    if (prefStore.isStalling) updateDurationsInStore(FluxData.Type.STALL_DURATION_CONTENT_MS, durationMs, FluxData.Type.STALL_DURATION_MS, FluxData.Type.STALL_DURATION_CONTENT_APP_MS)
                     updateDurationsInStore(FluxData.Type.BUFFER_DURATION_CONTENT_MS, durationMs, FluxData.Type.BUFFER_DURATION_MS, FluxData.Type.BUFFER_DURATION_CONTENT_APP_MS)
                 }
-                (prefStore.getCurrState() == State.Ad.BUFFERING) -> {
-                    if (prefStore.isStalling()) updateDurationsInStore(FluxData.Type.STALL_DURATION_ADS_MS, durationMs, FluxData.Type.STALL_DURATION_MS, FluxData.Type.STALL_DURATION_ADS_APP_MS)
+                (prefStore.currState == State.Ad.BUFFERING) -> {
+                    if (prefStore.isStalling) updateDurationsInStore(FluxData.Type.STALL_DURATION_ADS_MS, durationMs, FluxData.Type.STALL_DURATION_MS, FluxData.Type.STALL_DURATION_ADS_APP_MS)
                     updateDurationsInStore(FluxData.Type.BUFFER_DURATION_ADS_MS, durationMs, FluxData.Type.BUFFER_DURATION_MS, FluxData.Type.BUFFER_DURATION_ADS_APP_MS)
                 }
-                (prefStore.getCurrState() == State.Content.PLAYING) -> globalFlux.addDuration(FluxData.Type.PLAYBACK_DURATION_CONTENT_APP_MS, durationMs)
-                (prefStore.getCurrState() == State.Ad.PLAYING) -> {
+                (prefStore.currState == State.Content.PLAYING) -> globalFlux.addDuration(FluxData.Type.PLAYBACK_DURATION_CONTENT_APP_MS, durationMs)
+                (prefStore.currState == State.Ad.PLAYING) -> {
                     globalFlux.addDuration(FluxData.Type.PLAYBACK_DURATION_ADS_APP_MS, durationMs)
                     fluxData.addDuration(FluxData.Type.PLAYBACK_DURATION_AD_SESSION_MS, durationMs)
                 }
@@ -310,7 +301,7 @@ class StateTransitionProcessor(
         }
         // This runs on every path, including abnormal gaps, so the next interval is measured from
         // here and a dropped gap is never carried forward.
-        prefStore.setLastDurUpdateTime(timestamp)
+        prefStore.lastDurUpdateTime = timestamp
     }
 
     /**
@@ -323,21 +314,25 @@ class StateTransitionProcessor(
         if (appDuration != null) globalFlux.addDuration(appDuration, durationMs)
     }
 
+    private fun durationAbnormalityLogger(durationMs: Long) {
+        logger.d("Abnormal duration of $durationMs ms not counted")
+    }
+
     private fun endContentSession(sendEvent: (event: Event) -> Unit) {
         // Liveness is read before endSession so the check reflects the session being ended.
-        val needStop = contentSessionManager.isAlive()
+        val needStop = contentSessionManager.isAlive
         contentSessionManager.endSession()
         if (needStop) {
             sendEvent(Event.Type.Stop.toContentEvent())
         }
         // Clearing this makes the next PLAYING entry report PlaybackStart again.
-        prefStore.setContentStarted(false)
+        prefStore.isContentStarted = false
     }
 
     fun adPausedStateOnEntry(sendEvent: (event: Event) -> Unit) {
         // Repeated entries while already paused send no further Pause or callback.
-        if(prefStore.isAdPaused().not()) {
-            prefStore.setAdPaused(true)
+        if(prefStore.isAdPaused.not()) {
+            prefStore.isAdPaused = true
             sendEvent(Event.Type.Pause.toAdEvent())
             playbackEvents?.invoke(DzPlaybackEvent.PAUSE)
         }

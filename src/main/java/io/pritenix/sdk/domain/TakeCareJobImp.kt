@@ -16,7 +16,7 @@ internal class TakeCareJobImp(private val scope: CoroutineScope) : TakeCareJob {
     /**
      * replay = 1, so a late collector gets the latest state at once.
      */
-    private val _timerTick = MutableSharedFlow<TimerState?>(replay = 1)
+    private val _timerTick = MutableSharedFlow<TimerState>(replay = 1)
     override val timerTick = _timerTick.asSharedFlow()
 
     override fun start(intervalMs: Long) {

@@ -20,3 +20,5 @@ interface Logger {
 
     fun v(v: String)
 }
+
+fun getLogger(): Logger = AndroidLogger

@@ -186,7 +186,7 @@ fun Event.uniqueId() = "${this.type.name}_${(this.custom[CONTAINER_ID] ?: "0").t
  * name here consumes the custom event name.
  */
 fun Event.toEventDto(templatedId: String, eventCount: Int): EventDto = EventDto(
-    templatedId = templatedId,
+    eventId = templatedId,
     event = EventDto.Event(this.name, this.time, (this.fluxData.also{ it[FluxData.Type.EVENT_COUNT.value] = eventCount}), this.metadata),
     userDetails = this.userDetails,
     video = this.video,

@@ -5,6 +5,7 @@ package io.pritenix.sdk.model
  */
 data class OpsMetaData(val type: Type, val data: Any) {
     enum class Type constructor(val value: String) {
-        PLAYER_CONTEXT_ID("player_context_id")
+        PLAYER_CONTEXT_ID("player_context_id"),
+        SUBS("subs")
     }
 }

@@ -8,6 +8,7 @@ import io.ktor.client.plugins.DefaultRequest
 import io.ktor.client.plugins.HttpRequestRetry
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.client.plugins.logging.LogLevel
+import io.ktor.client.plugins.logging.EMPTY
 import io.ktor.client.plugins.logging.Logger
 import io.ktor.client.plugins.logging.Logging
 import io.ktor.client.request.header
@@ -107,8 +108,8 @@ suspend inline fun <reified T> HttpClient.safeGet(
 
         if (response.status.isSuccess()) {
             Resource.success(data = response.body(),
-                networkStartTimeStamp = response.requestTime.timestamp,
-                networkEndTimeStamp = response.responseTime.timestamp,
+                requestTime = response.requestTime.timestamp,
+                responseTime = response.responseTime.timestamp,
                 responseHeaders = headers
             )
         } else {
@@ -143,8 +144,8 @@ suspend inline fun <reified T, reified P> HttpClient.safePost(
 
         return if (response.status.isSuccess()) {
             Resource.success(data = response.body(),
-                networkStartTimeStamp = response.requestTime.timestamp,
-                networkEndTimeStamp = response.responseTime.timestamp,
+                requestTime = response.requestTime.timestamp,
+                responseTime = response.responseTime.timestamp,
                 responseHeaders = headers
             )
         } else {
@@ -172,8 +173,8 @@ suspend inline fun <reified T> HttpResponse.toResponse(): Resource<T> {
     return if (status.isSuccess()) {
         Resource.success(
             data = body(),
-            networkStartTimeStamp = requestTime.timestamp,
-            networkEndTimeStamp = responseTime.timestamp,
+            requestTime = requestTime.timestamp,
+            responseTime = responseTime.timestamp,
             responseHeaders = headers
         )
     } else {

@@ -7,7 +7,7 @@ import io.pritenix.sdk.stateMachine.timeSync.model.State.Ad
 import io.pritenix.sdk.stateMachine.timeSync.model.State.Content
 import io.pritenix.sdk.time.Time
 
-fun StateMachine.defineAndProcessStates(
+internal fun StateMachine.defineAndProcessStates(
     processor: StateTransitionProcessor,
     sendEvent: (Event) -> Unit
 ) {

@@ -106,7 +106,7 @@ class StateMachineImp : StateMachine {
         }
     }
 
-    override fun setState(newState: State, payload: HashMap<String, Any>, timestamp: Long) {
+    override fun setState(newState: State, payload: HashMap<String, Any?>, timestamp: Long) {
         val oldState = _currentState.value
         // Setting the same state is a no-op and emits no error.
         if (newState == oldState) return

@@ -42,7 +42,7 @@ fun Int?.dividedBy(value: Int): Int {
 /**
  * Unlike the Long and Int forms, a value of 0.0 yields Infinity here instead of throwing.
  */
-fun Double?.dividedBy(value: Double): Double {
+infix fun Double?.dividedBy(value: Double): Double {
     return if (this != null && this > 0)
         this / value
     else {

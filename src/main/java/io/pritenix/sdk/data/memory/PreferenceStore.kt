@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 
-internal class PreferenceStore {
+class PreferenceStore {
 
     /**
      * A new thread safe immutable snapshot map reference is assigned on each change.

@@ -156,10 +156,10 @@ val PreferenceStore.observeVolume
     get() = observe<Int?>(Preference.Type.Volume)
 
 val PreferenceStore.observeVolumeChanges
-    get() = observeChanges<Int?>(Preference.Type.Volume)
+    get() = observeChanges<Int>(Preference.Type.Volume)
 
 val PreferenceStore.observeMuteChanges
-    get() = observeChanges<Boolean?>(Preference.Type.IsMuted)
+    get() = observeChanges<Boolean>(Preference.Type.IsMuted)
 
 /**
  * An unset entry is mapped to false, so collectors always receive a non-null Boolean.

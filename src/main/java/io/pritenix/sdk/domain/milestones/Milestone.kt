@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * Placeholder value of stateUpdate before any milestone is reached and after reset.
  */
-val DUMMY_EVENT_TRIGGER = EventTriggerWithSubConfigIds(0.0, null)
+val DUMMY_EVENT_TRIGGER = EventTriggerWithSubConfigIds(0.0, emptySet())
 
 interface Milestone {
     val stateUpdate: StateFlow<EventTriggerWithSubConfigIds>

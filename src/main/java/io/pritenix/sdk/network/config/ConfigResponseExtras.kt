@@ -27,7 +27,7 @@ private val dzExtraJson = Json {
  * Decodes `dz-extra` from the config response and applies geo / network / time-sync state.
  * Returns true when the header was present and successfully parsed.
  */
-fun Resource<ConfigDto>.applyDzExtra(metaDataStore: MetaDataStore): Boolean {
+internal fun Resource<ConfigDto>.applyDzExtra(metaDataStore: MetaDataStore): Boolean {
     // A missing header returns false before any store is touched.
     val rawExtra = responseHeaders.firstHeaderValue(DZ_EXTRA_HEADER_NAME) ?: return false
     val extra = decodeDzExtra(rawExtra) ?: return false

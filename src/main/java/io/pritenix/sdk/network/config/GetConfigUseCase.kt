@@ -18,7 +18,7 @@ import io.ktor.client.request.parameter
 import io.ktor.http.isSuccess
 import io.ktor.http.userAgent
 
-class GetConfigUseCase(
+internal class GetConfigUseCase(
     private val network: NetworkClient,
     private val eventManager: EventManager,
     private val configStore: ConfigStore,
@@ -37,7 +37,7 @@ class GetConfigUseCase(
         flagsPersistence.addFlag(PendingFlag.GEO)
         flagsPersistence.addFlag(PendingFlag.TIME_SYNC)
 
-        val client = network.getHttpClient()
+        val client = network.httpClient
         val response: Resource<ConfigDto> = try {
             val result = client.get(url + "/beacon/v3/config") {
                 parameter(MetaData.Type.CONFIGURATION_ID.value, configId)
@@ -75,7 +75,7 @@ class GetConfigUseCase(
 
         val config = response.data!!
         // A config without an event URL sets an empty broker URL.
-        network.setBrokerUrl(config.endpoints?.eventUrl ?: "")
+        network.brokerUrl = config.endpoints?.eventUrl ?: ""
 
         // When the dz-extra header supplied geo and server-time data, those pending flags
         // are already satisfied.
@@ -86,7 +86,7 @@ class GetConfigUseCase(
 
         configStore.save(config)
         // Push the configured session-inactivity timeout into SessionManager.
-        configStore.get()?.appSessionInactivityMs?.let {
+        configStore.get()?.getAppSessionInactivityMs()?.let {
             sessionManager.setInactivityThresholdMs(it)
         }
 

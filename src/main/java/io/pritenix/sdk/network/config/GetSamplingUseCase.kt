@@ -15,7 +15,6 @@ import io.pritenix.sdk.network.config.model.ConfigDto
 import io.pritenix.sdk.network.config.model.SamplingDto
 import io.pritenix.sdk.network.config.model.SamplingRequestDto
 import io.pritenix.sdk.network.userAgent
-import io.ktor.client.call.bodyNullable
 import io.ktor.client.request.post
 import io.ktor.client.request.setBody
 import io.ktor.client.request.url
@@ -34,7 +33,7 @@ import io.ktor.util.reflect.typeInfo
  *
  * Emits [EventManager.configArrived] at the end unless a hard flag is applied.
  */
-class GetSamplingUseCase(
+internal class GetSamplingUseCase(
     private val network: NetworkClient,
     private val configStore: ConfigStore,
     private val flagsPersistence: FlagsPersistence,
@@ -90,8 +89,8 @@ class GetSamplingUseCase(
         if (endpointMissing) return applyAllPass("endpoint missing")
 
         // When sampling is not required, skip the POST entirely (all plugins pass).
-        if (!requiresSamplingRequest(configDto, conditionEvaluator)) {
-            return applyAllPass(samplingSkipReason(configDto))
+        if (!configDto.requiresSamplingRequest(conditionEvaluator)) {
+            return applyAllPass(configDto.samplingSkipReason())
         }
         val sessionId = sessionManager.currentSession().id
         // A saved omission list is reused, so a session gets one sampling decision; this path also
@@ -105,12 +104,12 @@ class GetSamplingUseCase(
         flagsPersistence.addFlag(PendingFlag.SAMPLING)
         val url = configDto.endpoints?.sampling.orEmpty()
         val body = SamplingRequestDto(
-            muid = configDto.configurationId.orEmpty(),
-            sessionId = sessionId,
-            omit = emptyList(),
+            configurationId = configDto.configurationId.orEmpty(),
+            appSessionId = sessionId,
+            rates = configDto.applicableSamplingRates(conditionEvaluator),
         )
         val result = fetchSamplingDecision(url, body)
-        if (result.isSuccess) {
+        if (result.isSuccess()) {
             val threshold = result.data!!.threshold
             // A success without a threshold applies null and saves nothing, so the next call in
             // this session requests again.
@@ -118,7 +117,7 @@ class GetSamplingUseCase(
                 logger.e("Sampling response missing threshold")
                 configStore.applySamplingResult(null)
             } else {
-                val omitted = computeOmittedSubConfigIds(configDto, threshold, conditionEvaluator)
+                val omitted = configDto.computeOmittedSubConfigIds(threshold, conditionEvaluator)
                 // Saved before applying so a later call in the same session restores it without a
                 // POST.
                 samplingPersistence.save(sessionId, omitted)
@@ -127,7 +126,7 @@ class GetSamplingUseCase(
             }
         }
         // A failure also applies null and is not persisted, so the next call retries the request.
-        if (!result.isSuccess) {
+        if (!result.isSuccess()) {
             logger.e("Sampling request failed")
             configStore.applySamplingResult(null)
         }

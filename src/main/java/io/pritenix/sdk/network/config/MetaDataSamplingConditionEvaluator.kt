@@ -10,7 +10,7 @@ import java.util.Locale
  * (e.g. `country` → [MetaData.Type.COUNTRY_CODE]), and compares it, ignoring case,
  * against the value held by [MetaDataStore].
  */
-class MetaDataSamplingConditionEvaluator(
+internal class MetaDataSamplingConditionEvaluator(
     private val metaDataStore: MetaDataStore,
 ) : SamplingConditionEvaluator {
 

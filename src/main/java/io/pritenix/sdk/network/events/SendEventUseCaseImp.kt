@@ -18,8 +18,8 @@ import io.ktor.http.userAgent
 class SendEventUseCaseImp(private val network: NetworkClient): SendEventUseCase {
 
     override suspend fun invoke(list: List<EventDto>?): Resource<EventResponse> {
-        val client: HttpClient = network.getHttpClient()
-        val url: String = network.getBrokerUrl()
+        val client: HttpClient = network.httpClient
+        val url: String = network.brokerUrl
         return try {
             val response = client.post(url) {
                 contentType(ContentType.Application.Json)

@@ -17,7 +17,7 @@ import io.ktor.http.HttpMethod
 import io.ktor.http.isSuccess
 import io.ktor.http.userAgent
 
-class ServerTimeSyncUseCase(private val network: NetworkClient, private val flagsPersistence: FlagsPersistence) {
+internal class ServerTimeSyncUseCase(private val network: NetworkClient, private val flagsPersistence: FlagsPersistence) {
     suspend operator fun invoke(url: String): Resource<TimeSyncResponse> {
         // The flag is set before any network work and cleared only after a successful sync, so a
         // failed or thrown request leaves TIME_SYNC pending.
@@ -40,14 +40,14 @@ class ServerTimeSyncUseCase(private val network: NetworkClient, private val flag
                         data = it.body<TimeSyncResponse?>(),
                         requestTime = it.requestTime.timestamp,
                         responseTime = it.responseTime.timestamp,
-                        headersAsHashMap = headers
+                        responseHeaders = headers
                     )
                 } else {
                     // Non-success responses keep their headers but carry no request or response
                     // timestamps.
                     Resource.error(
                         Throwable("Something went wrong"),
-                        headersAsHashMap = headers
+                        responseHeaders = headers
                     )
                 }
             }

@@ -15,29 +15,29 @@ data class EventDto(
     @SerialName("event")
     val event: Event,
     @SerialName("user_details")
-    val userDetails: HashMap<String, @Serializable(with = AnySerializer::class) Any>? = null,
+    val userDetails: HashMap<String, @Serializable(with = AnySerializer::class) Any?>? = null,
     @SerialName("device")
-    val device: HashMap<String, @Serializable(with = AnySerializer::class) Any>? = null,
+    val device: HashMap<String, @Serializable(with = AnySerializer::class) Any?>? = null,
     @SerialName("geo_location")
-    private val geoLocation: HashMap<String, @Serializable(with = AnySerializer::class) Any> = hashMapOf(),
+    private val geoLocation: HashMap<String, @Serializable(with = AnySerializer::class) Any?> = hashMapOf(),
     @SerialName("network")
-    private val network: HashMap<String, @Serializable(with = AnySerializer::class) Any> = hashMapOf(),
+    private val network: HashMap<String, @Serializable(with = AnySerializer::class) Any?> = hashMapOf(),
     @SerialName("video")
-    val video: HashMap<String, @Serializable(with = AnySerializer::class) Any> = hashMapOf(),
+    val video: HashMap<String, @Serializable(with = AnySerializer::class) Any?> = hashMapOf(),
     @SerialName("ad")
-    val ad: HashMap<String, @Serializable(with = AnySerializer::class) Any> = hashMapOf(),
+    val ad: HashMap<String, @Serializable(with = AnySerializer::class) Any?> = hashMapOf(),
     @SerialName("page")
-    private val page: HashMap<String, @Serializable(with = AnySerializer::class) Any> = hashMapOf(),
+    private val page: HashMap<String, @Serializable(with = AnySerializer::class) Any?> = hashMapOf(),
     @SerialName("ops_metadata")
-    val opsMetadata: HashMap<String, @Serializable(with = AnySerializer::class) Any> = hashMapOf(),
+    val opsMetadata: HashMap<String, @Serializable(with = AnySerializer::class) Any?> = hashMapOf(),
     @SerialName("cdn")
-    private val cdn: HashMap<String, @Serializable(with = AnySerializer::class) Any> = hashMapOf(),
+    private val cdn: HashMap<String, @Serializable(with = AnySerializer::class) Any?> = hashMapOf(),
     @SerialName("player")
-    public val player: HashMap<String, @Serializable(with = AnySerializer::class) Any> = hashMapOf(),
+    public val player: HashMap<String, @Serializable(with = AnySerializer::class) Any?> = hashMapOf(),
     @SerialName("custom")
-    val custom: HashMap<String, @Serializable(with = AnySerializer::class) Any> = hashMapOf(),
+    val custom: HashMap<String, @Serializable(with = AnySerializer::class) Any?> = hashMapOf(),
     @SerialName("cmcd")
-    private val cmcd: HashMap<String, @Serializable(with = AnySerializer::class) Any> = hashMapOf(),
+    private val cmcd: HashMap<String, @Serializable(with = AnySerializer::class) Any?> = hashMapOf(),
     @Transient
     val targetSubConfigIds: Set<String>? = null,
     @Transient
@@ -50,8 +50,8 @@ data class EventDto(
         val type: String,
         val timestamp: Long,
         @SerialName("metrics")
-        val fluxData: HashMap<String, @Serializable(with = AnySerializer::class) Any> = hashMapOf(),
+        val fluxData: HashMap<String, @Serializable(with = AnySerializer::class) Any?> = hashMapOf(),
         @SerialName("attributes")
-        val metaData: HashMap<String, @Serializable(with = AnySerializer::class) Any> = hashMapOf()
+        val metaData: HashMap<String, @Serializable(with = AnySerializer::class) Any?> = hashMapOf()
     )
 }

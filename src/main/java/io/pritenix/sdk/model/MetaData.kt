@@ -1,0 +1,31 @@
+package io.pritenix.sdk.model
+
+/** An attribute of an event; the key sent is [Type.value], and [Type.group] the part of the event it goes in. */
+data class MetaData(val type: Type, val data: Any?) {
+    enum class Group { PLAYER, VIDEO, AD, DEVICE, GEO, NETWORK, PAGE, USER }
+
+    enum class Type(val group: Group? = null) {
+        ABS_SHIFT, ERROR_CODE, ERROR_MSG, HEARTBEAT_COUNT, MILESTONE_PERCENT, QUALIFIED_VIEW_SEC,
+        SEEK_START_POINT, SEEK_END_POINT, STARTUP_DURATION_CONTENT_MS, STARTUP_DURATION_TOTAL_MS,
+        CONFIGURATION_ID, CUSTOM_EVENTS_ALL, CUSTOM_METADATA_ALL, VENDOR_EVENTS_ALL,
+        AD_BREAK_ID(Group.AD), AD_CLICK_URL(Group.AD), AD_CREATIVE_ID(Group.AD), AD_DURATION_SEC(Group.AD),
+        AD_ID(Group.AD), AD_PARTNER(Group.AD), AD_POSITION(Group.AD), AD_SESSION_ID(Group.AD),
+        AD_SYSTEM(Group.AD), AD_TIME_OFFSET(Group.AD),
+        ASSET_ID(Group.VIDEO), CONTENT_SESSION_ID(Group.VIDEO), DESCRIPTION(Group.VIDEO), DURATION(Group.VIDEO),
+        MEDIA_TYPE(Group.VIDEO), SOURCE(Group.VIDEO), STREAMING_PROTOCOL(Group.VIDEO),
+        STREAMING_TYPE(Group.VIDEO), SUBTITLES(Group.VIDEO), TITLE(Group.VIDEO),
+        AUTOSTART(Group.PLAYER), CASTING(Group.PLAYER), CONTROLS(Group.PLAYER), DEFAULT_MUTED(Group.PLAYER),
+        FULLSCREEN(Group.PLAYER), LOOP(Group.PLAYER), MUTED(Group.PLAYER), ORIENTATION(Group.PLAYER),
+        PLAYBACK_RATE_DEFAULT(Group.PLAYER), PLAYER_HEIGHT(Group.PLAYER), PLAYER_NAME(Group.PLAYER),
+        PLAYER_VERSION(Group.PLAYER), PLAYER_WIDTH(Group.PLAYER), READY_STATE(Group.PLAYER),
+        DEVICE_MANUFACTURER(Group.DEVICE), DEVICE_MODEL(Group.DEVICE), OS_NAME(Group.DEVICE), OS_VERSION(Group.DEVICE),
+        CITY(Group.GEO), CONTINENT(Group.GEO), CONTINENT_CODE(Group.GEO), COUNTRY(Group.GEO),
+        COUNTRY_CODE(Group.GEO), LATITUDE(Group.GEO), LONGITUDE(Group.GEO), POSTAL_CODE(Group.GEO),
+        REGION(Group.GEO), REGION_CODE(Group.GEO), TIMEZONE_NAME(Group.GEO), TIMEZONE_OFFSET(Group.GEO),
+        ASN(Group.NETWORK), CLIENT_IP(Group.NETWORK), MOBILE_CONNECTION(Group.NETWORK), USER_AGENT(Group.NETWORK),
+        DZ_SDK_VERSION(Group.PAGE), SDK_NAME(Group.PAGE), SDK_VERSION(Group.PAGE),
+        APP_SESSION_ID(Group.USER);
+
+        val value: String get() = name.lowercase()
+    }
+}
