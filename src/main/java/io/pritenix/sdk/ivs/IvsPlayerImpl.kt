@@ -132,7 +132,7 @@ class IvsPlayerImpl(private val player: Player) : DzPlayer {
     override val name: String
         get() = "Amazon IVS Player"
 
-    override val sdkVersion: String?
+    override val sdkVersion: String
         get() = "0.0.3"
 
     /**

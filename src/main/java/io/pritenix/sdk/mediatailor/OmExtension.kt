@@ -20,11 +20,11 @@ import io.pritenix.sdk.openmeasurement.OmVendor
  * Only LOADED carries VAST properties. START carries the duration and volume, and UNMUTE carries
  * the volume; the other events carry no data.
  */
-fun AdTrackingEvent.toOmEvent(ad: AdData, position: DzAd.Position, mediaPlayerVolume: Float): OmEvent {
+internal fun AdTrackingEvent.toOmEvent(ad: AdData, position: DzAd.Position, mediaPlayerVolume: Float): OmEvent {
     return when (this) {
         AdTrackingEvent.IMPRESSION -> OmEvent.Impression
-        AdTrackingEvent.LOADED -> OmEvent.Loaded(property = ad.createVastProperties(position))
-        AdTrackingEvent.START -> OmEvent.Start(duration = ad.getDurationSeconds(), mediaPlayerVolume)
+        AdTrackingEvent.LOADED -> OmEvent.Loaded(vastProperties = ad.createVastProperties(position))
+        AdTrackingEvent.START -> OmEvent.Start(durationSeconds = ad.getDurationSeconds(), mediaPlayerVolume)
         AdTrackingEvent.FIRST_QUARTILE -> OmEvent.FirstQuartile
         AdTrackingEvent.MID_POINT -> OmEvent.MidPoint
         AdTrackingEvent.THIRD_QUARTILE -> OmEvent.ThirdQuartile
@@ -44,7 +44,7 @@ fun AdTrackingEvent.toOmEvent(ad: AdData, position: DzAd.Position, mediaPlayerVo
  * No OM session is opened unless the ad has at least one verification resource with a non-blank
  * URI.
  */
-fun OMManager.initSession(
+internal fun OMManager.initSession(
     ad: AdData,
     adView: View,
     contentUrl: String,
@@ -71,11 +71,11 @@ fun OMManager.initSession(
 
     this.initialiseSession(
         OmSessionPayload(
-        adData = omAdData,
+        ad = omAdData,
         adView = adView,
         friendlyObstructions = friendlyObstructions,
         contentUrl = contentUrl,
-        partner = vendor)
+        vendor = vendor)
     )
 }
 
@@ -90,7 +90,7 @@ private fun AdData.AdVerification.toOmAdVerifications(): List<OmAdVerification> 
                 // The isNullOrBlank check above guarantees that uri is non-null here.
                 OmAdVerification(
                     vendor = this.vendor,
-                    uri = javaScriptResource.uri!!,
+                    javaScriptResource = javaScriptResource.uri!!,
                     verificationParameters)
             } else null
         }.mapNotNull {
@@ -104,9 +104,9 @@ private fun AdData.AdVerification.toOmAdVerifications(): List<OmAdVerification> 
  */
 private fun AdData.createVastProperties(position: DzAd.Position): OMVastProperties {
     return OMVastProperties(
-        isAutoPlay = false,
+        autoStart = false,
         skipOffset = this.skipOffset.toFloat(),
-        isSkippable = this.skipOffset >= 0.0,
+        skipAble = this.skipOffset >= 0.0,
         position = position.name)
 }
 

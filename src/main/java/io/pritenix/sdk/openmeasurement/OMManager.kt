@@ -47,7 +47,7 @@ internal object OMManager {
         verificationScriptResources: List<VerificationScriptResource>,
         contentUrl: String,
         customReferenceData: String,
-        universalAdId: UniversalAdId
+        universalAdId: UniversalAdId?
     ): AdSessionContext {
         return AdSessionContext.createNativeAdSessionContext(
             partner,

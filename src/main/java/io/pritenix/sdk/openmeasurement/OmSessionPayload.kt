@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Runtime context for starting one OM ad session.
  */
-data class OmSessionPayload(
+internal data class OmSessionPayload(
     val ad: OmAdData,
     val adView: View,
     val friendlyObstructions: List<FriendlyObstruction> = emptyList(),

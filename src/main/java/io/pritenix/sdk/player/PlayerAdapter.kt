@@ -22,196 +22,61 @@ class PlayerAdapter(
     baseContext: BaseContext,
 ) : DzAdapter(baseContext) {
     private val listener =
-        object : DzPlayerListener {
-            var playerState: DzPlayerState = DzPlayerState.Idle
+        DelegatingPlayerListener(
+            object : PlayerListenerDelegate {
+                override fun isPlaying() = this@PlayerAdapter.isPlaying()
 
-            override fun onIsLoadingChanged(isLoading: Boolean) {
-                super.onIsLoadingChanged(isLoading)
-            }
+                override fun playWhenReady() = this@PlayerAdapter.playWhenReady
 
-            override fun onTracksChanged(tracks: List<TrackInfo>) {
-                super.onTracksChanged(tracks)
-            }
-
-            // Flux data records the raw player state even during ads; only the content state
-            // transitions below are skipped while an ad plays.
-            override fun onPlaybackStateChange(state: DzPlayerState) {
-                setStateInFluxData(state)
-                if (isPlayingAd()) {
-                    return
-                }
-                // A failed read counts as not playing, so Ready is then reported as IDLE.
-                val isPlayWhenReady =
+                override fun isLiveSupplier(): Boolean? =
                     try {
                         runBlocking(SdkDispatcher.main) {
-                            player.playWhenReady
+                            player.isLive
                         }
                     } catch (e: Exception) {
-                        logger.e("playWhenReady.onPlaybackStateChange error: ${e.message}")
-                        false
-                    }
-                when (state) {
-                    DzPlayerState.Idle -> {
-                        setState(Content.IDLE)
+                        logger.e("isLive.onTimelineChange error: ${e.message}")
+                        // A failed read yields null, so the live flag keeps its previous value
+                        // instead of being reset.
+                        null
                     }
 
-                    DzPlayerState.Ready -> {
-                        if (isPlayWhenReady) {
-                            // With no live session, REQUESTED and BUFFERING are emitted first so
-                            // the session opens in order before PLAYING.
-                            if (!isSessionAlive()) {
-                                setState(Content.REQUESTED)
-                                setState(Content.BUFFERING)
-                            }
-                            setState(Content.PLAYING)
-                            updateMetadataWithMedia()
-                        } else {
-                            setState(Content.IDLE)
-                        }
+                // Falls back to index 0 when the player cannot be read.
+                override fun trackIndex(): Int =
+                    try {
+                        runBlocking(SdkDispatcher.main) { player.trackIndex }
+                    } catch (e: Exception) {
+                        logger.e("getTrackIndex error: ${e.message}")
+                        0
                     }
 
-                    DzPlayerState.Ended -> {
-                        setState(Content.COMPLETED)
-                    }
+                override fun bitrate() = bitrate
 
-                    DzPlayerState.Buffering -> {
-                        setState(Content.BUFFERING)
-                    }
-                }
-                // Kept only after the transitions have been emitted for this state.
-                playerState = state
-            }
+                override fun updateMetadataWithMedia() = this@PlayerAdapter.updateMetadataWithMedia()
 
-            override fun onPlayWhenReadyChanged(
-                playWhenReady: Boolean,
-                reason: Int,
-            ) {
-                // The reason code is not used; only the new flag drives the transition.
-                if (playWhenReady) {
-                    if (!isSessionAlive()) {
-                        setState(Content.REQUESTED)
-                        setState(Content.BUFFERING)
-                    }
-                    // The same flag change maps to the ad or content state depending on what is
-                    // playing now.
-                    setState(if (isPlayingAd()) Ad.PLAYING else Content.PLAYING)
-                    updateMetadataWithMedia()
-                } else {
-                    setState(if (isPlayingAd()) Ad.PAUSED else Content.PAUSED)
-                }
-                // This overwrites the value written by setStateInFluxData with a plain playing or
-                // paused.
-                setFluxData(
-                    FluxData.Type.PLAYER_STATE to (if (playWhenReady) "playing" else "paused"),
-                )
-            }
+                override fun onTrackChange(width: Int, height: Int, bitrate: Int) =
+                    this@PlayerAdapter.onTrackChange(width, height, bitrate)
 
-            override fun onPlaybackError(
-                errorCode: Int,
-                errorMessage: String?,
-            ) {
-                setState(
-                    State.error(true),
-                    hashMapOf<String, Any>().apply {
-                        put(MetaData.Type.ERROR_CODE.value, errorCode)
-                        // The message key is added only when the player supplies one; the code is
-                        // always present.
-                        errorMessage?.let { put(MetaData.Type.ERROR_MSG.value, it) }
-                    },
-                )
-            }
+                override fun setPlayerDimensions(height: Int, width: Int) =
+                    this@PlayerAdapter.setPlayerDimensions(height, width)
 
-            override fun onRepeatModeChanged(isLoop: Boolean) {
-                setMetaData(MetaData.Type.LOOP to isLoop)
-            }
+                override fun setFlux(fluxData: FluxData) = setFluxData(fluxData)
 
-            override fun videoSizeChanged(
-                height: Int,
-                width: Int,
-            ) {
-                // The parameters arrive as height, width and are passed on as width, height.
-                // Bitrate is read from the player at the same time.
-                onTrackChange(width, height, bitrate)
-            }
+                override fun setMeta(type: MetaData.Type, value: Any) = setMetaData(type, value)
 
-            override fun onPlayerSizeChange(
-                height: Int,
-                width: Int,
-            ) {
-                super.onPlayerSizeChange(height, width)
-                setPlayerDimensions(width, height)
-            }
+                override fun setLiveState(isLive: Boolean) = setIsLive(isLive)
 
-            override fun onPlaybackParametersChanged(speed: Float) {
-                setFluxData(FluxData.Type.PLAYBACK_RATE to speed)
-                setMetaData(MetaData.Type.PLAYBACK_RATE_DEFAULT to speed)
-            }
+                override fun setState(state: State, payload: HashMap<String, Any>) =
+                    this@PlayerAdapter.setState(state, HashMap(payload))
 
-            override fun onMediaRequested() {
-                super.onMediaRequested()
-                updateMetadataWithMedia()
-                // REQUESTED needs playback to be wanted. BUFFERING and PLAYING follow only if the
-                // player is already playing.
-                if (playWhenReady) {
-                    setState(Content.REQUESTED)
-                    if (isPlaying) {
-                        setState(Content.BUFFERING)
-                        setState(Content.PLAYING)
-                    }
-                }
-            }
+                override fun setStateInFluxData(state: DzPlayerState) = this@PlayerAdapter.setStateInFluxData(state)
 
-            override fun onTimelineChange(mediaChanged: Boolean) {
-                if (mediaChanged) {
-                    val isLive =
-                        try {
-                            runBlocking(SdkDispatcher.main) {
-                                player.isLive
-                            }
-                        } catch (e: Exception) {
-                            logger.e("isLive.onTimelineChange error: ${e.message}")
-                            // A failed read yields null, so the live flag keeps its previous value
-                            // instead of being reset.
-                            null
-                        }
-                    isLive?.let {
-                        setIsLive(it)
-                    }
-                }
-            }
+                override fun onVolumeChanged(volume: Long) = updatePreferences()
 
-            override fun onSeek(
-                oldPosition: Long,
-                newPosition: Long,
-            ) {
-                if (isPlayingAd()) {
-                    setState(
-                        Ad.SEEKING,
-                        hashMapOf(
-                            MetaData.Type.SEEK_START_POINT.value to oldPosition,
-                            MetaData.Type.SEEK_END_POINT.value to newPosition,
-                        ),
-                    )
-                } else {
-                    setState(
-                        Content.SEEKING,
-                        hashMapOf(
-                            MetaData.Type.SEEK_START_POINT.value to oldPosition,
-                            MetaData.Type.SEEK_END_POINT.value to newPosition,
-                        ),
-                    )
-                }
-            }
+                override fun isPlayingAd() = this@PlayerAdapter.isPlayingAd()
 
-            // Falls back to index 0 when the player cannot be read.
-            override fun getTrackIndex(): Int =
-                try {
-                    runBlocking(SdkDispatcher.main) { player.trackIndex }
-                } catch (e: Exception) {
-                    logger.e("getTrackIndex error: ${e.message}")
-                    0
-                }
-        }
+                override fun isSessionAlive() = this@PlayerAdapter.isSessionAlive()
+            },
+        )
 
     private val dzPlayerListener =
         object : DzAdPlayerListener {
@@ -348,30 +213,30 @@ class PlayerAdapter(
             // Normal speed is assumed when the player cannot be read.
             1.0f
         }
-    override val isPlaying: Boolean
-        get() = try {
+    override fun isPlaying(): Boolean =
+        try {
             runBlocking(SdkDispatcher.main) { player.isPlaying }
         } catch (e: Exception) {
             logger.e("isPlaying error: ${e.message}")
             false
         }
-    override val isPause: Boolean
-        get() = try {
-            runBlocking(SdkDispatcher.main) { player.isPause }
+    override fun isPause(): Boolean =
+        try {
+            runBlocking(SdkDispatcher.main) { !player.isPlaying }
         } catch (e: Exception) {
             logger.e("isPause error: ${e.message}")
             false
         }
     override val playHeadDuration: Long
         get() = try {
-            runBlocking(SdkDispatcher.main) { player.playHeadDuration }
+            runBlocking(SdkDispatcher.main) { player.currentPosition }
         } catch (e: Exception) {
             logger.e("playHeadDuration error: ${e.message}")
             0L
         }
     override val contentDurationMs: Long
         get() = try {
-            runBlocking(SdkDispatcher.main) { player.contentDurationMs }
+            runBlocking(SdkDispatcher.main) { player.contentDuration }
         } catch (e: Exception) {
             logger.e("contentDurationMs error: ${e.message}")
             0L
@@ -401,8 +266,8 @@ class PlayerAdapter(
             0
         }
 
-    override val isMuted: Boolean
-        get() = try {
+    override fun isMuted(): Boolean =
+        try {
             runBlocking(SdkDispatcher.main) {
                 player.isMuted
             }
@@ -439,14 +304,14 @@ class PlayerAdapter(
 
     override val currentMedia: Media?
         get() = try {
-            runBlocking(SdkDispatcher.main) { player.currentMedia }
+            runBlocking(SdkDispatcher.main) { player.currentMediaItem }
         } catch (e: Exception) {
             logger.e("currentMedia error: ${e.message}")
             null
         }
     override val playerName: String
         get() = try {
-            runBlocking(SdkDispatcher.main) { player.playerName }
+            runBlocking(SdkDispatcher.main) { player.name }
         } catch (e: Exception) {
             logger.e("playerName error: ${e.message}")
             "Unknown"
