@@ -42,7 +42,7 @@ private val mtSdk = object : AdapterCallbackListener {
     // setupAdSession added.
     override fun onPlaybackUpdate(playHeadMs: Long, livePlayHeadMs: Double?) {
         logger.v("MediaTailor Playhead Update: $playHeadMs ms")
-        MediaTailorHelper.updateProgress(playHeadMs, livePlayHeadMs)
+        MediaTailorHelper.updateProgress(playHeadMs.toDouble(), livePlayHeadMs)
     }
 
     // The adapter's playback states are translated to MediaTailor PlaybackEvent values; PLAYING is
@@ -65,6 +65,7 @@ fun DzAdapter.setupAdSession(
     friendlyObstructions: List<FriendlyObstruction> = listOf()
 ) {
     MediaTailorHelper.setMediaSession(session)
+    OMManager.init(adView.context.applicationContext)
     adObserver = object : AdObserver() {
         /**
          * Method used for receiving the Ad events: AdTrackingEvent
@@ -92,7 +93,7 @@ fun DzAdapter.setupAdSession(
             try {
                 // The trailing block, which opens an OM session from this ad and the view passed
                 // to setupAdSession, is handed to OMManager rather than run here.
-                OMManager.handleAdEvent(adTrackingEvent.toOmEvent(adData, position, mediaPlayerVolume)) {
+                OMManager.handleAdEvent(adTrackingEvent.toOmEvent(adData, position, getMediaPlayerVolume())) {
                     OMManager.initSession(adData, adView, contentUrl, vendor, friendlyObstructions)
                 }
             } catch (ex: Exception) {
@@ -182,7 +183,7 @@ fun DzAdapter.removeSession() {
     // The observer is detached through MediaTailorHelper.mediaSession, so this has to run before
     // removeMediaSession(). Calling this with no prior setup is a no-op.
     adObserver?.let {
-        MediaTailorHelper.mediaSession?.removeAdObserver(it)
+        MediaTailorHelper.getMediaSession()?.removeAdObserver(it)
     }
     // Cleared so a second removeSession() does not try to detach it again.
     adObserver = null
@@ -193,25 +194,25 @@ fun DzAdapter.removeSession() {
 
 /**
  * playHead is in whole seconds. Ad times are scaled to milliseconds: a playHead of 95 and a start
- * of 90 give a time of 5000. A missing adId, title, adSystem or creativeId becomes an empty
+ * of 90 give a progress of 5000. A missing adId, title, adSystem or creativeId becomes an empty
  * string.
  */
 private fun AdData.toDzAd(playHead: Long): DzAd {
     return DzAd(
         id = adId ?: "",
-        time = (playHead - start.toLong()) * 1000,
+        progress = (playHead - start.toLong()) * 1000,
         duration = duration.toLong() * 1000,
-        title = adTitle ?: "",
+        advertiserName = adTitle ?: "",
         adSystem = adSystem ?: "",
         creativeId = creativeId ?: "",
-        skipOffset = skipOffset.toLong(),
-        clickUrls = emptyList(),
-        loadUrls = emptyList(),
-        impressionUrls = emptyList(),
-        clickThroughUrl = videoClickThrough,
+        skipTimeOffset = skipOffset.toLong(),
+        wrapperIds = emptyList(),
+        wrapperCreativeId = emptyList(),
+        wrapperAdSystem = emptyList(),
+        adClickUrl = videoClickThrough,
         position = adPosition(availStart?.toLong() ?: 0, availDuration?.toLong() ?: 0, playHead),
-        adBreakIndex = availAdIndex + 1,
-        adBreakCount = availAdCount
+        adPosition = availAdIndex + 1,
+        totalAds = availAdCount
     )
 }
 
@@ -268,7 +269,7 @@ private fun DzPlaybackEvent.toAdEvents(): PlaybackEvent {
 /**
  * The millisecond playhead is truncated to whole seconds: 12999 gives 12.
  */
-private val DzAdapter.playHeadSeconds get() = (playHead / 1000.0).toLong()
+private val DzAdapter.playHeadSeconds get() = (getPlayHead() / 1000.0).toLong()
 
 val DzAdapter.partnerInfo: PartnerInfo
     get() = PartnerInfo(name = vendor.name, version = vendor.version)
