@@ -2,8 +2,14 @@
 // stand-ins as JavaScript would, from lines of JSON, and prints each result, rejection and event.
 package com.calmedex.mobile
 
+import android.app.Notification
+import android.app.Service
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.Looper
+import com.amazonaws.ivs.cdn.StreamServer
+import com.mux.stats.collector.MuxCollector
 import expo.modules.kotlin.ModuleHost
 import expo.modules.kotlin.Promise
 import expo.modules.kotlin.records.Field
@@ -11,10 +17,17 @@ import expo.modules.kotlin.records.Record
 import java.time.Duration
 import org.json.JSONArray
 import org.json.JSONObject
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 
 class Calls(val app: MainApplication, val activity: MainActivity?, private val out: (String) -> Unit = ::println) {
   val events = mutableListOf<Triple<String, String, Map<String, Any?>?>>()
+
+  init {
+    // The phone stand-in supports picture-in-picture.
+    shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true)
+  }
 
   val expo = ModuleHost(app, { activity }, app.expoModules) { module, name, body ->
     synchronized(events) { events += Triple(module, name, body) }
@@ -23,6 +36,8 @@ class Calls(val app: MainApplication, val activity: MainActivity?, private val o
 
   /** The local replacement servers that a `{"serve":NAME, ...}` line starts, by NAME; closed at the end. */
   private val servers = mapOf<String, (Map<String, Any?>) -> AutoCloseable>(
+    "mux" to { opts -> MuxCollector((opts["port"] as? Number)?.toInt() ?: 0, out) },
+    "streams" to { opts -> StreamServer(java.io.File(opts["dir"] as String), (opts["port"] as? Number)?.toInt() ?: 0) },
   )
   private val running = mutableListOf<AutoCloseable>()
 
@@ -44,8 +59,10 @@ class Calls(val app: MainApplication, val activity: MainActivity?, private val o
     when {
       line.containsKey("serve") -> running += servers.getValue(line["serve"] as String)(line).also { out("serving ${line["serve"]}") }
       line.containsKey("wait") -> waitFor((line["wait"] as Number).toLong())
+      line.containsKey("broadcast") -> app.sendBroadcast(Intent(line["broadcast"] as String)).also { waitFor(0); out("broadcast ${line["broadcast"]}") }
       line["constants"] == true -> out("${line["module"]}.constants -> ${json(expo.constants(line["module"] as String))}")
       line.containsKey("observe") -> expo.startObserving(line["module"] as String, line["observe"] as String)
+      line["remove"] == true -> expo.removeView(line["view"] as String).also { waitFor(0); out("${line["view"]} removed") }
       line.containsKey("props") -> {
         expo.view(line["view"] as String, line["id"] as String, line["props"] as Map<String, Any?>)
         waitFor(0)
@@ -85,8 +102,27 @@ class Calls(val app: MainApplication, val activity: MainActivity?, private val o
     val end = System.currentTimeMillis() + ms
     do {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5))
+      runServices()
       Thread.sleep(5)
     } while (System.currentTimeMillis() < end)
+  }
+
+  /** The services running, by class name: the phone stand-in runs those the app starts, until stopped. */
+  val services = mutableMapOf<String, ServiceController<Service>>()
+
+  private fun runServices() {
+    while (true) {
+      val intent = shadowOf(app).nextStartedService ?: break
+      val name = intent.component?.className ?: continue
+      @Suppress("UNCHECKED_CAST")
+      val service = services.getOrPut(name) { Robolectric.buildService(Class.forName(name, true, app.classLoader) as Class<Service>, intent).create() }
+      val notification = shadowOf(service.withIntent(intent).startCommand(0, 0).get()).lastForegroundNotification
+      out("service ${name.substringAfterLast('.')} started" + (notification?.extras?.let { " in the foreground: ${it.getCharSequence(Notification.EXTRA_TITLE)} / ${it.getCharSequence(Notification.EXTRA_TEXT)}" } ?: ""))
+    }
+    while (true) {
+      val name = shadowOf(app).nextStoppedService?.component?.className ?: break
+      services.remove(name)?.destroy()?.also { out("service ${name.substringAfterLast('.')} stopped") }
+    }
   }
 
   companion object {

@@ -10,6 +10,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import expo.modules.kotlin.exception.CodedException
 import expo.modules.kotlin.modules.FunctionSpec
 import expo.modules.kotlin.modules.Module
@@ -68,13 +69,23 @@ class ModuleHost(
     val (view, definition) = views.getOrPut(id) {
       val d = definition(module)
       val type = d.view?.type ?: throw CodedException("ERR_VIEW_NOT_FOUND", "$module has no view", null)
-      type.java.getConstructor(Context::class.java, AppContext::class.java).newInstance(appContext.reactContext, appContext) to d
+      val created = type.java.getConstructor(Context::class.java, AppContext::class.java).newInstance(appContext.reactContext, appContext)
+      // Mounted in the current activity's window with an id of its own, as React Native mounts a native view.
+      created.id = View.generateViewId()
+      appContext.currentActivity?.addContentView(created, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+      created to d
     }
     props.forEach { (name, value) ->
       val (type, setter) = definition.view!!.props[name] ?: throw CodedException("ERR_PROP_NOT_FOUND", "No prop $name", null)
       setter(view, convert(value, type))
     }
     return view
+  }
+
+  /** Unmounts the view, as React Native does when the JavaScript side drops it. */
+  fun removeView(id: String) {
+    val (view, _) = views.remove(id) ?: throw CodedException("ERR_VIEW_NOT_FOUND", "No view $id", null)
+    (view.parent as? ViewGroup)?.removeView(view)
   }
 
   fun callView(id: String, function: String, args: List<Any?>, promise: Promise) {

@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.Surface;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
@@ -384,6 +385,10 @@ public class MediaPlayer implements Player {
         URLConnection connection = new URL(url).openConnection();
         if (agent != null) connection.setRequestProperty("User-Agent", agent);
         if (origin != null) connection.setRequestProperty("Origin", origin);
+        if (connection instanceof HttpURLConnection && ((HttpURLConnection) connection).getResponseCode() >= 400) {
+            int code = ((HttpURLConnection) connection).getResponseCode();
+            throw new PlayerException(url, PlayerException.ErrorType.ERROR_NETWORK, code, "HTTP " + code + " for " + url);
+        }
         List<String> lines = new ArrayList<>();
         try (BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8))) {
             for (String line; (line = in.readLine()) != null; ) {

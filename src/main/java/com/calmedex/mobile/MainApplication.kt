@@ -2,6 +2,7 @@ package com.calmedex.mobile
 
 import android.app.Application
 import com.calmedex.mobile.airplayplayer.KickAirplayPlayerModule
+import com.calmedex.mobile.kickivsplayerv2.KickIvsPlayerV2Module
 import com.calmedex.mobile.misclib.KickMiscLibModule
 import expo.modules.kicktimers.KickTimersModule
 import expo.modules.kotlin.modules.Module
@@ -14,5 +15,6 @@ class MainApplication : Application() {
     KickTimersModule::class.java,
     KickMiscLibModule::class.java,
     KickAirplayPlayerModule::class.java,
+    KickIvsPlayerV2Module::class.java,
   )
 }

@@ -76,23 +76,15 @@ class MuxStats(private val player: IPlayerListener, private val playerName: Stri
     if (released) return
     val view = viewId ?: UUID.randomUUID().toString().also { viewId = it; sequence = 0 }
     val beacon = JSONObject()
-      .put("e", type)
-      .put("view_id", view)
-      .put("view_sequence_number", ++sequence)
-      .put("viewer_time", System.currentTimeMillis())
-      .put("player_instance_id", playerInstanceId)
-      .put("player_name", playerName)
-      .put("player_width", playerWidth)
-      .put("player_height", playerHeight)
-      .put("player_playhead_time", player.currentPosition)
-      .put("player_is_paused", player.isPaused)
-      .put("player_is_buffering", player.isBuffering)
-      .put("video_source_mime_type", player.mimeType)
-      .put("video_source_width", player.sourceWidth)
-      .put("video_source_height", player.sourceHeight)
-      .put("video_source_advertised_bitrate", player.sourceAdvertisedBitrate)
-      .put("video_source_codec", player.sourceCodec)
-      .put("video_source_duration", player.sourceDuration)
+    mapOf(
+      "e" to type, "view_id" to view, "view_sequence_number" to ++sequence, "viewer_time" to System.currentTimeMillis(),
+      "player_instance_id" to playerInstanceId, "player_name" to playerName, "player_width" to playerWidth,
+      "player_height" to playerHeight, "player_playhead_time" to player.currentPosition, "player_is_paused" to player.isPaused,
+      "player_is_buffering" to player.isBuffering, "video_source_mime_type" to player.mimeType,
+      "video_source_width" to player.sourceWidth, "video_source_height" to player.sourceHeight,
+      "video_source_advertised_bitrate" to player.sourceAdvertisedBitrate, "video_source_codec" to player.sourceCodec,
+      "video_source_duration" to player.sourceDuration
+    ).forEach { (key, value) -> beacon.putOpt(key, value) }
     device?.let {
       beacon.put("viewer_os_family", it.muxOSFamily).put("viewer_os_version", it.muxOSVersion)
         .put("viewer_device_name", it.muxDeviceName).put("viewer_device_category", it.muxDeviceCategory)

@@ -1539,7 +1539,7 @@ class KickIvsPlayerV2View(
 
     // Fire breakpoint callbacks
     breakpoints
-      .filter { (lastPositionInSeconds + 1) <= it && it <= position }
+      .filter { lastPositionInSeconds * 1000 < it && it <= positionInSeconds * 1000 }
       .forEach { onTimePoint(it) }
 
     // Updated every tick, even when no progress event was sent.
