@@ -20,6 +20,7 @@ import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import servers.AdInsertionServer
 
 class Calls(val app: MainApplication, val activity: MainActivity?, private val out: (String) -> Unit = ::println) {
   val events = mutableListOf<Triple<String, String, Map<String, Any?>?>>()
@@ -38,6 +39,7 @@ class Calls(val app: MainApplication, val activity: MainActivity?, private val o
   private val servers = mapOf<String, (Map<String, Any?>) -> AutoCloseable>(
     "mux" to { opts -> MuxCollector((opts["port"] as? Number)?.toInt() ?: 0, out) },
     "streams" to { opts -> StreamServer(java.io.File(opts["dir"] as String), (opts["port"] as? Number)?.toInt() ?: 0) },
+    "adserver" to { o -> AdInsertionServer((o["port"] as? Number)?.toInt() ?: 0, java.io.File(o["avails"] as String), out) },
   )
   private val running = mutableListOf<AutoCloseable>()
 
