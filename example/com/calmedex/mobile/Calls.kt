@@ -46,6 +46,8 @@ class Calls(val app: MainApplication, val activity: MainActivity?, private val o
   fun close() {
     running.forEach { it.close() }
     expo.destroy()
+    services.values.forEach { it.destroy() }
+    services.clear()
   }
 
   /** What a call answered: the value, or the rejection's code and message. */
@@ -114,16 +116,16 @@ class Calls(val app: MainApplication, val activity: MainActivity?, private val o
 
   private fun runServices() {
     while (true) {
+      val name = shadowOf(app).nextStoppedService?.component?.className ?: break
+      services.remove(name)?.destroy()?.also { out("service ${name.substringAfterLast('.')} stopped") }
+    }
+    while (true) {
       val intent = shadowOf(app).nextStartedService ?: break
       val name = intent.component?.className ?: continue
       @Suppress("UNCHECKED_CAST")
       val service = services.getOrPut(name) { Robolectric.buildService(Class.forName(name, true, app.classLoader) as Class<Service>, intent).create() }
       val notification = shadowOf(service.withIntent(intent).startCommand(0, 0).get()).lastForegroundNotification
       out("service ${name.substringAfterLast('.')} started" + (notification?.extras?.let { " in the foreground: ${it.getCharSequence(Notification.EXTRA_TITLE)} / ${it.getCharSequence(Notification.EXTRA_TEXT)}" } ?: ""))
-    }
-    while (true) {
-      val name = shadowOf(app).nextStoppedService?.component?.className ?: break
-      services.remove(name)?.destroy()?.also { out("service ${name.substringAfterLast('.')} stopped") }
     }
   }
 
