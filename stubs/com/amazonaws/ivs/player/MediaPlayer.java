@@ -178,7 +178,7 @@ public class MediaPlayer implements Player {
         if (released) return;
         playWanted = false;
         stopClock();
-        if (state == State.PLAYING || state == State.BUFFERING) setState(State.READY);
+        if (state == State.PLAYING || state == State.BUFFERING) setState(State.IDLE);
     }
 
     @Override

@@ -313,7 +313,7 @@ object Pritenix : Sdk {
     }
 
     override val version: String
-        get() = (metaDataStore.get(MetaData.Type.DZ_SDK_VERSION) as String?) ?: "1.0.0"
+        get() = metaDataStore.get<String>(MetaData.Type.DZ_SDK_VERSION) ?: "1.0.0"
 
 
     override fun getSdkEvents(): CSharedFlow<SdkEvent<*>> {

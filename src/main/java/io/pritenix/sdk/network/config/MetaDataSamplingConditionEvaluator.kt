@@ -21,7 +21,7 @@ internal class MetaDataSamplingConditionEvaluator(
         val expected = match.groupValues[2]
         // Unknown fields and absent metadata both yield false.
         val type = metadataTypeForField(field) ?: return false
-        val actual = metaDataStore.get(type) ?: return false
+        val actual = metaDataStore.get<String>(type) ?: return false
         return actual.equals(expected, ignoreCase = true)
     }
 

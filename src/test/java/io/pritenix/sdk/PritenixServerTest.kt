@@ -1,0 +1,179 @@
+package io.pritenix.sdk
+
+import android.net.Uri
+import android.os.Looper
+import com.amazonaws.ivs.player.Player
+import com.sun.net.httpserver.HttpServer
+import io.pritenix.sdk.ivs.createContext
+import java.io.File
+import java.net.InetSocketAddress
+import java.time.Duration
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import servers.AnalyticsServer
+
+/** The SDK as KickIvsPlayerV2's PritenixAnalyticsManager calls it, against the replacement server. */
+@RunWith(RobolectricTestRunner::class)
+class PritenixServerTest {
+
+    private fun pump(ms: Long) {
+        val end = System.currentTimeMillis() + ms
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5))
+            Thread.sleep(5)
+        } while (System.currentTimeMillis() < end)
+    }
+
+    private fun waitUntil(ms: Long = 10_000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + ms
+        while (!done() && System.currentTimeMillis() < end) pump(20)
+        return done()
+    }
+
+    private val JsonObject.type get() = this["event"]!!.jsonObject["type"]!!.jsonPrimitive.content
+    private fun JsonObject.part(name: String) = this[name]?.jsonObject.orEmpty()
+    private fun names(from: Int = 0) = server.events.drop(from).map { it.type }
+
+    private fun player(url: String = "$media/vod.m3u8"): Player =
+        Player.Factory.create(RuntimeEnvironment.getApplication()).apply { load(Uri.parse(url)) }
+
+    @Test
+    fun initFetchesConfigAppliesSamplingAndFlushesParkedEvents() {
+        assertTrue(waitUntil { server.events.isNotEmpty() })
+        assertTrue(server.requests.any { it.first == "GET /beacon/v3/config?configuration_id=cfg-test" })
+        assertTrue(server.requests.any { it.first == "POST /sampling" })
+        val first = server.events.first()
+        assertEquals("pritenix_loaded", first.type)
+        assertEquals("cfg-test", first["configuration_id"]!!.jsonPrimitive.content)
+        // Sampling drew 0.5: the sub-config whose rate is 0.0 is left out, so only the main one's destination.
+        assertEquals(setOf("warehouse"), first.part("ops_metadata")["subs"]!!.jsonObject.keys)
+        // dz-extra's geo arrived as metadata of the enabled fields.
+        assertEquals("US", first.part("geo_location")["country_code"]!!.jsonPrimitive.content)
+        assertEquals(null, first.part("geo_location")["country"])
+    }
+
+    @Test
+    fun playerContextSendsStateEventsWithMetadataAndOnlyEnabledFields() {
+        val from = server.events.size
+        val player = player()
+        val adapter = Pritenix.createContext(player)
+        adapter.setPlayerVersion("1.54.1")
+        adapter.sendFullScreenEvent(true)
+        adapter.setMetadata(mapOf("show" to "news"))
+        assertTrue(waitUntil { player.state == Player.State.READY })
+        player.play()
+        assertTrue(waitUntil { "playing" in names(from) })
+        player.pause()
+        assertTrue(waitUntil { "pause" in names(from) })
+        player.play()
+        assertTrue(waitUntil { "resume" in names(from) })
+        player.seekTo(500)
+        assertTrue(waitUntil { "seek_end" in names(from) })
+        Pritenix.removeContext(adapter)
+        assertTrue(waitUntil { "stop" in names(from) })
+        val broken = Pritenix.createContext(player("$media/missing.m3u8"))
+        assertTrue(waitUntil { "error" in names(from) })
+        Pritenix.removeContext(broken)
+
+        val expected = listOf("player_ready", "fullscreen", "media_request", "buffer_start", "buffer_end", "media_loaded",
+            "playback_start", "playing", "pause", "resume", "seek_end", "stop", "error")
+        assertEquals(expected, names(from).filter { it in expected }.distinct())
+        val playing = server.events.drop(from).first { it.type == "playing" }
+        assertEquals("1.54.1", playing.part("player")["player_version"]!!.jsonPrimitive.content)
+        assertEquals("true", playing.part("player")["fullscreen"]!!.jsonPrimitive.content)
+        assertEquals("CONTENT", playing.part("video")["media_type"]!!.jsonPrimitive.content)
+        assertEquals("news", playing.part("custom")["show"]!!.jsonPrimitive.content)
+        assertEquals("500", server.events.drop(from).first { it.type == "seek_end" }.part("event")["attributes"]!!
+            .jsonObject["seek_end_point"]!!.jsonPrimitive.content)
+        // Only the fields the config enables: the player's ready state and the playback rate are not among them.
+        assertEquals(null, playing.part("player")["ready_state"])
+        assertEquals(null, playing.part("event")["metrics"]!!.jsonObject["playback_rate"])
+    }
+
+    @Test
+    fun heartbeatsWhilePlayingAndMilestonesAtTheConfigsPercentsAndSeconds() {
+        val from = server.events.size
+        val player = player()
+        val adapter = Pritenix.createContext(player)
+        assertTrue(waitUntil { player.state == Player.State.READY })
+        player.play()
+        assertTrue(waitUntil { "playback_complete" in names(from) })
+        Pritenix.removeContext(adapter)
+        val sent = server.events.drop(from)
+        val beats = sent.filter { it.type == "heartbeat" }
+        assertTrue("${beats.size} heartbeats in 3 s at 1 s", beats.size in 2..3)
+        assertEquals(listOf("1", "2"), beats.take(2).map { it.part("event")["attributes"]!!.jsonObject["heartbeat_count"]!!.jsonPrimitive.content })
+        assertEquals(listOf("25.0", "50.0"), sent.filter { it.type == "milestone" }
+            .map { it.part("event")["attributes"]!!.jsonObject["milestone_percent"]!!.jsonPrimitive.content })
+        assertEquals("1.0", sent.single { it.type == "qualified_view" }.part("event")["attributes"]!!
+            .jsonObject["qualified_view_sec"]!!.jsonPrimitive.content)
+    }
+
+    @Test
+    fun ingestAnswering429Or5xxIsRetriedWithTheWrittenDelays() {
+        val from = server.events.size
+        val adapter = Pritenix.createContext(player())
+        assertTrue(waitUntil { "player_ready" in names(from) })
+        val requests = server.requests.size
+        server.failNext("/ingest", 429)
+        server.failNext("/ingest", 503)
+        adapter.sendFullScreenEvent(false)
+        assertTrue(waitUntil { "exit_fullscreen" in names(from) })
+        Pritenix.removeContext(adapter)
+        val posts = server.requests.drop(requests).filter { it.first == "POST /ingest" }.take(3).map { it.second }
+        assertEquals(3, posts.size)
+        assertTrue("first retry after ${posts[1] - posts[0]} ms", posts[1] - posts[0] in 900..1900)
+        assertTrue("second retry after ${posts[2] - posts[1]} ms", posts[2] - posts[1] in 1900..2900)
+    }
+
+    @Test
+    fun eventsAfterTheAppSessionTimedOutStartANewSession() {
+        val adapter = Pritenix.createContext(player())
+        assertTrue(waitUntil { server.events.any { it.type == "player_ready" } })
+        val before = server.events.last().part("user_details")["app_session_id"]!!.jsonPrimitive.content
+        val configs = server.requests.count { it.first.startsWith("GET /beacon/v3/config") }
+        // The SDK's clock moves 21 minutes on, past the config's 20-minute app session timeout.
+        io.pritenix.sdk.data.memory.ServerTimeOffsetPersistence.setServerTimeOffset(0, 0, 21 * 60_000L)
+        val from = server.events.size
+        adapter.sendFullScreenEvent(true)
+        assertTrue(waitUntil { "fullscreen" in names(from) })
+        Pritenix.removeContext(adapter)
+        val after = server.events.drop(from).first { it.type == "fullscreen" }.part("user_details")["app_session_id"]!!.jsonPrimitive.content
+        assertTrue(before != after)
+        // The new app session fetches the config again.
+        assertTrue(waitUntil { server.requests.count { it.first.startsWith("GET /beacon/v3/config") } == configs + 1 })
+    }
+
+    companion object {
+        private val server = AnalyticsServer(0, File("example/pritenix/config.json"), threshold = 0.5) {}
+        private val playlists = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/vod.m3u8") { ex ->
+                val body = "#EXTM3U\n#EXT-X-TARGETDURATION:1\n" + "#EXTINF:1.0,\nseg.ts\n".repeat(3) + "#EXT-X-ENDLIST\n"
+                ex.sendResponseHeaders(200, body.length.toLong()); ex.responseBody.use { it.write(body.toByteArray()) }
+            }
+            start()
+        }
+        private val media = "http://127.0.0.1:${playlists.address.port}"
+
+        init {
+            System.setProperty(Config.API_URL_PROPERTY, server.url)
+            Pritenix.init(Config.Builder("cfg-test").isProduction(false).build())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stop() {
+            server.close()
+            playlists.stop(0)
+        }
+    }
+}
