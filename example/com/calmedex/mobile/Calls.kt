@@ -12,6 +12,7 @@ import java.time.Duration
 import org.json.JSONArray
 import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
+import servers.AdInsertionServer
 import servers.AnalyticsServer
 
 class Calls(val app: MainApplication, val activity: MainActivity?, private val out: (String) -> Unit = ::println) {
@@ -24,6 +25,7 @@ class Calls(val app: MainApplication, val activity: MainActivity?, private val o
 
   /** The local replacement servers that a `{"serve":NAME, ...}` line starts, by NAME; closed at the end. */
   private val servers = mapOf<String, (Map<String, Any?>) -> AutoCloseable>(
+    "adserver" to { o -> AdInsertionServer((o["port"] as? Number)?.toInt() ?: 0, java.io.File(o["avails"] as String), out) },
     "analytics" to { o ->
       AnalyticsServer((o["port"] as? Number)?.toInt() ?: 0, java.io.File(o["config"] as String), (o["threshold"] as? Number)?.toDouble(), out).also { s ->
         (o["fail"] as? Map<*, *>)?.let { s.failNext(it["path"] as String, (it["status"] as Number).toInt(), (it["times"] as? Number)?.toInt() ?: 1) }
