@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import servers.AdInsertionServer
+import servers.AnalyticsServer
 
 class Calls(val app: MainApplication, val activity: MainActivity?, private val out: (String) -> Unit = ::println) {
   val events = mutableListOf<Triple<String, String, Map<String, Any?>?>>()
@@ -40,6 +41,12 @@ class Calls(val app: MainApplication, val activity: MainActivity?, private val o
     "mux" to { opts -> MuxCollector((opts["port"] as? Number)?.toInt() ?: 0, out) },
     "streams" to { opts -> StreamServer(java.io.File(opts["dir"] as String), (opts["port"] as? Number)?.toInt() ?: 0) },
     "adserver" to { o -> AdInsertionServer((o["port"] as? Number)?.toInt() ?: 0, java.io.File(o["avails"] as String), out) },
+    "analytics" to { o ->
+      AnalyticsServer((o["port"] as? Number)?.toInt() ?: 0, java.io.File(o["config"] as String), (o["threshold"] as? Number)?.toDouble(), out).also { s ->
+        (o["fail"] as? Map<*, *>)?.let { s.failNext(it["path"] as String, (it["status"] as Number).toInt(), (it["times"] as? Number)?.toInt() ?: 1) }
+        System.setProperty(io.pritenix.sdk.Config.API_URL_PROPERTY, s.url)
+      }
+    },
   )
   private val running = mutableListOf<AutoCloseable>()
 
