@@ -20,6 +20,7 @@ import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.util.ReflectionHelpers
 import servers.AdInsertionServer
 import servers.AnalyticsServer
 
@@ -70,6 +71,7 @@ class Calls(val app: MainApplication, val activity: MainActivity?, private val o
     when {
       line.containsKey("serve") -> running += servers.getValue(line["serve"] as String)(line).also { out("serving ${line["serve"]}") }
       line.containsKey("wait") -> waitFor((line["wait"] as Number).toLong())
+      line["pip"] == "dismiss" -> ReflectionHelpers.setField(shadowOf(activity!!), "isInPictureInPictureMode", false).also { waitFor(0); out("pip dismissed") }
       line.containsKey("broadcast") -> app.sendBroadcast(Intent(line["broadcast"] as String)).also { waitFor(0); out("broadcast ${line["broadcast"]}") }
       line["constants"] == true -> out("${line["module"]}.constants -> ${json(expo.constants(line["module"] as String))}")
       line.containsKey("observe") -> expo.startObserving(line["module"] as String, line["observe"] as String)
@@ -114,12 +116,23 @@ class Calls(val app: MainApplication, val activity: MainActivity?, private val o
     do {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5))
       runServices()
+      followPip()
       Thread.sleep(5)
     } while (System.currentTimeMillis() < end)
   }
 
   /** The services running, by class name: the phone stand-in runs those the app starts, until stopped. */
   val services = mutableMapOf<String, ServiceController<Service>>()
+
+  private var pip = false
+
+  /** The phone stand-in tells the activity when it enters or leaves picture-in-picture, as the system does. */
+  private fun followPip() {
+    val activity = activity ?: return
+    if (activity.isInPictureInPictureMode == pip) return
+    pip = !pip
+    activity.onPictureInPictureModeChanged(pip, activity.resources.configuration)
+  }
 
   private fun runServices() {
     while (true) {
