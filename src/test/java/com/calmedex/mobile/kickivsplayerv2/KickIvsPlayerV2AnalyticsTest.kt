@@ -50,7 +50,8 @@ class KickIvsPlayerV2AnalyticsTest {
 
   private fun events(name: String) = synchronized(calls.events) { calls.events.filter { it.second == name }.map { it.third } }
 
-  private fun beacons() = mux.events.map { it.optString("e") }
+  // Beacons are posted one by one and may arrive out of order: their sequence number orders them.
+  private fun beacons() = mux.events.sortedBy { it.optInt("view_sequence_number") }.map { it.optString("e") }
 
   private val JsonObject.type get() = this["event"]!!.jsonObject["type"]!!.jsonPrimitive.content
 
@@ -89,13 +90,13 @@ class KickIvsPlayerV2AnalyticsTest {
   @Test
   fun muxBeaconsReachTheCollectorAndFollowTheMetadata() {
     playing(pritenixConfig())
-    assertTrue(waitUntil { "playing" in beacons() })
+    assertTrue(waitUntil { beacons().containsAll(listOf("viewstart", "playing")) })
     assertEquals(listOf("viewstart", "playing"), beacons().filter { it == "viewstart" || it == "playing" }.take(2))
     assertEquals("testenv", mux.events.first().optString("environment_key"))
     callView("setMuxAnalyticsConfig", muxConfig("Second"))
     callView("pause")
     assertTrue(waitUntil { "pause" in beacons() })
-    assertEquals("Second", mux.events.last { it.optString("e") == "pause" }.optString("video_title"))
+    assertEquals("Second", mux.events.single { it.optString("e") == "pause" }.optString("video_title"))
   }
 
   @Test
