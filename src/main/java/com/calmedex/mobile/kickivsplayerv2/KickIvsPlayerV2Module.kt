@@ -54,7 +54,7 @@ class KickIvsPlayerV2Module : Module() {
       SetStreamInfoFunction()(arrayOf(streamInfo), promise)
     }
 
-    // Every prop setter below takes a nullable value, so JS may pass null and the apply helpers
+    // Every prop setter below takes a nullable value, so JS may pass null and the Set/Handler objects
     // receive it as is.
     View(KickIvsPlayerV2View::class) {
       UseCSSProps()
@@ -146,7 +146,7 @@ class KickIvsPlayerV2Module : Module() {
       }
 
       // index is non-null here while loadSource and releaseSource accept null, so a call without
-      // an index fails argument conversion before onPreload runs.
+      // an index fails argument conversion before PreloadAction runs.
       AsyncFunction("preload") { view: KickIvsPlayerV2View, index: Int, source: String?, promise: Promise ->
         CoroutineScope(Dispatchers.Main).launch { PreloadAction(view, index, source, promise)() }
       }
