@@ -2,11 +2,17 @@
 // stand-ins as JavaScript would, from lines of JSON, and prints each result, rejection and event.
 package com.calmedex.mobile
 
+import android.app.Notification
+import android.app.Service
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.Looper
 import androidkeystore.AndroidKeyStoreProvider
 import com.calmedex.streaming.TokenProvider
 import com.facebook.react.ReactModuleHost
+import com.amazonaws.ivs.cdn.StreamServer
+import com.mux.stats.collector.MuxCollector
 import expo.modules.kotlin.ModuleHost
 import expo.modules.kotlin.Promise
 import expo.modules.kotlin.records.Field
@@ -17,10 +23,18 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.util.ReflectionHelpers
 import servers.AdInsertionServer
+import servers.AnalyticsServer
 
 class Calls(val app: MainApplication, val activity: MainActivity?, private val out: (String) -> Unit = ::println) {
   val events = mutableListOf<Triple<String, String, Map<String, Any?>?>>()
+
+  init {
+    // The phone stand-in supports picture-in-picture.
+    shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true)
+  }
 
   val expo = ModuleHost(app, { activity }, app.expoModules) { module, name, body ->
     synchronized(events) { events += Triple(module, name, body) }
@@ -38,7 +52,15 @@ class Calls(val app: MainApplication, val activity: MainActivity?, private val o
     // The billing stand-in's store: its catalogue file (README).
     "billing" to { o -> System.setProperty("billing.catalogue", o["catalogue"] as String); AutoCloseable { System.clearProperty("billing.catalogue") } },
     "centrifugo" to { o -> centrifugo.CentrifugoServer((o["port"] as Number).toInt(), (o["publications"] as String?)?.let(::File), o["refuse"] as String?) },
+    "mux" to { opts -> MuxCollector((opts["port"] as? Number)?.toInt() ?: 0, out) },
+    "streams" to { opts -> StreamServer(java.io.File(opts["dir"] as String), (opts["port"] as? Number)?.toInt() ?: 0) },
     "adserver" to { o -> AdInsertionServer((o["port"] as? Number)?.toInt() ?: 0, java.io.File(o["avails"] as String), out) },
+    "analytics" to { o ->
+      AnalyticsServer((o["port"] as? Number)?.toInt() ?: 0, java.io.File(o["config"] as String), (o["threshold"] as? Number)?.toDouble(), out).also { s ->
+        (o["fail"] as? Map<*, *>)?.let { s.failNext(it["path"] as String, (it["status"] as Number).toInt(), (it["times"] as? Number)?.toInt() ?: 1) }
+        System.setProperty(io.pritenix.sdk.Config.API_URL_PROPERTY, s.url)
+      }
+    },
   )
   private val running = mutableListOf<AutoCloseable>()
 
@@ -46,6 +68,8 @@ class Calls(val app: MainApplication, val activity: MainActivity?, private val o
     running.forEach { it.close() }
     expo.destroy()
     react.destroy()
+    services.values.forEach { it.destroy() }
+    services.clear()
   }
 
   /** What a call answered: the value, or the rejection's code and message. */
@@ -76,8 +100,11 @@ class Calls(val app: MainApplication, val activity: MainActivity?, private val o
       line.containsKey("tokenProvider") ->
         Robolectric.setupContentProvider(TokenProvider::class.java, TokenProvider.AUTHORITY).token = line["tokenProvider"] as String?
       line.containsKey("wait") -> waitFor((line["wait"] as Number).toLong())
+      line["pip"] == "dismiss" -> ReflectionHelpers.setField(shadowOf(activity!!), "isInPictureInPictureMode", false).also { waitFor(0); out("pip dismissed") }
+      line.containsKey("broadcast") -> app.sendBroadcast(Intent(line["broadcast"] as String)).also { waitFor(0); out("broadcast ${line["broadcast"]}") }
       line["constants"] == true -> out("${line["module"]}.constants -> ${json(expo.constants(line["module"] as String))}")
       line.containsKey("observe") -> expo.startObserving(line["module"] as String, line["observe"] as String)
+      line["remove"] == true -> expo.removeView(line["view"] as String).also { waitFor(0); out("${line["view"]} removed") }
       line.containsKey("props") -> {
         expo.view(line["view"] as String, line["id"] as String, line["props"] as Map<String, Any?>)
         waitFor(0)
@@ -124,8 +151,38 @@ class Calls(val app: MainApplication, val activity: MainActivity?, private val o
     val end = System.currentTimeMillis() + ms
     do {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5))
+      runServices()
+      followPip()
       Thread.sleep(5)
     } while (System.currentTimeMillis() < end)
+  }
+
+  /** The services running, by class name: the phone stand-in runs those the app starts, until stopped. */
+  val services = mutableMapOf<String, ServiceController<Service>>()
+
+  private var pip = false
+
+  /** The phone stand-in tells the activity when it enters or leaves picture-in-picture, as the system does. */
+  private fun followPip() {
+    val activity = activity ?: return
+    if (activity.isInPictureInPictureMode == pip) return
+    pip = !pip
+    activity.onPictureInPictureModeChanged(pip, activity.resources.configuration)
+  }
+
+  private fun runServices() {
+    while (true) {
+      val name = shadowOf(app).nextStoppedService?.component?.className ?: break
+      services.remove(name)?.destroy()?.also { out("service ${name.substringAfterLast('.')} stopped") }
+    }
+    while (true) {
+      val intent = shadowOf(app).nextStartedService ?: break
+      val name = intent.component?.className ?: continue
+      @Suppress("UNCHECKED_CAST")
+      val service = services.getOrPut(name) { Robolectric.buildService(Class.forName(name, true, app.classLoader) as Class<Service>, intent).create() }
+      val notification = shadowOf(service.withIntent(intent).startCommand(0, 0).get()).lastForegroundNotification
+      out("service ${name.substringAfterLast('.')} started" + (notification?.extras?.let { " in the foreground: ${it.getCharSequence(Notification.EXTRA_TITLE)} / ${it.getCharSequence(Notification.EXTRA_TEXT)}" } ?: ""))
+    }
   }
 
   companion object {

@@ -7,6 +7,7 @@ import com.calmedex.imagecache.KickImageCacheModule
 import com.calmedex.mobile.airplayplayer.KickAirplayPlayerModule
 import com.calmedex.mobile.capacitorauthmigrator.CapacitorAuthMigratorModule
 import com.calmedex.mobile.kickappupdates.KickAppUpdatesModule
+import com.calmedex.mobile.kickivsplayerv2.KickIvsPlayerV2Module
 import com.calmedex.mobile.misclib.KickMiscLibModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
@@ -33,6 +34,7 @@ class MainApplication : Application() {
     KickAppUpdatesModule::class.java,
     KickAuthTokenProviderModule::class.java,
     CapacitorAuthMigratorModule::class.java,
+    KickIvsPlayerV2Module::class.java,
   )
 
   /** The React Native modules, as the app's package creates them for the React Native host. */

@@ -10,7 +10,7 @@ import java.util.Locale
  * (e.g. `country` → [MetaData.Type.COUNTRY_CODE]), and compares it, ignoring case,
  * against the value held by [MetaDataStore].
  */
-class MetaDataSamplingConditionEvaluator(
+internal class MetaDataSamplingConditionEvaluator(
     private val metaDataStore: MetaDataStore,
 ) : SamplingConditionEvaluator {
 
@@ -21,7 +21,7 @@ class MetaDataSamplingConditionEvaluator(
         val expected = match.groupValues[2]
         // Unknown fields and absent metadata both yield false.
         val type = metadataTypeForField(field) ?: return false
-        val actual = metaDataStore.get(type) ?: return false
+        val actual = metaDataStore.get<String>(type) ?: return false
         return actual.equals(expected, ignoreCase = true)
     }
 
