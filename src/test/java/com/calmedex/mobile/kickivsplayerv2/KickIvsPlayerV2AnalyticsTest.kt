@@ -21,15 +21,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
 import servers.AdInsertionServer
 import servers.AnalyticsServer
 
-// The analytics SDK starts once a process: a sandbox of its own (another SDK level) gives this class
-// its own SDK, started against the analytics server below.
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [34])
 class KickIvsPlayerV2AnalyticsTest {
   private val app = RuntimeEnvironment.getApplication() as MainApplication
   private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
