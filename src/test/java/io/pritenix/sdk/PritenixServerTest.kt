@@ -4,7 +4,14 @@ import android.net.Uri
 import android.os.Looper
 import com.amazonaws.ivs.player.Player
 import com.sun.net.httpserver.HttpServer
+import android.view.View
+import com.amazon.mediatailorsdk.AdData
+import com.amazon.mediatailorsdk.MediaTailor
+import com.amazon.mediatailorsdk.Session
+import com.amazon.mediatailorsdk.SessionConfiguration
 import io.pritenix.sdk.ivs.createContext
+import io.pritenix.sdk.mediatailor.setupAdSession
+import io.pritenix.sdk.mediatailor.trackAdClick
 import java.io.File
 import java.net.InetSocketAddress
 import java.time.Duration
@@ -19,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import servers.AdInsertionServer
 import servers.AnalyticsServer
 
 /** The SDK as KickIvsPlayerV2's PritenixAnalyticsManager calls it, against the replacement server. */
@@ -153,11 +161,40 @@ class PritenixServerTest {
         assertTrue(waitUntil { server.requests.count { it.first.startsWith("GET /beacon/v3/config") } == configs + 1 })
     }
 
+    @Test
+    fun adSessionEventsArriveAsAdEvents() {
+        var session: Session? = null
+        MediaTailor.createSession(SessionConfiguration.Builder().trackingUrl("${adServer.url}/v1/tracking/cfg/live/s1").build()) { s, _ -> session = s }
+        var ads = emptyList<AdData>()
+        assertTrue(waitUntil { session?.getAllAds { ads = it }; ads.size == 2 })
+        val from = server.events.size
+        val player = player("$media/long.m3u8")
+        val adapter = Pritenix.createContext(player)
+        adapter.setupAdSession(session!!, View(RuntimeEnvironment.getApplication()), "$media/long.m3u8")
+        assertTrue(waitUntil { player.state == Player.State.READY })
+        player.play()
+        assertTrue(waitUntil { "playing" in names(from) })
+        player.seekTo(9_000)
+        assertTrue(waitUntil { "ad_break_start" in names(from) })
+        val isAdStart = { e: JsonObject -> e.type == "playback_start" && e.part("video")["media_type"]?.jsonPrimitive?.content == "AD" }
+        assertTrue(waitUntil { server.events.drop(from).any(isAdStart) })
+        val adStart = server.events.drop(from).first(isAdStart)
+        assertEquals("ad-1", adStart.part("ad")["ad_id"]!!.jsonPrimitive.content)
+        assertEquals("mid", adStart.part("ad")["ad_position"]!!.jsonPrimitive.content)
+        // An ad click reaches the ad session, which sends the ad's click beacon.
+        adapter.trackAdClick()
+        assertTrue(waitUntil { "/beacon/ad-1/click" in adServer.beacons })
+        Pritenix.removeContext(adapter)
+    }
+
     companion object {
+        private val adServer = AdInsertionServer(0, File("example/mediatailor-avails.json")) {}
         private val server = AnalyticsServer(0, File("example/pritenix/config.json"), threshold = 0.5) {}
         private val playlists = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            createContext("/vod.m3u8") { ex ->
-                val body = "#EXTM3U\n#EXT-X-TARGETDURATION:1\n" + "#EXTINF:1.0,\nseg.ts\n".repeat(3) + "#EXT-X-ENDLIST\n"
+            createContext("/") { ex ->
+                val seconds = if (ex.requestURI.path == "/vod.m3u8") 3 else if (ex.requestURI.path == "/long.m3u8") 60 else 0
+                if (seconds == 0) return@createContext ex.sendResponseHeaders(404, -1).also { ex.close() }
+                val body = "#EXTM3U\n#EXT-X-TARGETDURATION:1\n" + "#EXTINF:1.0,\nseg.ts\n".repeat(seconds) + "#EXT-X-ENDLIST\n"
                 ex.sendResponseHeaders(200, body.length.toLong()); ex.responseBody.use { it.write(body.toByteArray()) }
             }
             start()
@@ -173,6 +210,7 @@ class PritenixServerTest {
         @JvmStatic
         fun stop() {
             server.close()
+            adServer.close()
             playlists.stop(0)
         }
     }
