@@ -9,6 +9,10 @@ import com.amazon.mediatailorsdk.AdData
 import com.amazon.mediatailorsdk.MediaTailor
 import com.amazon.mediatailorsdk.Session
 import com.amazon.mediatailorsdk.SessionConfiguration
+import com.calmedex.mobile.Calls
+import com.calmedex.mobile.MainActivity
+import com.calmedex.mobile.MainApplication
+import com.calmedex.mobile.kickivsplayerv2.KickIvsPlayerV2View
 import io.pritenix.sdk.ivs.createContext
 import io.pritenix.sdk.mediatailor.setupAdSession
 import io.pritenix.sdk.mediatailor.trackAdClick
@@ -23,6 +27,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -70,37 +75,41 @@ class PritenixServerTest {
     }
 
     @Test
-    fun playerContextSendsStateEventsWithMetadataAndOnlyEnabledFields() {
+    fun kickIvsPlayerV2SendsStateEventsWithMetadataAndOnlyEnabledFields() {
         val from = server.events.size
-        val player = player()
-        val adapter = Pritenix.createContext(player)
-        adapter.setPlayerVersion("1.54.1")
-        adapter.sendFullScreenEvent(true)
-        adapter.setMetadata(mapOf("show" to "news"))
-        assertTrue(waitUntil { player.state == Player.State.READY })
-        player.play()
+        val app = RuntimeEnvironment.getApplication() as MainApplication
+        val calls = Calls(app, Robolectric.buildActivity(MainActivity::class.java).setup().get()) {}
+        val view = calls.expo.view("KickIvsPlayerV2", "v1", mapOf("streamUrl" to "$media/long.m3u8")) as KickIvsPlayerV2View
+        assertTrue(waitUntil { view.player?.state == Player.State.READY })
+        calls.line("""{"view":"v1","call":"setPritenixAnalyticsConfig","args":[{"configurationId":"cfg-test","metadata":"{\"show\":\"news\"}","isProduction":false}]}""")
+        calls.line("""{"view":"v1","call":"sendPritenixAnalyticsEvent","args":[{"eventName":"fullscreen","isFullscreen":true}]}""")
+        calls.line("""{"view":"v1","call":"play"}""")
         assertTrue(waitUntil { "playing" in names(from) })
-        player.pause()
+        calls.line("""{"view":"v1","call":"pause"}""")
         assertTrue(waitUntil { "pause" in names(from) })
-        player.play()
+        calls.line("""{"view":"v1","call":"play"}""")
         assertTrue(waitUntil { "resume" in names(from) })
-        player.seekTo(500)
+        calls.line("""{"view":"v1","call":"seekTo","args":[30]}""")
         assertTrue(waitUntil { "seek_end" in names(from) })
-        Pritenix.removeContext(adapter)
+        calls.line("""{"view":"v1","remove":true}""")
         assertTrue(waitUntil { "stop" in names(from) })
-        val broken = Pritenix.createContext(player("$media/missing.m3u8"))
+        calls.line("""{"view":"KickIvsPlayerV2","id":"v2","props":{"muted":true}}""")
+        calls.line("""{"view":"v2","call":"setPritenixAnalyticsConfig","args":[{"configurationId":"cfg-test","metadata":"{}","isProduction":false}]}""")
+        calls.line("""{"view":"KickIvsPlayerV2","id":"v2","props":{"streamUrl":"$media/missing.m3u8"}}""")
         assertTrue(waitUntil { "error" in names(from) })
-        Pritenix.removeContext(broken)
+        calls.line("""{"view":"v2","remove":true}""")
+        calls.close()
 
         val expected = listOf("player_ready", "fullscreen", "media_request", "buffer_start", "buffer_end", "media_loaded",
             "playback_start", "playing", "pause", "resume", "seek_end", "stop", "error")
-        assertEquals(expected, names(from).filter { it in expected }.distinct())
+        // Each event is dispatched on its own coroutine, so events sent together may arrive in any order.
+        assertEquals(expected.toSet(), names(from).filter { it in expected }.toSet())
         val playing = server.events.drop(from).first { it.type == "playing" }
         assertEquals("1.54.1", playing.part("player")["player_version"]!!.jsonPrimitive.content)
         assertEquals("true", playing.part("player")["fullscreen"]!!.jsonPrimitive.content)
         assertEquals("CONTENT", playing.part("video")["media_type"]!!.jsonPrimitive.content)
         assertEquals("news", playing.part("custom")["show"]!!.jsonPrimitive.content)
-        assertEquals("500", server.events.drop(from).first { it.type == "seek_end" }.part("event")["attributes"]!!
+        assertEquals("30000", server.events.drop(from).first { it.type == "seek_end" }.part("event")["attributes"]!!
             .jsonObject["seek_end_point"]!!.jsonPrimitive.content)
         // Only the fields the config enables: the player's ready state and the playback rate are not among them.
         assertEquals(null, playing.part("player")["ready_state"])

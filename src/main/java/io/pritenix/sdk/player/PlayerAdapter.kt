@@ -90,6 +90,9 @@ class PlayerAdapter(
         // missed.
         player.addListener(listener)
         player.setAdListener(dzPlayerListener)
+        // A player that loaded its media before the adapter attached tells no timeline change, so
+        // the live state is read once here.
+        listener.onTimelineChange(true)
         updatePreferences()
         sendEvent(Event.Type.PlayerReady.toEvent())
     }
