@@ -518,7 +518,8 @@ abstract class DzAdapter(private val baseContext: BaseContext) {
             listOf(FluxData.Type.NUMBER_OF_ERRORS_AD, FluxData.Type.NUMBER_OF_ERRORS_CONTENT)
         )
         sendEvent(
-            Event.Type.AdError.toAdEvent(metadata = hashMapOf(
+            Event.Type.AdError.toAdEvent(
+                metadata = hashMapOf(
                     MetaData.Type.ERROR_CODE.value to code,
                     MetaData.Type.ERROR_MSG.value to message)
             )
@@ -859,7 +860,8 @@ abstract class DzAdapter(private val baseContext: BaseContext) {
         if (lastBitrate > 0 && bitrate > 0 && lastBitrate != bitrate) {
             spaceImp.globalFluxData.incrementCounter(FluxData.Type.NUM_CONTENT_RENDITION_CHANGES_APP)
             sendEvent(
-                Event.Type.RenditionChange.toEvent(metadata = hashMapOf(MetaData.Type.ABS_SHIFT.value to if (lastBitrate > bitrate) "down" else "up")
+                Event.Type.RenditionChange.toEvent(
+                    metadata = hashMapOf(MetaData.Type.ABS_SHIFT.value to if (lastBitrate > bitrate) "down" else "up")
                 )
             )
         }
