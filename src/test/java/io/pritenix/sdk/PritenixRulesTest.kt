@@ -1,6 +1,7 @@
 package io.pritenix.sdk
 
 import io.pritenix.sdk.data.memory.ConfigStoreImp
+import io.pritenix.sdk.data.memory.FlagsPersistenceImp
 import io.pritenix.sdk.data.memory.FluxDataStore
 import io.pritenix.sdk.data.memory.MetaDataStore
 import io.pritenix.sdk.data.memory.PreferenceStore
@@ -8,13 +9,17 @@ import io.pritenix.sdk.data.memory.ServerTimeOffsetPersistence
 import io.pritenix.sdk.data.memory.allowedFD
 import io.pritenix.sdk.data.memory.allowedMD
 import io.pritenix.sdk.data.memory.to
+import io.pritenix.sdk.domain.EventManager
 import io.pritenix.sdk.domain.SessionManager
 import io.pritenix.sdk.domain.StateTransitionProcessor
 import io.pritenix.sdk.domain.heartbeat.HeartBeat
 import io.pritenix.sdk.domain.milestones.MilestoneImp
 import io.pritenix.sdk.model.AppConfigImp
+import io.pritenix.sdk.model.Event
 import io.pritenix.sdk.model.EventTriggerWithSubConfigIds
 import io.pritenix.sdk.model.MetaData
+import io.pritenix.sdk.model.PendingFlag
+import io.pritenix.sdk.model.toEvent
 import io.pritenix.sdk.network.Resource
 import io.pritenix.sdk.network.config.MetaDataSamplingConditionEvaluator
 import io.pritenix.sdk.network.config.applyDzExtra
@@ -22,10 +27,14 @@ import io.pritenix.sdk.network.config.computeOmittedSubConfigIds
 import io.pritenix.sdk.network.config.model.ConfigDto
 import io.pritenix.sdk.network.config.requiresSamplingRequest
 import io.pritenix.sdk.network.config.samplingSkipReason
+import io.pritenix.sdk.network.events.SendEventUseCase
+import io.pritenix.sdk.network.events.model.EventDto
+import io.pritenix.sdk.network.events.model.EventResponse
 import io.pritenix.sdk.stateMachine.NoMappingException
 import io.pritenix.sdk.stateMachine.StateMachineImp
 import io.pritenix.sdk.stateMachine.defineAndProcessStates
 import io.pritenix.sdk.stateMachine.timeSync.model.State
+import io.pritenix.sdk.threading.ThreadingScopeImp
 import java.util.Base64
 import kotlinx.serialization.json.Json
 import org.junit.After
@@ -115,6 +124,36 @@ class PritenixRulesTest {
 
         store.applySamplingResult(setOf("a"))
         assertEquals(listOf("b"), store.get()!!.enabledSubConfigIdsForEvent("playing", "CONTENT", false))
+    }
+
+    @Test
+    fun eventsWaitForTheConfigAndGoOnlyToTheirEnabledTargetedSubConfigs() {
+        val batches = java.util.concurrent.LinkedBlockingQueue<List<EventDto>>()
+        val sender = object : SendEventUseCase {
+            override suspend fun invoke(list: List<EventDto>?): Resource<EventResponse> {
+                batches.put(list.orEmpty())
+                return Resource.success(EventResponse(), 0, 0)
+            }
+        }
+        val flags = FlagsPersistenceImp()
+        val configStore = ConfigStoreImp()
+        val manager = EventManager(flags, sender, MetaDataStore(), FluxDataStore(), configStore, SessionManager(), threading = ThreadingScopeImp())
+        manager.addAndDispatch(Event.Type.Heartbeat.toEvent(metadata = hashMapOf("heartbeat_count" to 1, "title" to "x"), targetSubConfigIds = setOf("b")))
+        manager.addAndDispatch(Event.Type.Milestone.toEvent(targetSubConfigIds = setOf("c")))
+        // CONFIG is pending from the start: nothing goes out before the config arrives.
+        assertEquals(null, batches.poll(300, java.util.concurrent.TimeUnit.MILLISECONDS))
+
+        configStore.save(config("""{"customer_code":"cc","sub_configs":[
+            ${sub("a", events = """{"name":"heartbeat","media_types":["na"]}""", metadata = "\"title\"")},
+            ${sub("b", events = """{"name":"heartbeat","media_types":["na"]}, {"name":"milestone","media_types":["na"]}""", metadata = "\"heartbeat_count\"")}]}"""))
+        configStore.applySamplingResult(null)
+        flags.removeFlag(PendingFlag.CONFIG)
+        kotlinx.coroutines.runBlocking { manager.configArrived() }
+        val sent = batches.poll(5, java.util.concurrent.TimeUnit.SECONDS)!!
+        // The milestone targets only "c", for which nothing is enabled; the heartbeat goes to "b" alone.
+        assertEquals(listOf("heartbeat"), sent.map { it.event.type })
+        assertEquals(mapOf("heartbeat_count" to 1), sent.single().event.metaData)
+        assertEquals(mapOf("d-b" to 1), sent.single().opsMetadata["subs"])
     }
 
     @Test
