@@ -96,7 +96,7 @@ class AnalyticsServer(
         val session = request?.get("app_session_id")?.jsonPrimitive?.content ?: return answer(exchange, 400, "")
         val rates = request["rates"]?.jsonArray?.mapNotNull { it.jsonPrimitive.doubleOrNull }.orEmpty()
         val drawn = threshold ?: ((session.hashCode().toLong() and 0x7fffffff) % 999 + 1) / 1000.0
-        out("analytics sampling session $session rates $rates -> threshold $drawn")
+        out("analytics sampling session $session rates $rates -> threshold $drawn, kept rates ${rates.filter { it >= drawn }}")
         answer(exchange, 200, buildJsonObject { put("threshold", drawn) }.toString())
     }
 
