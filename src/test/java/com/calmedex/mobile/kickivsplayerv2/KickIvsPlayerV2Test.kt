@@ -110,7 +110,7 @@ class KickIvsPlayerV2Test {
     assertEquals(6, events("onSeek").single()?.get("position"))
     assertTrue(view.player!!.position >= 6000)
     callView("pause")
-    assertTrue(waitUntil { view.player?.state == Player.State.READY })
+    assertTrue(waitUntil { view.player?.state == Player.State.IDLE })
     assertNull(callView("setOrigin", "https://origin.example").code)
     assertNull(callView("pauseForSeeking").code)
   }
