@@ -193,6 +193,15 @@ class PritenixServerTest {
         // An ad click reaches the ad session, which sends the ad's click beacon.
         adapter.trackAdClick()
         assertTrue(waitUntil { "/beacon/ad-1/click" in adServer.beacons })
+        // The break's last ad ends: the break ends, content plays on and the ad's fields are gone.
+        player.seekTo(19_000)
+        assertTrue(waitUntil { server.events.drop(from).count { it.type == "playback_complete" } == 1 })
+        player.seekTo(29_000)
+        assertTrue(waitUntil { "ad_break_end" in names(from) })
+        val breakEnd = names(from).indexOf("ad_break_end")
+        assertTrue(waitUntil { "playing" in names(from + breakEnd) })
+        val contentAgain = server.events.drop(from + breakEnd).first { it.type == "playing" }
+        assertEquals(emptyMap<String, Any>(), contentAgain.part("ad"))
         Pritenix.removeContext(adapter)
     }
 
