@@ -4,7 +4,18 @@ import android.net.Uri
 import android.os.Looper
 import com.amazonaws.ivs.player.Player
 import com.sun.net.httpserver.HttpServer
+import android.view.View
+import com.amazon.mediatailorsdk.AdData
+import com.amazon.mediatailorsdk.MediaTailor
+import com.amazon.mediatailorsdk.Session
+import com.amazon.mediatailorsdk.SessionConfiguration
+import com.calmedex.mobile.Calls
+import com.calmedex.mobile.MainActivity
+import com.calmedex.mobile.MainApplication
+import com.calmedex.mobile.kickivsplayerv2.KickIvsPlayerV2View
 import io.pritenix.sdk.ivs.createContext
+import io.pritenix.sdk.mediatailor.setupAdSession
+import io.pritenix.sdk.mediatailor.trackAdClick
 import java.io.File
 import java.net.InetSocketAddress
 import java.time.Duration
@@ -16,9 +27,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import servers.AdInsertionServer
 import servers.AnalyticsServer
 
 /** The SDK as KickIvsPlayerV2's PritenixAnalyticsManager calls it, against the replacement server. */
@@ -62,37 +75,41 @@ class PritenixServerTest {
     }
 
     @Test
-    fun playerContextSendsStateEventsWithMetadataAndOnlyEnabledFields() {
+    fun kickIvsPlayerV2SendsStateEventsWithMetadataAndOnlyEnabledFields() {
         val from = server.events.size
-        val player = player()
-        val adapter = Pritenix.createContext(player)
-        adapter.setPlayerVersion("1.54.1")
-        adapter.sendFullScreenEvent(true)
-        adapter.setMetadata(mapOf("show" to "news"))
-        assertTrue(waitUntil { player.state == Player.State.READY })
-        player.play()
+        val app = RuntimeEnvironment.getApplication() as MainApplication
+        val calls = Calls(app, Robolectric.buildActivity(MainActivity::class.java).setup().get()) {}
+        val view = calls.expo.view("KickIvsPlayerV2", "v1", mapOf("streamUrl" to "$media/long.m3u8")) as KickIvsPlayerV2View
+        assertTrue(waitUntil { view.player?.state == Player.State.READY })
+        calls.line("""{"view":"v1","call":"setPritenixAnalyticsConfig","args":[{"configurationId":"cfg-test","metadata":"{\"show\":\"news\"}","isProduction":false}]}""")
+        calls.line("""{"view":"v1","call":"sendPritenixAnalyticsEvent","args":[{"eventName":"fullscreen","isFullscreen":true}]}""")
+        calls.line("""{"view":"v1","call":"play"}""")
         assertTrue(waitUntil { "playing" in names(from) })
-        player.pause()
+        calls.line("""{"view":"v1","call":"pause"}""")
         assertTrue(waitUntil { "pause" in names(from) })
-        player.play()
+        calls.line("""{"view":"v1","call":"play"}""")
         assertTrue(waitUntil { "resume" in names(from) })
-        player.seekTo(500)
+        calls.line("""{"view":"v1","call":"seekTo","args":[30]}""")
         assertTrue(waitUntil { "seek_end" in names(from) })
-        Pritenix.removeContext(adapter)
+        calls.line("""{"view":"v1","remove":true}""")
         assertTrue(waitUntil { "stop" in names(from) })
-        val broken = Pritenix.createContext(player("$media/missing.m3u8"))
+        calls.line("""{"view":"KickIvsPlayerV2","id":"v2","props":{"muted":true}}""")
+        calls.line("""{"view":"v2","call":"setPritenixAnalyticsConfig","args":[{"configurationId":"cfg-test","metadata":"{}","isProduction":false}]}""")
+        calls.line("""{"view":"KickIvsPlayerV2","id":"v2","props":{"streamUrl":"$media/missing.m3u8"}}""")
         assertTrue(waitUntil { "error" in names(from) })
-        Pritenix.removeContext(broken)
+        calls.line("""{"view":"v2","remove":true}""")
+        calls.close()
 
         val expected = listOf("player_ready", "fullscreen", "media_request", "buffer_start", "buffer_end", "media_loaded",
             "playback_start", "playing", "pause", "resume", "seek_end", "stop", "error")
-        assertEquals(expected, names(from).filter { it in expected }.distinct())
+        // Each event is dispatched on its own coroutine, so events sent together may arrive in any order.
+        assertEquals(expected.toSet(), names(from).filter { it in expected }.toSet())
         val playing = server.events.drop(from).first { it.type == "playing" }
         assertEquals("1.54.1", playing.part("player")["player_version"]!!.jsonPrimitive.content)
         assertEquals("true", playing.part("player")["fullscreen"]!!.jsonPrimitive.content)
         assertEquals("CONTENT", playing.part("video")["media_type"]!!.jsonPrimitive.content)
         assertEquals("news", playing.part("custom")["show"]!!.jsonPrimitive.content)
-        assertEquals("500", server.events.drop(from).first { it.type == "seek_end" }.part("event")["attributes"]!!
+        assertEquals("30000", server.events.drop(from).first { it.type == "seek_end" }.part("event")["attributes"]!!
             .jsonObject["seek_end_point"]!!.jsonPrimitive.content)
         // Only the fields the config enables: the player's ready state and the playback rate are not among them.
         assertEquals(null, playing.part("player")["ready_state"])
@@ -153,11 +170,49 @@ class PritenixServerTest {
         assertTrue(waitUntil { server.requests.count { it.first.startsWith("GET /beacon/v3/config") } == configs + 1 })
     }
 
+    @Test
+    fun adSessionEventsArriveAsAdEvents() {
+        var session: Session? = null
+        MediaTailor.createSession(SessionConfiguration.Builder().trackingUrl("${adServer.url}/v1/tracking/cfg/live/s1").build()) { s, _ -> session = s }
+        var ads = emptyList<AdData>()
+        assertTrue(waitUntil { session?.getAllAds { ads = it }; ads.size == 2 })
+        val from = server.events.size
+        val player = player("$media/long.m3u8")
+        val adapter = Pritenix.createContext(player)
+        adapter.setupAdSession(session!!, View(RuntimeEnvironment.getApplication()), "$media/long.m3u8")
+        assertTrue(waitUntil { player.state == Player.State.READY })
+        player.play()
+        assertTrue(waitUntil { "playing" in names(from) })
+        player.seekTo(9_000)
+        assertTrue(waitUntil { "ad_break_start" in names(from) })
+        val isAdStart = { e: JsonObject -> e.type == "playback_start" && e.part("video")["media_type"]?.jsonPrimitive?.content == "AD" }
+        assertTrue(waitUntil { server.events.drop(from).any(isAdStart) })
+        val adStart = server.events.drop(from).first(isAdStart)
+        assertEquals("ad-1", adStart.part("ad")["ad_id"]!!.jsonPrimitive.content)
+        assertEquals("mid", adStart.part("ad")["ad_position"]!!.jsonPrimitive.content)
+        // An ad click reaches the ad session, which sends the ad's click beacon.
+        adapter.trackAdClick()
+        assertTrue(waitUntil { "/beacon/ad-1/click" in adServer.beacons })
+        // The break's last ad ends: the break ends, content plays on and the ad's fields are gone.
+        player.seekTo(19_000)
+        assertTrue(waitUntil { server.events.drop(from).count { it.type == "playback_complete" } == 1 })
+        player.seekTo(29_000)
+        assertTrue(waitUntil { "ad_break_end" in names(from) })
+        val breakEnd = names(from).indexOf("ad_break_end")
+        assertTrue(waitUntil { "playing" in names(from + breakEnd) })
+        val contentAgain = server.events.drop(from + breakEnd).first { it.type == "playing" }
+        assertEquals(emptyMap<String, Any>(), contentAgain.part("ad"))
+        Pritenix.removeContext(adapter)
+    }
+
     companion object {
+        private val adServer = AdInsertionServer(0, File("example/mediatailor-avails.json")) {}
         private val server = AnalyticsServer(0, File("example/pritenix/config.json"), threshold = 0.5) {}
         private val playlists = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            createContext("/vod.m3u8") { ex ->
-                val body = "#EXTM3U\n#EXT-X-TARGETDURATION:1\n" + "#EXTINF:1.0,\nseg.ts\n".repeat(3) + "#EXT-X-ENDLIST\n"
+            createContext("/") { ex ->
+                val seconds = if (ex.requestURI.path == "/vod.m3u8") 3 else if (ex.requestURI.path == "/long.m3u8") 60 else 0
+                if (seconds == 0) return@createContext ex.sendResponseHeaders(404, -1).also { ex.close() }
+                val body = "#EXTM3U\n#EXT-X-TARGETDURATION:1\n" + "#EXTINF:1.0,\nseg.ts\n".repeat(seconds) + "#EXT-X-ENDLIST\n"
                 ex.sendResponseHeaders(200, body.length.toLong()); ex.responseBody.use { it.write(body.toByteArray()) }
             }
             start()
@@ -173,6 +228,7 @@ class PritenixServerTest {
         @JvmStatic
         fun stop() {
             server.close()
+            adServer.close()
             playlists.stop(0)
         }
     }
