@@ -35,7 +35,7 @@ class KickIvsPlayerV2AnalyticsTest {
   private val ads = AdInsertionServer(0, File("example/mediatailor-avails.json")) {}
   private val palRequest = mapOf(
     "streamKey" to "stream-1", "descriptionUrl" to "https://example.invalid/watch/1",
-    "playerType" to "kick-android", "playerVersion" to "1.54.1",
+    "playerType" to "example-player", "playerVersion" to "1.54.1",
   )
 
   @After
@@ -65,7 +65,7 @@ class KickIvsPlayerV2AnalyticsTest {
 
   private fun muxConfig(title: String) = mapOf(
     "environmentKey" to "testenv", "playbackMode" to "standard",
-    "metadata" to """{"video_id":"vod-1","video_title":"$title","player_name":"kick-android"}""",
+    "metadata" to """{"video_id":"vod-1","video_title":"$title","player_name":"example-player"}""",
   )
 
   private fun pritenixConfig(extra: Map<String, Any?> = emptyMap()) = mapOf(
