@@ -66,12 +66,5 @@ class AdInsertionServer(port: Int, private val availsFile: File, private val out
         }
     }
 
-    private fun answer(exchange: HttpExchange, status: Int, body: String) {
-        val bytes = body.toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json")
-        exchange.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
-        if (bytes.isNotEmpty()) exchange.responseBody.write(bytes)
-    }
-
     override fun close() = server.stop(0)
 }
