@@ -9,12 +9,12 @@ import kotlin.random.nextUInt
  */
 internal class PayloadCipher(
     private val transform: Transform,
-    private val decoder: Decoder,
+    private val decoder: ResponseDecoder,
     private val encrypted: Boolean,
-) : ByteCodec {
+) : ByteCipher {
 
     override fun decrypt(bytes: ByteArray): ByteArray {
-        val decrypted = if (encrypted) transform.transform(bytes).valueOrNull() else bytes
+        val decrypted = if (encrypted) ResultUtils.valueOrNull(transform.transform(bytes)) else bytes
         return decrypted?.pack(encrypted) ?: byteArrayOf()
     }
 
@@ -59,7 +59,7 @@ internal class PayloadCipher(
         val (unpacked, isEncrypted) = buffer
         if (unpacked.isEmpty()) return unpacked
         if (!isEncrypted) return unpacked
-        return decoder.decode(unpacked).valueOr(byteArrayOf())
+        return ResultUtils.valueOrDefault(decoder.decode(unpacked), byteArrayOf())
     }
 
     private fun Byte.addBytes(other: Byte) = ((this.toUByte()+ other.toUByte()).toByte())

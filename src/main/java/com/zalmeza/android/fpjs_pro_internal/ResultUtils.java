@@ -6,27 +6,27 @@ import kotlin.NoWhenBranchMatchedException;
 
 public final class ResultUtils {
     /**
-     * Returns the value of a Success and null for an ErrorResult. Any other Outcome type throws
+     * Returns the value of a Success and null for an Failure. Any other Outcome type throws
      * NoWhenBranchMatchedException.
      */
     public static final <V, E> V valueOrNull(Outcome<? extends V, ? extends E> outcome) {
         if (outcome instanceof Success) {
             return (V) ((Success) outcome).value;
         }
-        if (outcome instanceof ErrorResult) {
+        if (outcome instanceof Failure) {
             return null;
         }
         throw new NoWhenBranchMatchedException();
     }
 
     /**
-     * Same as valueOrNull, but an ErrorResult yields defaultValue.
+     * Same as valueOrNull, but an Failure yields defaultValue.
      */
     public static final <V, E> V valueOrDefault(Outcome<? extends V, ? extends E> outcome, V defaultValue) {
         if (outcome instanceof Success) {
             return (V) ((Success) outcome).value;
         }
-        if (outcome instanceof ErrorResult) {
+        if (outcome instanceof Failure) {
             return defaultValue;
         }
         throw new NoWhenBranchMatchedException();

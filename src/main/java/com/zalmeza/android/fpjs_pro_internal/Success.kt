@@ -1,7 +1,10 @@
 package com.zalmeza.android.fpjs_pro_internal
 
-class Success<out V>(
-    val value: V
+/**
+ * The error side is Nothing, so it fits any Outcome with this value type.
+ */
+internal class Success<out V>(
+    @JvmField val value: V
 ) : Outcome<V, Nothing>() {
     override fun equals(other: Any?): Boolean {
         if (this === other) {
