@@ -27,6 +27,7 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.util.ReflectionHelpers
 import servers.AdInsertionServer
 import servers.AnalyticsServer
+import servers.IdentificationServer
 
 class Calls(val app: MainApplication, val activity: MainActivity?, private val out: (String) -> Unit = ::println) {
   val events = mutableListOf<Triple<String, String, Map<String, Any?>?>>()
@@ -60,6 +61,11 @@ class Calls(val app: MainApplication, val activity: MainActivity?, private val o
         (o["fail"] as? Map<*, *>)?.let { s.failNext(it["path"] as String, (it["status"] as Number).toInt(), (it["times"] as? Number)?.toInt() ?: 1) }
         System.setProperty(io.pritenix.sdk.Config.API_URL_PROPERTY, s.url)
       }
+    },
+    // The identification client reads its region's endpoint from "fingerprint.endpoint" (README).
+    "fingerprint" to { o ->
+      IdentificationServer((o["port"] as? Number)?.toInt() ?: 0, o["apiKey"] as String, (o["delay"] as? Number)?.toLong() ?: 0, out)
+        .also { System.setProperty("fingerprint.endpoint", it.url) }
     },
   )
   private val running = mutableListOf<AutoCloseable>()

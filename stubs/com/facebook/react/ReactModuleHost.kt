@@ -66,5 +66,5 @@ class ReactModuleHost(context: Context, create: (ReactApplicationContext) -> Lis
     type == ReadableMap::class.java -> (value as? Map<*, *>)?.let { JavaOnlyMap.from(it) }
     type == ReadableArray::class.java -> (value as? List<*>)?.let { JavaOnlyArray.from(it) }
     else -> null
-  } ?: throw IllegalArgumentException("Cannot convert '$value' to ${type.simpleName}")
+  } ?: if (value == null && !type.isPrimitive) null else throw IllegalArgumentException("Cannot convert '$value' to ${type.simpleName}")
 }
