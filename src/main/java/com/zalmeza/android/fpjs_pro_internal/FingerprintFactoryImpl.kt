@@ -70,7 +70,7 @@ class FingerprintFactoryImpl(private val context: Context) {
             connection.requestMethod = "POST"
             connection.doOutput = true
             request.headers.forEach(connection::setRequestProperty)
-            val body = JSONObject(request.getParams(ReflectionInvoker2())).toString().toByteArray()
+            val body = JSONObject(request.getParams(ReflectionInvoker2(arrayOf()))).toString().toByteArray()
             connection.outputStream.use { it.write(cipher.decrypt(body)) }
             val stream = if (connection.responseCode < 400) connection.inputStream else connection.errorStream
             ByteArrayHolder(cipher.encrypt(stream.use { it.readBytes() }))
