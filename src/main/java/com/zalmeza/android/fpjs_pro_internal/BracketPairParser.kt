@@ -3,7 +3,7 @@ package com.zalmeza.android.fpjs_pro_internal
 internal class BracketPairParser {
 
     fun parse(input: String): Outcome<List<StringPair2>, Throwable> {
-        return runCatching { parseList(input) }.toOutcome()
+        return ResultUtils2.fromResult(runCatching { parseList(input) })
     }
 
     private fun parseList(input: String): List<StringPair2> {

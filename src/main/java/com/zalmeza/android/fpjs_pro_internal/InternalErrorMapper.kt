@@ -13,6 +13,6 @@ internal object InternalErrorMapper {
             appendLine(throwable.toString())
             appendLine(StackTraceFormatter.formatStackTrace(throwable))
         }
-        return UnknownError(description = errorString)
+        return UnknownError(errorDescription = errorString)
     }
 }

@@ -8,7 +8,7 @@ internal object StackTraceFormatter {
     fun formatStackTrace(e: Throwable): String {
         return runCatching { e.stackTrace }
             .let(ResultUtils2::fromResult)
-            .let { ResultUtils.valueOrNull(it, null) }
+            .let { ResultUtils.valueOrNull(it) }
             ?.filterNotNull()
             ?.joinToString(separator = "\n", transform = ::formatElement)
             .orEmpty()
