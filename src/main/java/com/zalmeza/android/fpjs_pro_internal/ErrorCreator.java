@@ -1,5 +1,5 @@
 package com.zalmeza.android.fpjs_pro_internal;
 
-public interface ErrorFactory {
+public interface ErrorCreator {
     com.lanmelix.android.Error createError(String code, String message, String details);
 }

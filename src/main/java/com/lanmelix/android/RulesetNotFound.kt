@@ -1,0 +1,9 @@
+package com.lanmelix.android
+
+/**
+ * Passes eventId and errorDescription straight to Error.
+ */
+internal class RulesetNotFound(
+  eventId: String,
+  errorDescription: String,
+) : Error(eventId = eventId, description = errorDescription)
