@@ -1,12 +1,12 @@
 package com.zalmeza.android.fpjs_pro_internal
 
-import com.zalmeza.android.fpjs_pro_internal.FailureCause.Reason.TIMEOUT
-import com.zalmeza.android.fpjs_pro_internal.FailureCause.Reason.UNSPECIFIED_ERROR
+import com.zalmeza.android.fpjs_pro_internal.ErrorCodes.ErrorType.Timeout
+import com.zalmeza.android.fpjs_pro_internal.ErrorCodes.ErrorType.UnspecifiedError
 
 // Failures caused directly or indirectly by NetworkRetryException are reported as unspecified.
 internal object AutofillHintConverter {
 
-    private val label = StringTable.AutofillHint.key()
+    private val label = StringTable.AutofillHint.readTableEntry()
 
     fun toResponse(component: Attempt<Int, Throwable>): Outcome<Int> {
         return when (component) {

@@ -3,16 +3,16 @@ package com.zalmeza.android.fpjs_pro_internal
 /**
  * Boolean fail result result mapper
  *
- * Maps boolean result to [FieldResult.Value], if success, to [FieldResult.Error] if error
+ * Maps boolean result to [MappedResult.ValueResult], if success, to [MappedResult.ErrorResult] if error
  */
 internal object BooleanErrorMapper {
 
-    private val TAG = StringTable.BooleanOutcome.read()
+    private val TAG = StringTable.BooleanOutcome.readTableEntry()
 
-    fun mapResult(result: Outcome<Boolean, Throwable>): FieldResult<Boolean> {
+    fun mapResult(result: Outcome<Boolean, Throwable>): MappedResult<Boolean> {
         return when (result) {
-            is Success -> FieldResult.Value(TAG, result.value)
-            is Failure -> FieldResult.Error(
+            is Success -> MappedResult.ValueResult(TAG, result.value)
+            is Failure -> MappedResult.ErrorResult(
                 TAG,
                 null,
                 errorType = when {

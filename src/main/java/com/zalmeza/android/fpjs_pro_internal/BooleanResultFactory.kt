@@ -1,18 +1,18 @@
 package com.zalmeza.android.fpjs_pro_internal
 
 internal object BooleanResultFactory {
-    private val tag = StringTable.BufferHolder.text()
+    private val tag = StringTable.BufferHolder.readTableEntry()
 
-    fun fromBoolean(input: Boolean?): TaggedResult<Boolean> {
+    fun fromBoolean(input: Boolean?): MappedResult<Boolean> {
         // Only null becomes an error; false is still returned as a value.
         return if (input == null) {
-            TaggedResult.Error(
+            MappedResult.ErrorResult(
                 tag,
                 null,
                 ErrorCodes.ErrorType.UnknownError
             )
         } else {
-            TaggedResult.Value(
+            MappedResult.ValueResult(
                 tag = tag,
                 data = input
             )

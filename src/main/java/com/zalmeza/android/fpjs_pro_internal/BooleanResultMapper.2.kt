@@ -2,7 +2,7 @@ package com.zalmeza.android.fpjs_pro_internal
 
 object BooleanResultMapper {
 
-    private val tag = StringTable.SlotStrings.read()
+    private val tag = StringTable.SlotStrings.readTableEntry()
 
     @JvmStatic
     fun mapBoolean(result: TaskResult<Boolean, out Throwable>): Outcome<Boolean> {

@@ -20,7 +20,7 @@ internal object BooleanResultMapper {
                 FlagSource.State.Idle -> Result.Failure(
                     key,
                     null,
-                    ErrorDetails.ErrorType.Unspecified
+                    ErrorDetails.ErrorType.UnspecifiedError
                 )
             }
         }

@@ -4,19 +4,19 @@ internal object BooleanResultMapper {
     private val resultName = StringTable.Label.readTableEntry()
 
     @JvmStatic
-    fun Outcome<Boolean, BooleanProbe.Entity>.toBooleanResult(): Reading<Boolean> {
+    fun Outcome<Boolean, BooleanProbe.Entity>.toBooleanResult(): MappedResult<Boolean> {
         return when (this) {
-            is Success -> Reading.Value(resultName, success)
+            is Success -> MappedResult.ValueResult(resultName, success)
             is Failure -> {
                 // Unsupported reports as UnspecifiedError; failures outside these three cases map
                 // to Other, and the reading never carries failure detail.
                 val errorType = when (fail) {
-                    is BooleanProbe.Entity.Unsupported -> ErrorReport.ErrorType.UnspecifiedError
-                    is BooleanProbe.Entity.Blocked -> ErrorReport.ErrorType.Blocked
-                    is BooleanProbe.Entity.Other -> ErrorReport.ErrorType.InternalError
-                    else -> ErrorReport.ErrorType.Other
+                    is BooleanProbe.Entity.Unsupported -> ErrorCodes.ErrorType.UnspecifiedError
+                    is BooleanProbe.Entity.Blocked -> ErrorCodes.ErrorType.Blocked
+                    is BooleanProbe.Entity.Other -> ErrorCodes.ErrorType.InternalError
+                    else -> ErrorCodes.ErrorType.Other
                 }
-                Reading.Error(resultName, null, errorType)
+                MappedResult.ErrorResult(resultName, null, errorType)
             }
         }
     }

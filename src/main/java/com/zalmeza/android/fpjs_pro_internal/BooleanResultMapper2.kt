@@ -2,15 +2,15 @@ package com.zalmeza.android.fpjs_pro_internal
 
 internal object BooleanResultMapper2 {
 
-    private val tag = StringTable.BooleanValue.key()
-    fun map(result: Outcome<Boolean?, Throwable>): ResultOutcome<Boolean> {
+    private val tag = StringTable.BooleanValue.readTableEntry()
+    fun map(result: Outcome<Boolean?, Throwable>): MappedResult<Boolean> {
         return when (result) {
             is Success -> {
                 // A false value is a valid result; only null counts as a failure.
                 if (result.value != null) {
-                    ResultOutcome.Success(tag, result.value)
+                    MappedResult.ValueResult(tag, result.value)
                 } else {
-                    ResultOutcome.Failure(tag, null, type = ErrorCodes.ErrorType.Generic)
+                    MappedResult.ErrorResult(tag, null, type = ErrorCodes.ErrorType.Generic)
                 }
             }
 
@@ -20,9 +20,9 @@ internal object BooleanResultMapper2 {
                 // Only the exception and its direct cause are checked, so a LibraryException
                 // nested deeper is reported as Generic.
                 if (cause is LibraryException || cause.cause is LibraryException) {
-                    ResultOutcome.Failure(tag, null, type = ErrorCodes.ErrorType.LibraryError)
+                    MappedResult.ErrorResult(tag, null, type = ErrorCodes.ErrorType.LibraryError)
                 } else {
-                    ResultOutcome.Failure(tag, null, type = ErrorCodes.ErrorType.Generic)
+                    MappedResult.ErrorResult(tag, null, type = ErrorCodes.ErrorType.Generic)
                 }
             }
         }

@@ -1,14 +1,14 @@
 package com.zalmeza.android.fpjs_pro_internal
 
-import com.zalmeza.android.fpjs_pro_internal.FailureCause.Reason.CANCELLED
-import com.zalmeza.android.fpjs_pro_internal.FailureCause.Reason.INTERNAL_ERROR
-import com.zalmeza.android.fpjs_pro_internal.FailureCause.Reason.TIMEOUT
-import com.zalmeza.android.fpjs_pro_internal.FailureCause.Reason.UNSPECIFIED_ERROR
+import com.zalmeza.android.fpjs_pro_internal.ErrorCodes.ErrorType.Cancelled
+import com.zalmeza.android.fpjs_pro_internal.ErrorCodes.ErrorType.InternalError
+import com.zalmeza.android.fpjs_pro_internal.ErrorCodes.ErrorType.Timeout
+import com.zalmeza.android.fpjs_pro_internal.ErrorCodes.ErrorType.UnspecifiedError
 
 // Maps every lookup state to a string outcome; only a found digest yields a value.
 internal object CacheLineOutcomeConverter {
 
-    private val label = StringTable.CacheLineOutcome.key()
+    private val label = StringTable.CacheLineOutcome.readTableEntry()
 
     fun toResponse(lookup: ProviderDigestReader.Lookup): Outcome<String> {
         // With no else branch, this when expression must cover every lookup state, so a new state

@@ -5,7 +5,7 @@ import java.nio.ByteBuffer
 
 object CertificateDigest {
 
-    private val tag = StringTable.PacketHolder.read()
+    private val tag = StringTable.PacketHolder.readTableEntry()
 
     @JvmStatic
     fun computeDigest(packageManager: ReflectionInvoker2, signals: SignalSnapshot): Outcome<String> {
@@ -42,7 +42,7 @@ object CertificateDigest {
             Base64.encodeToString(finalArray, Base64.NO_WRAP)
         }
 
-        return when (val taskResult = ResultWrapper.fromResult(result)) {
+        return when (val taskResult = MappedResult.fromResult(result)) {
             is Success -> {
                 val value = taskResult.payload
                 Outcome.Value(tag = tag, payload = value)

@@ -1,7 +1,7 @@
 package com.zalmeza.android.fpjs_pro_internal
 
 internal object ConfigResultMapper {
-    private val nodeValue = StringTable.NodeTreeOutcome.readValue()
+    private val nodeValue = StringTable.NodeTreeOutcome.readTableEntry()
 
     /**
      * Both branches carry the same name; a failure maps to Unknown with a null source.
@@ -10,7 +10,7 @@ internal object ConfigResultMapper {
         is Failure -> MappedResult.ErrorResult(
             name = nodeValue,
             source = null,
-            errorType = ErrorCodes.ErrorType.Unknown
+            errorType = ErrorCodes.ErrorType.UnknownError
         )
         is Success -> MappedResult.ValueResult(
             name = nodeValue,

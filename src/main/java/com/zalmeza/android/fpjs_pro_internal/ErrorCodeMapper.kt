@@ -86,13 +86,13 @@ internal object ErrorCodeMapper {
                     val causeClassName = arrayOfNulls<Any>(1)
                     decode(second.toShort(), second.toShort(), second.toInt(), causeClassName)
                     if (!Class.forName(causeClassName[0] as String).isInstance(cause)) {
-                        val type = ErrorCodes.ErrorType.Unknown
+                        val type = ErrorCodes.ErrorType.UnknownError
                         UnknownErrorTracker.record()
                         UnknownErrorTracker.record()
                         return type
                     }
                 }
-                val type = ErrorCodes.ErrorType.Unspecified
+                val type = ErrorCodes.ErrorType.UnspecifiedError
                 val exit = branchCounter + 113
                 exitCounter = exit % 128
                 if (exit % 2 == 0) {
@@ -100,7 +100,7 @@ internal object ErrorCodeMapper {
                 }
                 return type
             }
-            val type = ErrorCodes.ErrorType.Library
+            val type = ErrorCodes.ErrorType.LibraryError
             val exit = branchCounter + 123
             exitCounter = exit % 128
             exit % 2

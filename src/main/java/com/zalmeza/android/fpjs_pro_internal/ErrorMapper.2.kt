@@ -7,19 +7,19 @@ object ErrorMapper {
 
     fun mapToResult(
         root: Outcome<RootFdDetectionCounts, Throwable>
-    ): ApiResult<Int> {
+    ): MappedResult<Int> {
         return when (root) {
             is Success -> {
                 val signal = root.value
                 val v = signal
                 val name = errorName
                 val code = v.fdSelinuxCount
-                ApiResult.Loaded(name, code)
+                MappedResult.ValueResult(name, code)
             }
 
             is Failure -> {
                 val err = root.payload as Throwable
-                ApiResult.Failed(errorName, null, err.toErrorType())
+                MappedResult.ErrorResult(errorName, null, err.toErrorType())
             }
         }
     }
@@ -32,7 +32,7 @@ object ErrorMapper {
             Class.forName(decodeAt(26)).isInstance(cause) ->
             ErrorType.Network
 
-        else -> ErrorType.Unknown
+        else -> ErrorType.UnknownError
     }
 
     // The byte at the given index seeds every argument of the decoder

@@ -5,7 +5,7 @@ object ErrorMapper {
     /**
      * Success and error results share this key.
      */
-    private val errorLabel = StringTable.ErrorLabel.value
+    private val errorLabel = StringTable.ErrorLabel.readTableEntry()
 
     @JvmStatic
     fun fromCpuResult(result: Result<CpuTimer, Throwable>): MappedResult<Int> {
@@ -21,7 +21,7 @@ object ErrorMapper {
                 return MappedResult.Error(
                     key = errorLabel,
                     value = null,
-                    errorType = ErrorCodes.ErrorType.Unknown
+                    errorType = ErrorCodes.ErrorType.UnknownError
                 )
             }
         }

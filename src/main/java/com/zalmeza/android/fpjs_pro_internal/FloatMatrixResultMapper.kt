@@ -2,21 +2,21 @@ package com.zalmeza.android.fpjs_pro_internal
 
 object FloatMatrixResultMapper {
 
-    private val tag = StringTable.FloatMatrix.key()
+    private val tag = StringTable.FloatMatrix.readTableEntry()
 
     /**
-     * Maps the float matrix of [source] to a [ResultOutcome]; an empty matrix is a failure
+     * Maps the float matrix of [source] to a [MappedResult]; an empty matrix is a failure
      * @param source holder of the matrix to be mapped
-     * @return mapped payload of type [ResultOutcome]
+     * @return mapped payload of type [MappedResult]
      */
-    fun map(source: FloatMatrixPair): ResultOutcome<List<List<Float>>> {
+    fun map(source: FloatMatrixPair): MappedResult<List<List<Float>>> {
 
         val data = source.matrix()
         // Only the outer list is checked, so a matrix made of empty rows still maps to success.
         return if (data.isNotEmpty()) {
-            ResultOutcome.Success(tag, data)
+            MappedResult.ValueResult(tag, data)
         } else {
-            ResultOutcome.Failure(tag, null, type = ErrorCodes.ErrorType.Generic)
+            MappedResult.ErrorResult(tag, null, type = ErrorCodes.ErrorType.Generic)
         }
     }
 

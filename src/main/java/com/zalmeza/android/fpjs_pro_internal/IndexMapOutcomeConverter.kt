@@ -1,11 +1,11 @@
 package com.zalmeza.android.fpjs_pro_internal
 
-import com.zalmeza.android.fpjs_pro_internal.FailureCause.Reason.TIMEOUT
-import com.zalmeza.android.fpjs_pro_internal.FailureCause.Reason.UNSPECIFIED_ERROR
+import com.zalmeza.android.fpjs_pro_internal.ErrorCodes.ErrorType.Timeout
+import com.zalmeza.android.fpjs_pro_internal.ErrorCodes.ErrorType.UnspecifiedError
 
 // Turns a payload attempt into an integer outcome; a payload without a value counts as unspecified.
 internal object IndexMapOutcomeConverter {
-    private val label = StringTable.IndexMapOutcome.key()
+    private val label = StringTable.IndexMapOutcome.readTableEntry()
 
     fun toOutcome(component: Attempt<Payload, Throwable>): Outcome<Int> {
         return when (component) {

@@ -2,15 +2,15 @@ package com.zalmeza.android.fpjs_pro_internal
 
 internal object IntResultFactory {
     /**
-     * Creates [TaggedResult] instance from [Result]
+     * Creates [MappedResult] instance from [Result]
      * */
-    private val tag = StringTable.IntResultTag.text()
+    private val tag = StringTable.IntResultTag.readTableEntry()
 
-    fun fromResult(input: Result<Int, Throwable>): TaggedResult<Int> {
+    fun fromResult(input: Result<Int, Throwable>): MappedResult<Int> {
         return when (input) {
             is Success -> {
                 val data = input.value
-                TaggedResult.Value(
+                MappedResult.ValueResult(
                     tag = tag,
                     data = data
                 )
@@ -27,7 +27,7 @@ internal object IntResultFactory {
                     ErrorCodes.ErrorType.UnknownError
                 }
                 // Failures carry no data and no exception, only the tag and the error type.
-                TaggedResult.Error(
+                MappedResult.ErrorResult(
                     tag,
                     null,
                     errorType

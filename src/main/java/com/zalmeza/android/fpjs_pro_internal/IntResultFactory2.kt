@@ -17,7 +17,7 @@ internal object IntResultFactory2 {
             is Failure -> {
                 // Every failure becomes Unknown with a null value, whatever exception caused it;
                 // the exception itself is not passed on.
-                return Outcome.Broken(tag, null, ErrorCodes.ErrorType.Unknown)
+                return Outcome.Broken(tag, null, ErrorCodes.ErrorType.UnknownError)
             }
         }
 

@@ -2,7 +2,7 @@ package com.zalmeza.android.fpjs_pro_internal
 
 object IntResultMapper {
 
-    private val tag = StringTable.AlphaHolder.read()
+    private val tag = StringTable.AlphaHolder.readTableEntry()
 
     @JvmStatic
     fun mapInteger(result: TaskResult<Int, out Throwable>): Outcome<Int> {

@@ -8,7 +8,7 @@ internal object IntResultMapper {
         is Failure -> MappedResult.ErrorResult(
             name = label,
             source = null,
-            errorType = ErrorCodes.ErrorType.Unknown
+            errorType = ErrorCodes.ErrorType.UnknownError
         )
         is Success -> MappedResult.ValueResult(
             value = result.value,
@@ -16,5 +16,5 @@ internal object IntResultMapper {
         )
     }
 
-    private val label = StringTable.LabelEntry.readValue()
+    private val label = StringTable.LabelEntry.readTableEntry()
 }

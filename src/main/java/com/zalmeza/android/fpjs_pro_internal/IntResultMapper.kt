@@ -2,16 +2,16 @@ package com.zalmeza.android.fpjs_pro_internal
 
 object IntResultMapper {
     /**
-     * Creates [TaggedResult] instance from [Result]
+     * Creates [MappedResult] instance from [Result]
      * */
 
-    private val tag = StringTable.FrameTimerOutcome.text()
+    private val tag = StringTable.FrameTimerOutcome.readTableEntry()
 
-    fun toIntResult(input: Result<Int, Throwable>): TaggedResult<Int> {
+    fun toIntResult(input: Result<Int, Throwable>): MappedResult<Int> {
         return when (input) {
             is Success -> {
                 val data = input.value
-                TaggedResult.Value(
+                MappedResult.ValueResult(
                     tag = tag,
                     data = data
                 )
@@ -19,7 +19,7 @@ object IntResultMapper {
             is Failure -> {
                 // Every failure maps to UnknownError here, even when its cause is a
                 // LibraryException.
-                TaggedResult.Error(
+                MappedResult.ErrorResult(
                     tag,
                     null,
                     ErrorCodes.ErrorType.UnknownError

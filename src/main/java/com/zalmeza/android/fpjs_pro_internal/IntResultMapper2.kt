@@ -14,7 +14,7 @@ internal object IntResultMapper2 {
             is Failure -> SourcedValue.Errored(
                 tag,
                 null,
-                ErrorCodes.ErrorType.Retryable
+                ErrorCodes.ErrorType.RetryableError
             )
         }
     }

@@ -8,7 +8,7 @@ internal object IntResultMapper3 {
         is Failure -> MappedResult.ErrorResult(
             name = scrollPosition,
             source = null,
-            errorType = ErrorCodes.ErrorType.Unknown
+            errorType = ErrorCodes.ErrorType.UnknownError
         )
         is Success -> MappedResult.ValueResult(
             name = scrollPosition,
@@ -19,5 +19,5 @@ internal object IntResultMapper3 {
     /**
      * Set when the object initialises, before any mapResult call.
      */
-    private val scrollPosition = StringTable.ScrollPosition.readValue()
+    private val scrollPosition = StringTable.ScrollPosition.readTableEntry()
 }

@@ -5,11 +5,11 @@ internal object IntegerErrorMapper {
     private val resultTag: String = StringTable.IntegerOutcome.readTableEntry()
 
     @JvmStatic
-    fun map(outcome: Outcome<Int, Throwable>): ResultWrapper<Int> {
+    fun map(outcome: Outcome<Int, Throwable>): MappedResult<Int> {
         return when (outcome) {
             is Success -> {
                 // Success and every failure share one tag.
-                ResultWrapper.Valued(resultTag, outcome.value)
+                MappedResult.ValueResult(resultTag, outcome.value)
             }
 
             is Failure -> {
@@ -33,19 +33,19 @@ internal object IntegerErrorMapper {
                     // Branch order sets precedence when several kinds match across error and
                     // cause: Library wins over Http, which wins over Timeout.
                     error is LibraryException || error.cause is LibraryException -> {
-                        ResultWrapper.Errored(resultTag, null, ErrorCodes.ErrorType.Library)
+                        MappedResult.ErrorResult(resultTag, null, ErrorCodes.ErrorType.LibraryError)
                     }
 
                     httpError != null -> {
-                        ResultWrapper.Errored(resultTag, null, ErrorCodes.ErrorType.Http)
+                        MappedResult.ErrorResult(resultTag, null, ErrorCodes.ErrorType.Http)
                     }
 
                     timeoutError != null -> {
-                        ResultWrapper.Errored(resultTag, null, ErrorCodes.ErrorType.Timeout)
+                        MappedResult.ErrorResult(resultTag, null, ErrorCodes.ErrorType.Timeout)
                     }
 
                     else -> {
-                        ResultWrapper.Errored(resultTag, null, ErrorCodes.ErrorType.Unknown)
+                        MappedResult.ErrorResult(resultTag, null, ErrorCodes.ErrorType.UnknownError)
                     }
                 }
             }

@@ -3,17 +3,17 @@ package com.zalmeza.android.fpjs_pro_internal
 /**
  * Integer result mapper
  *
- * Maps integer to [FieldResult.Value], if success, to [FieldResult.Error] if error
+ * Maps integer to [MappedResult.ValueResult], if success, to [MappedResult.ErrorResult] if error
  */
 internal object IntegerErrorMapper {
 
-    private val TAG = StringTable.FlagOutcome.read()
+    private val TAG = StringTable.FlagOutcome.readTableEntry()
 
-    fun mapResult(result: Outcome<Int, Throwable>): FieldResult<Int> {
+    fun mapResult(result: Outcome<Int, Throwable>): MappedResult<Int> {
         // Every failure becomes Generic; the throwable and its cause are never inspected.
         return when (result) {
-            is Success -> FieldResult.Value(TAG, result.value.toInt())
-            is Failure -> FieldResult.Error(TAG, null, errorType = ErrorCodes.ErrorType.Generic)
+            is Success -> MappedResult.ValueResult(TAG, result.value.toInt())
+            is Failure -> MappedResult.ErrorResult(TAG, null, errorType = ErrorCodes.ErrorType.Generic)
         }
     }
 }

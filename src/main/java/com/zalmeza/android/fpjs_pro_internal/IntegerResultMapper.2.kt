@@ -5,13 +5,13 @@ internal object IntegerResultMapper {
     private val resultTag: String = StringTable.IntegerValue.readTableEntry()
 
     @JvmStatic
-    fun wrapIntegerResult(outcome: Outcome<Int, Throwable>): ResultWrapper<Int> {
+    fun wrapIntegerResult(outcome: Outcome<Int, Throwable>): MappedResult<Int> {
         // Any failure loses its throwable and maps to Unknown, reusing the success tag so both
         // outcomes share one key.
         return if (outcome is Success<Int>) {
-            ResultWrapper.Valued(resultTag, outcome.value)
+            MappedResult.ValueResult(resultTag, outcome.value)
         } else if (outcome is Failure<Throwable>) {
-            ResultWrapper.Errored(resultTag, null, ErrorCodes.ErrorType.Unknown)
+            MappedResult.ErrorResult(resultTag, null, ErrorCodes.ErrorType.UnknownError)
         } else {
             throw NoWhenBranchMatchedException()
         }

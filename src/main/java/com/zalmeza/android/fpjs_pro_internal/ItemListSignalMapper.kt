@@ -6,7 +6,7 @@ object ItemListSignalMapper {
     @JvmStatic
     fun fromResult(
         component: ResultWrapperState<List<ItemCollector.Item>, ItemCollector.Error>
-    ): SignalResult<List<Map<String, Any?>>> {
+    ): MappedResult<List<Map<String, Any?>>> {
         // Only an Unsupported error maps to Unsupported; every other error becomes NotAvailable.
         return when (component) {
             is Success -> {
@@ -20,7 +20,7 @@ object ItemListSignalMapper {
                     )
                 }
 
-                SignalResult.Present(
+                MappedResult.ValueResult(
                     key,
                     keywords
                 )
@@ -29,14 +29,14 @@ object ItemListSignalMapper {
             is Failure ->
                 when (component.error) {
                     is ItemCollector.Error.Unsupported ->
-                        SignalResult.Missing(
+                        MappedResult.ErrorResult(
                             key,
                             null,
                             ErrorCodes.ErrorType.Unsupported
                         )
 
                     else ->
-                        SignalResult.Missing(
+                        MappedResult.ErrorResult(
                             key,
                             null,
                             ErrorCodes.ErrorType.NotAvailable

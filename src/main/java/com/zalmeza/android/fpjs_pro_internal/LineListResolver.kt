@@ -1,7 +1,7 @@
 package com.zalmeza.android.fpjs_pro_internal
 
 internal object LineListResolver {
-    private val scratchB: String = StringTable.LineListName.readName()
+    private val scratchB: String = StringTable.LineListName.readTableEntry()
 
     @JvmStatic
     fun resolve(component: TryResult<List<String>, Throwable>): Outcome<List<String>> {
@@ -21,10 +21,10 @@ internal object LineListResolver {
             // Each entry is rewritten by the pattern, split into lines, stripped of blank ones and
             // rejoined. distinct() then drops entries that became equal, keeping the first.
             val combined = lines.map { value ->
-                value.replace(StringTable.RegexPattern.readPattern().toRegex(), StringTable.ReplacementText.readText())
+                value.replace(StringTable.RegexPattern.readTableEntry().toRegex(), StringTable.ReplacementText.readTableEntry())
                     .lines()
                     .filter { it.isNotBlank() }
-                    .joinToString(StringTable.JoinSeparator.readSeparator())
+                    .joinToString(StringTable.JoinSeparator.readTableEntry())
             }.distinct()
             TrySuccess(combined)
         } catch (e: Throwable) {

@@ -5,12 +5,12 @@ internal object ListResultMapper {
     private val resultTag: String = StringTable.MarginHolder.readTableEntry()
 
     @JvmStatic
-    fun mapList(outcome: Outcome<List<Sample>, Status>): ResultWrapper<List<Map<String, Any?>>> {
+    fun mapList(outcome: Outcome<List<Sample>, Status>): MappedResult<List<Map<String, Any?>>> {
         return when (outcome) {
             is Success -> {
                 // Each sample becomes a four-entry map, and a null from either dispatch call is
                 // kept as a null value rather than dropped.
-                ResultWrapper.Valued(resultTag, outcome.value.map {sample ->
+                MappedResult.ValueResult(resultTag, outcome.value.map {sample ->
                     sample.run {
                         mapOf(
                             StringTable.SampleList.readTableEntry() to kotlin.run {
@@ -38,13 +38,13 @@ internal object ListResultMapper {
             is Failure -> {
                 val status = outcome.payload
 
-                ResultWrapper.Errored(
+                MappedResult.ErrorResult(
                     resultTag, null,
                     when (status) {
-                        Status.Loading -> ErrorCodes.ErrorType.Library
+                        Status.Loading -> ErrorCodes.ErrorType.LibraryError
                         Status.Cached -> ErrorCodes.ErrorType.Http
                         Status.Stale -> ErrorCodes.ErrorType.Timeout
-                        Status.Empty -> ErrorCodes.ErrorType.Unknown
+                        Status.Empty -> ErrorCodes.ErrorType.UnknownError
                     },
                 )
             }

@@ -8,7 +8,7 @@ internal object ListResultMapper {
     // Each item's values are read through methods resolved by name; failures rethrow their cause.
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
-    fun Outcome<List<Any>, Throwable>.toListResult(): Reading<List<Map<String, String?>>> {
+    fun Outcome<List<Any>, Throwable>.toListResult(): MappedResult<List<Map<String, String?>>> {
         return when (this) {
             is Success -> {
                 // Each item becomes a map with three fixed keys; mapOf keeps them in this
@@ -44,10 +44,10 @@ internal object ListResultMapper {
                 }
                 // The cast is unchecked, so values that are not String? pass through undetected
                 // here.
-                Reading.Value(resultName, list as List<Map<String, String?>>)
+                MappedResult.ValueResult(resultName, list as List<Map<String, String?>>)
             }
             is Failure -> {
-                Reading.Error(resultName, fail = null, ErrorReport.ErrorType.Other)
+                MappedResult.ErrorResult(resultName, fail = null, ErrorCodes.ErrorType.Other)
             }
         }
     }

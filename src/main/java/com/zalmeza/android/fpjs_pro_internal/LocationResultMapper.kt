@@ -9,7 +9,7 @@ internal object LocationResultMapper {
 
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
-    fun Outcome<LocationSource, Throwable>.toLocationResult(): Reading<Map<String, Any?>> {
+    fun Outcome<LocationSource, Throwable>.toLocationResult(): MappedResult<Map<String, Any?>> {
         return when (this) {
             is Success -> {
                 val location = success.location
@@ -42,7 +42,7 @@ internal object LocationResultMapper {
                 // otherwise the branches below map each remaining combination to an error.
                 if (isEnabled && hasEntries && location != null) {
                     val locationInfo = LocationSummary.fromLocation(location, recentLocations, lastKnown, accuracy)
-                    Reading.Value(resultName, success = locationInfo.toMap())
+                    MappedResult.ValueResult(resultName, success = locationInfo.toMap())
                 } else if (isEnabled && hasEntries && location == null) {
                     // Without a current location, a summary built from recent locations, last time
                     // and accuracy still goes out as the error's payload.
@@ -54,21 +54,21 @@ internal object LocationResultMapper {
                         UnknownError.code(), UnknownError.code(), partialInfo, -1125578939, 1125578939,
                         tailCode, UnknownError.code()
                     ) as Map<String, Any?>
-                    Reading.Error(resultName, partialMap, ErrorReport.ErrorType.InternalError)
+                    MappedResult.ErrorResult(resultName, partialMap, ErrorCodes.ErrorType.InternalError)
                 } else if (!isEnabled && hasEntries) {
                     // Entries without an available source report UnspecifiedError; an available
                     // source without entries reports Blocked.
-                    Reading.Error(resultName, fail = null, ErrorReport.ErrorType.UnspecifiedError)
+                    MappedResult.ErrorResult(resultName, fail = null, ErrorCodes.ErrorType.UnspecifiedError)
                 } else if (isEnabled && !hasEntries) {
-                    Reading.Error(resultName, fail = null, ErrorReport.ErrorType.Blocked)
+                    MappedResult.ErrorResult(resultName, fail = null, ErrorCodes.ErrorType.Blocked)
                 } else {
                     /* !isEnabled && !hasEntries */
-                    Reading.Error(resultName, fail = null, ErrorReport.ErrorType.Other)
+                    MappedResult.ErrorResult(resultName, fail = null, ErrorCodes.ErrorType.Other)
                 }
             }
             is Failure -> {
                 // The throwable is dropped; failure yields Other with no payload.
-                Reading.Error(resultName, fail = null, ErrorReport.ErrorType.Other)
+                MappedResult.ErrorResult(resultName, fail = null, ErrorCodes.ErrorType.Other)
             }
         }
     }

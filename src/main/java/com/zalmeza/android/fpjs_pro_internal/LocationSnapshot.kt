@@ -25,17 +25,17 @@ internal data class LocationSnapshot(
      * absent optional values stay as null entries rather than being dropped.
      */
     fun toMap(): Map<String, Any?> = mapOf(
-        StringTable.CoordinatesKey.key() to "$latitude,$longitude",
-        StringTable.AltitudeKey.key() to altitude,
-        StringTable.AccuracyKey.key() to accuracy,
-        StringTable.VerticalAccuracyKey.key() to verticalAccuracy,
-        StringTable.MockKey.key() to isMock,
-        StringTable.ProviderKey.key() to provider,
-        StringTable.TimeKey.key() to time,
-        StringTable.CountKey.key() to count,
-        StringTable.ElapsedNanosKey.key() to elapsedNanos,
-        StringTable.FirstValueKey.key() to longPair.first,
-        StringTable.SecondValueKey.key() to longPair.second,
+        StringTable.CoordinatesKey.readTableEntry() to "$latitude,$longitude",
+        StringTable.AltitudeKey.readTableEntry() to altitude,
+        StringTable.AccuracyKey.readTableEntry() to accuracy,
+        StringTable.VerticalAccuracyKey.readTableEntry() to verticalAccuracy,
+        StringTable.MockKey.readTableEntry() to isMock,
+        StringTable.ProviderKey.readTableEntry() to provider,
+        StringTable.TimeKey.readTableEntry() to time,
+        StringTable.CountKey.readTableEntry() to count,
+        StringTable.ElapsedNanosKey.readTableEntry() to elapsedNanos,
+        StringTable.FirstValueKey.readTableEntry() to longPair.first,
+        StringTable.SecondValueKey.readTableEntry() to longPair.second,
     )
 
     /**

@@ -2,13 +2,13 @@ package com.zalmeza.android.fpjs_pro_internal
 
 object LongResultMapper {
 
-    private val tag = StringTable.LongValue.key()
-    fun map(value: Long?): ResultOutcome<String> {
+    private val tag = StringTable.LongValue.readTableEntry()
+    fun map(value: Long?): MappedResult<String> {
         // Null is the only failure; zero and negative values succeed as decimal strings.
         return if (value != null) {
-            ResultOutcome.Success(tag, value.toString())
+            MappedResult.ValueResult(tag, value.toString())
         } else {
-            ResultOutcome.Failure(tag, null, type = ErrorCodes.ErrorType.Generic)
+            MappedResult.ErrorResult(tag, null, type = ErrorCodes.ErrorType.Generic)
         }
     }
 }

@@ -4,12 +4,12 @@ internal object LongResultMapper {
     private val resultName = StringTable.Counter.readTableEntry()
 
     @JvmStatic
-    fun Long?.toStringResult(): Reading<String> {
+    fun Long?.toStringResult(): MappedResult<String> {
         // Only null is an error; zero and negative values are reported as decimal text.
         return if (this == null) {
-            Reading.Error(resultName, null, error = ErrorReport.ErrorType.Other)
+            MappedResult.ErrorResult(resultName, null, error = ErrorCodes.ErrorType.Other)
         } else {
-            Reading.Value(resultName, success = this.toString())
+            MappedResult.ValueResult(resultName, success = this.toString())
         }
     }
 }

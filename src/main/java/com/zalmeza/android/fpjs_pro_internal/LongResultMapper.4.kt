@@ -5,12 +5,12 @@ internal object LongResultMapper {
     private val resultTag: String = StringTable.LengthHolder.readTableEntry()
 
     @JvmStatic
-    fun wrapLongResult(result: Long?): ResultWrapper<String> {
+    fun wrapLongResult(result: Long?): MappedResult<String> {
         return if (result == null) {
-            ResultWrapper.Errored(resultTag, null, ErrorCodes.ErrorType.Unknown)
+            MappedResult.ErrorResult(resultTag, null, ErrorCodes.ErrorType.UnknownError)
         } else {
             // The number travels as its decimal string, so 42L becomes "42".
-            ResultWrapper.Valued(resultTag, result.toString())
+            MappedResult.ValueResult(resultTag, result.toString())
         }
     }
 

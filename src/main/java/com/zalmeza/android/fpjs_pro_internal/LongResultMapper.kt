@@ -2,7 +2,7 @@ package com.zalmeza.android.fpjs_pro_internal
 
 object LongResultMapper {
 
-    private val tag = StringTable.NodeHolder.read()
+    private val tag = StringTable.NodeHolder.readTableEntry()
 
     @JvmStatic
     fun mapLong(value: Long?): Outcome<String> {

@@ -7,14 +7,14 @@ package com.zalmeza.android.fpjs_pro_internal
  */
 internal object LongToStringMapper {
 
-    fun convert(value: Long?): FieldResult<String> {
+    fun convert(value: Long?): MappedResult<String> {
         // Null becomes a Generic error; any other value becomes its decimal text, so -42 gives
         // "-42".
         return when (value) {
-            null -> FieldResult.Error(TAG, null, errorType = ErrorCodes.ErrorType.Generic)
-            else -> FieldResult.Value(TAG, value.toString())
+            null -> MappedResult.ErrorResult(TAG, null, errorType = ErrorCodes.ErrorType.Generic)
+            else -> MappedResult.ValueResult(TAG, value.toString())
         }
     }
 
-    private val TAG = StringTable.LongOutcome.read()
+    private val TAG = StringTable.LongOutcome.readTableEntry()
 }

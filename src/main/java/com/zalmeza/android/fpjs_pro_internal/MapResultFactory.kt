@@ -20,7 +20,7 @@ internal object MapResultFactory {
                 val errorType = if (result.exception is LibraryException || result.exception.cause is LibraryException) {
                     ErrorCodes.ErrorType.UnspecifiedError
                 } else {
-                    ErrorCodes.ErrorType.Unknown
+                    ErrorCodes.ErrorType.UnknownError
                 }
                 Outcome.Broken(tag, null, errorType)
             }

@@ -5,13 +5,13 @@ object MapResultMapper {
     private val resultTag: String = StringTable.IntegerMap.readTableEntry()
 
     @JvmStatic
-    fun wrapMapResult(outcome: Outcome<Map<String, Int>, Unit>): ResultWrapper<Map<String, Int>> {
+    fun wrapMapResult(outcome: Outcome<Map<String, Int>, Unit>): MappedResult<Map<String, Int>> {
         // A failure carries only Unit, so it always maps to Unknown, reusing the success tag as
         // its key.
         return if (outcome is Success<Map<String, Int>>) {
-            ResultWrapper.Valued(resultTag, outcome.value)
+            MappedResult.ValueResult(resultTag, outcome.value)
         } else if (outcome is Failure<Unit>) {
-            ResultWrapper.Errored(resultTag, null, ErrorCodes.ErrorType.Unknown)
+            MappedResult.ErrorResult(resultTag, null, ErrorCodes.ErrorType.UnknownError)
         } else {
             throw NoWhenBranchMatchedException()
         }

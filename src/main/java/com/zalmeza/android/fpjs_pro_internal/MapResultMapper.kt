@@ -4,10 +4,10 @@ internal object MapResultMapper {
     private val resultName = StringTable.Pair.readTableEntry()
 
     @JvmStatic
-    fun Outcome<Map<String, Any>, Throwable>.toMapResult(): Reading<Map<String, Any>> {
+    fun Outcome<Map<String, Any>, Throwable>.toMapResult(): MappedResult<Map<String, Any>> {
         return when (this) {
-            is Success -> Reading.Value(resultName, success)
-            is Failure -> Reading.Error(resultName, null, ErrorReport.ErrorType.Other)
+            is Success -> MappedResult.ValueResult(resultName, success)
+            is Failure -> MappedResult.ErrorResult(resultName, null, ErrorCodes.ErrorType.Other)
         }
     }
 }

@@ -1,10 +1,10 @@
 package com.zalmeza.android.fpjs_pro_internal
 
-import com.zalmeza.android.fpjs_pro_internal.FailureCause.Reason.TIMEOUT
+import com.zalmeza.android.fpjs_pro_internal.ErrorCodes.ErrorType.Timeout
 
 internal object ModeHintConverter {
 
-    private val label = StringTable.ModeHint.key()
+    private val label = StringTable.ModeHint.readTableEntry()
 
     /**
      * Takes ModeMarkers but reports an integer from IntSource.fromMarkers; every failure reports

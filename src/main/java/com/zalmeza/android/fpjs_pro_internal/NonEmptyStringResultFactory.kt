@@ -1,22 +1,22 @@
 package com.zalmeza.android.fpjs_pro_internal
 
 object NonEmptyStringResultFactory {
-    private val tag = StringTable.LabelA.text()
+    private val tag = StringTable.LabelA.readTableEntry()
 
     /**
-     * Creates [TaggedResult] instance from [String]
+     * Creates [MappedResult] instance from [String]
      * */
-    fun fromString(input: String?): TaggedResult<String> {
+    fun fromString(input: String?): MappedResult<String> {
         // An empty string counts as missing, but a whitespace-only string such as " " passes as a
         // value.
         return if (input.isNullOrEmpty()) {
-            TaggedResult.Error(
+            MappedResult.ErrorResult(
                 tag,
                 null,
                 ErrorCodes.ErrorType.UnknownError
             )
         } else {
-            TaggedResult.Value(
+            MappedResult.ValueResult(
                 tag = tag,
                 data = input
             )

@@ -1,11 +1,11 @@
 package com.zalmeza.android.fpjs_pro_internal
 
-import com.zalmeza.android.fpjs_pro_internal.FailureCause.Reason.TIMEOUT
-import com.zalmeza.android.fpjs_pro_internal.FailureCause.Reason.UNSPECIFIED_ERROR
+import com.zalmeza.android.fpjs_pro_internal.ErrorCodes.ErrorType.Timeout
+import com.zalmeza.android.fpjs_pro_internal.ErrorCodes.ErrorType.UnspecifiedError
 
 // Builds a map with summary values and one map per record entry; an empty list counts as unspecified.
 internal object RecordEntriesConverter {
-    private val label = StringTable.RecordEntriesOutcome.key()
+    private val label = StringTable.RecordEntriesOutcome.readTableEntry()
 
     /**
      * A non-empty success holds the non-null count, the last timestamp and, under "el", one
@@ -22,20 +22,20 @@ internal object RecordEntriesConverter {
                     Outcome.Value(
                         label,
                         mapOf(
-                            StringTable.NonNullCount.key() to RecordStats.countNonNull(list),
-                            StringTable.LastTimestamp.key() to RecordStats.lastTimestamp(list),
+                            StringTable.NonNullCount.readTableEntry() to RecordStats.countNonNull(list),
+                            StringTable.LastTimestamp.readTableEntry() to RecordStats.lastTimestamp(list),
                             "el" to list.map { entry ->
                                 mapOf(
-                                    StringTable.EntryLabel.key() to entry.label,
-                                    StringTable.EntryStateB.key() to entry.stateB,
-                                    StringTable.EntryLevel.key() to entry.level,
-                                    StringTable.EntryFlags.key() to entry.flags,
-                                    StringTable.EntryStartTime.key() to entry.startTime,
-                                    StringTable.EntryErrorCode.key() to entry.errorCode,
-                                    StringTable.EntryFirstSeen.key() to entry.firstSeen,
-                                    StringTable.EntryExtra.key() to entry.extra,
-                                    StringTable.EntrySentAt.key() to entry.sentAt,
-                                    StringTable.EntryValue.key() to entry.value
+                                    StringTable.EntryLabel.readTableEntry() to entry.label,
+                                    StringTable.EntryStateB.readTableEntry() to entry.stateB,
+                                    StringTable.EntryLevel.readTableEntry() to entry.level,
+                                    StringTable.EntryFlags.readTableEntry() to entry.flags,
+                                    StringTable.EntryStartTime.readTableEntry() to entry.startTime,
+                                    StringTable.EntryErrorCode.readTableEntry() to entry.errorCode,
+                                    StringTable.EntryFirstSeen.readTableEntry() to entry.firstSeen,
+                                    StringTable.EntryExtra.readTableEntry() to entry.extra,
+                                    StringTable.EntrySentAt.readTableEntry() to entry.sentAt,
+                                    StringTable.EntryValue.readTableEntry() to entry.value
                                 )
                             }
                         ),

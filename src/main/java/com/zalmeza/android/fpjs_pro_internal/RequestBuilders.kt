@@ -1,5 +1,5 @@
 /*
- * Turns optional named values into LookupResult entries for a request. Each public builder passes
+ * Turns optional named values into MappedResult entries for a request. Each public builder passes
  * its value, a key string from StringTable and an emptiness test to wrapMapped or wrapMappedList.
  * Those return Empty with reason Missing when the value is null or empty, and otherwise a Value
  * holding the converted payload. Scalars pass through unchanged, while pair groups, invocation
@@ -59,14 +59,14 @@ object RequestBuilders {
         // toMap keeps the last value for a repeated first element, so duplicate keys collapse. The
         // remaining groups stay a list with one map per group.
         return mapOf(
-            StringTable.PairsKey.fromBase64() to commonPairs.toMap(),
-            StringTable.SharedPairsKey.fromBase64() to sharedPairs.toMap(),
-            StringTable.RemainingPairsKey.fromBase64() to componentOutputsWithoutErrors.map { it.toMap() },
+            StringTable.PairsKey.readTableEntry() to commonPairs.toMap(),
+            StringTable.SharedPairsKey.readTableEntry() to sharedPairs.toMap(),
+            StringTable.RemainingPairsKey.readTableEntry() to componentOutputsWithoutErrors.map { it.toMap() },
         )
     }
 
     /**
-     * Identity mapping, so scalar values reach LookupResult.Value unchanged.
+     * Identity mapping, so scalar values reach MappedResult.ValueResult unchanged.
      */
     private fun buildObjectRequest(obj: Any?): Any? {
         return obj
@@ -78,59 +78,59 @@ object RequestBuilders {
      */
     private fun buildInvocationOutputRequest(value: JsInvocationOutput): Map<String, Any?> {
         return mapOf(
-            StringTable.ResultKey.fromBase64() to value.result,
-            StringTable.IdKey.fromBase64() to value.id,
+            StringTable.ResultKey.readTableEntry() to value.result,
+            StringTable.IdKey.readTableEntry() to value.id,
         )
     }
 
     /**
      * An empty string is reported as Missing, exactly like null.
      */
-    fun buildNamedStringResult(value: NamedStringValue?): LookupResult<Any?> {
+    fun buildNamedStringResult(value: NamedStringValue?): MappedResult<Any?> {
         return value.wrapMapped(
-            StringTable.NamedStringKey.fromBase64(),
+            StringTable.NamedStringKey.readTableEntry(),
             String::isEmpty,
             this::buildObjectRequest
         )
     }
 
-    fun buildStringRequest(value: StringValue?): LookupResult<Any?> {
+    fun buildStringRequest(value: StringValue?): MappedResult<Any?> {
         return value.wrapMapped(
-            StringTable.StringKey.fromBase64(),
+            StringTable.StringKey.readTableEntry(),
             String::isEmpty,
             this::buildObjectRequest
         )
     }
 
-    fun buildTextRequest(value: TextValue?): LookupResult<Any?> {
-        return value.wrapMapped(StringTable.TextKey.fromBase64(), String::isEmpty, this::buildObjectRequest)
+    fun buildTextRequest(value: TextValue?): MappedResult<Any?> {
+        return value.wrapMapped(StringTable.TextKey.readTableEntry(), String::isEmpty, this::buildObjectRequest)
     }
 
-    fun buildLabelRequest(value: LabelValue?): LookupResult<Any?> {
-        return value.wrapMapped(StringTable.LabelKey.fromBase64(), String::isEmpty, this::buildObjectRequest)
+    fun buildLabelRequest(value: LabelValue?): MappedResult<Any?> {
+        return value.wrapMapped(StringTable.LabelKey.readTableEntry(), String::isEmpty, this::buildObjectRequest)
     }
 
-    fun buildCodeRequest(value: CodeValue?): LookupResult<Any?> {
-        return value.wrapMapped(StringTable.CodeKey.fromBase64(), String::isEmpty, this::buildObjectRequest)
+    fun buildCodeRequest(value: CodeValue?): MappedResult<Any?> {
+        return value.wrapMapped(StringTable.CodeKey.readTableEntry(), String::isEmpty, this::buildObjectRequest)
     }
 
-    fun buildTokenResult(value: TokenValue?): LookupResult<Any?> {
-        return value.wrapMapped(StringTable.TokenKey.fromBase64(), String::isEmpty, this::buildObjectRequest)
+    fun buildTokenResult(value: TokenValue?): MappedResult<Any?> {
+        return value.wrapMapped(StringTable.TokenKey.readTableEntry(), String::isEmpty, this::buildObjectRequest)
     }
 
     /**
      * Zero is reported as Missing, like null, so a stored 0 never produces a Value.
      */
-    fun buildLongRequest(value: LongValue?): LookupResult<Any?> {
-        return value.wrapMapped(StringTable.LongKey.fromBase64(), { it == 0L }, this::buildObjectRequest)
+    fun buildLongRequest(value: LongValue?): MappedResult<Any?> {
+        return value.wrapMapped(StringTable.LongKey.readTableEntry(), { it == 0L }, this::buildObjectRequest)
     }
 
-    fun buildTimestampRequest(value: TimestampValue?): LookupResult<Any?> {
-        return value.wrapMapped(StringTable.TimestampKey.fromBase64(), { it == 0L }, this::buildObjectRequest)
+    fun buildTimestampRequest(value: TimestampValue?): MappedResult<Any?> {
+        return value.wrapMapped(StringTable.TimestampKey.readTableEntry(), { it == 0L }, this::buildObjectRequest)
     }
 
-    fun buildIntRequest(value: IntValue?): LookupResult<Any?> {
-        return value.wrapMapped(StringTable.IntKey.fromBase64(), { it == 0 }, this::buildObjectRequest)
+    fun buildIntRequest(value: IntValue?): MappedResult<Any?> {
+        return value.wrapMapped(StringTable.IntKey.readTableEntry(), { it == 0 }, this::buildObjectRequest)
     }
 
     // List values are never treated as empty
@@ -144,19 +144,19 @@ object RequestBuilders {
      * The details string is cast to String? and may be null.
      */
     private fun buildIdEntryRequest(entry: IdEntry): Map<String, Any?> {
-        val idPair = StringTable.IdKey.fromBase64() to entry.id
-        val detailsKey = StringTable.DetailsKey.fromBase64()
+        val idPair = StringTable.IdKey.readTableEntry() to entry.id
+        val detailsKey = StringTable.DetailsKey.readTableEntry()
         val arguments = arrayOf<Any?>(entry)
-        val firstInt = StringTable.IntSource.next()
+        val firstInt = IntSource.readTableEntry()
         // Member call routed through the class's dispatcher
         val details = IdEntry.dispatch(
             396571280,
             arguments,
             -396571280,
-            StringTable.IntSource.next(),
+            IntSource.readTableEntry(),
             firstInt,
-            StringTable.IntSource.next(),
-            StringTable.IntSource.next()
+            IntSource.readTableEntry(),
+            IntSource.readTableEntry()
         ) as String?
         return mapOf(
             idPair,
@@ -169,7 +169,7 @@ object RequestBuilders {
      * name and value as given.
      */
     private fun buildRecordRequest(record: NamedRecord): Map<String, Any?> {
-        val detailsKey = StringTable.DetailsKey.fromBase64()
+        val detailsKey = StringTable.DetailsKey.readTableEntry()
         val arguments = arrayOf<Any?>(record)
         val firstInt = RecordInts.next()
         val secondInt = RecordInts.next()
@@ -186,8 +186,8 @@ object RequestBuilders {
         ) as String?
         return mapOf(
             detailsKey to details,
-            StringTable.NameKey.fromBase64() to record.name,
-            StringTable.ValueKey.fromBase64() to record.value
+            StringTable.NameKey.readTableEntry() to record.name,
+            StringTable.ValueKey.readTableEntry() to record.value
         )
     }
 
@@ -195,9 +195,9 @@ object RequestBuilders {
      * Emptiness is decided by equality with PairGroups.empty(). Only values that differ from it go
      * through buildFingerprintRequest.
      */
-    fun buildPairGroupsRequest(value: PairGroupsValue?): LookupResult<Any?> {
+    fun buildPairGroupsRequest(value: PairGroupsValue?): MappedResult<Any?> {
         return value.wrapMapped(
-            StringTable.PairGroupsKey.fromBase64(),
+            StringTable.PairGroupsKey.readTableEntry(),
             { it == PairGroups.empty() },
             this::buildFingerprintRequest
         )
@@ -206,25 +206,25 @@ object RequestBuilders {
     /**
      * Each element becomes a result/id map, and source order is kept.
      */
-    fun groupByPair(value: ListValue?): LookupResult<List<Any?>> {
+    fun groupByPair(value: ListValue?): MappedResult<List<Any?>> {
         return value.wrapMappedList(
-            StringTable.ListKey.fromBase64(),
+            StringTable.ListKey.readTableEntry(),
             this::buildTopRequest,
             this::buildInvocationOutputRequest
         )
     }
 
-    fun buildIdEntryListRequest(value: IdEntryListValue?): LookupResult<List<Any?>> {
+    fun buildIdEntryListRequest(value: IdEntryListValue?): MappedResult<List<Any?>> {
         return value.wrapMappedList(
-            StringTable.IdEntryListKey.fromBase64(),
+            StringTable.IdEntryListKey.readTableEntry(),
             this::buildTopRequest,
             this::buildIdEntryRequest
         )
     }
 
-    fun buildRecordListRequest(value: RecordListValue?): LookupResult<List<Any?>> {
+    fun buildRecordListRequest(value: RecordListValue?): MappedResult<List<Any?>> {
         return value.wrapMappedList(
-            StringTable.RecordListKey.fromBase64(),
+            StringTable.RecordListKey.readTableEntry(),
             this::buildTopRequest,
             this::buildRecordRequest
         )
@@ -238,13 +238,13 @@ object RequestBuilders {
         name: String,
         predicate: (T) -> Boolean,
         action: (T) -> Any?
-    ): LookupResult<Any?> {
+    ): MappedResult<Any?> {
         return if (this == null) {
-            LookupResult.Empty(name, null, ResultStatus.Reason.Missing)
+            MappedResult.ErrorResult(name, null, ErrorCodes.ErrorType.Missing)
         } else if (predicate(this.second)) {
-            LookupResult.Empty(name, null, ResultStatus.Reason.Missing)
+            MappedResult.ErrorResult(name, null, ErrorCodes.ErrorType.Missing)
         } else {
-            LookupResult.Value(name, action(this.second))
+            MappedResult.ValueResult(name, action(this.second))
         }
     }
 
@@ -256,13 +256,13 @@ object RequestBuilders {
         name: String,
         predicate: (L) -> Boolean,
         action: (T) -> Any?
-    ): LookupResult<List<Any?>> {
+    ): MappedResult<List<Any?>> {
         return if (this == null) {
-            LookupResult.Empty(name, null, ResultStatus.Reason.Missing)
+            MappedResult.ErrorResult(name, null, ErrorCodes.ErrorType.Missing)
         } else if (predicate(this.second)) {
-            LookupResult.Empty(name, null, ResultStatus.Reason.Missing)
+            MappedResult.ErrorResult(name, null, ErrorCodes.ErrorType.Missing)
         } else {
-            LookupResult.Value(name, this.second.map { action(it) })
+            MappedResult.ValueResult(name, this.second.map { action(it) })
         }
     }
 }

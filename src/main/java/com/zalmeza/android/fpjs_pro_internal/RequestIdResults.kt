@@ -17,7 +17,7 @@ internal object RequestIdResults {
             guardCounter = (counter + 77) % 128
             (counter + 77) % 2
             if (marker == null) {
-                val unknownType = ErrorCodes.ErrorType.Unknown
+                val unknownType = ErrorCodes.ErrorType.UnknownError
                 return Reply.Err(
                     sourceTag,
                     null,

@@ -25,11 +25,11 @@ public final class Resolver {
         Result result;
         if (startPhase % 2 == 0) {
             String[] arguments = new String[4];
-            arguments[0] = StringTable.Variant11.INSTANCE.getValue();
+            arguments[0] = StringTable.Variant11.INSTANCE.readTableEntry();
             arguments[0] = query;
             result = Recognizer.recognize(CollectionsKt.listOf(arguments));
         } else {
-            result = Recognizer.recognize(CollectionsKt.listOf(new String[]{StringTable.Variant11.INSTANCE.getValue(), query}));
+            result = Recognizer.recognize(CollectionsKt.listOf(new String[]{StringTable.Variant11.INSTANCE.readTableEntry(), query}));
         }
 
         if (!(result instanceof Success)) {

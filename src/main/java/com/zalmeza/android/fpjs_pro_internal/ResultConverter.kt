@@ -1,16 +1,16 @@
 package com.zalmeza.android.fpjs_pro_internal
 
 internal object ResultConverter {
-    private val tag: String = StringTable.BooleanResultTag.value()
+    private val tag: String = StringTable.BooleanResultTag.readTableEntry()
 
-    fun toResult(result: Outcome<Boolean, BooleanSource.Origin>): TaggedResult<Boolean> {
+    fun toResult(result: Outcome<Boolean, BooleanSource.Origin>): MappedResult<Boolean> {
         // A failure carries only an origin, not an exception, so throwable stays null. Each origin
         // maps to one error type, and a new origin must be added here.
         return when (result) {
             is Success ->
-                TaggedResult.Success(tag, result.value)
+                MappedResult.ValueResult(tag, result.value)
 
-            is Failure -> TaggedResult.Failed(
+            is Failure -> MappedResult.ErrorResult(
                 tag = tag,
                 throwable = null,
                 errorType = when (result.payload) {

@@ -5,7 +5,7 @@ object ResultMapper {
 
     fun mapResult(
         result: Outcome<List<StringPair2>, Throwable>
-    ): ApiResult<Map<String, String>> {
+    ): MappedResult<Map<String, String>> {
         return when (result) {
             is Success -> {
                 val captured = result.value
@@ -13,12 +13,12 @@ object ResultMapper {
                 val mapped = captured.associate { pair ->
                     pair.key to pair.value
                 }
-                ApiResult.Loaded(name, mapped)
+                MappedResult.ValueResult(name, mapped)
             }
 
             is Failure -> {
                 val throwable = result.payload
-                ApiResult.Failed(pivotName, null, ErrorType.Unknown)
+                MappedResult.ErrorResult(pivotName, null, ErrorType.UnknownError)
             }
         }
     }

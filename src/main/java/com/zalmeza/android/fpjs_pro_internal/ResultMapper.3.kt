@@ -6,9 +6,9 @@ object ResultMapper {
     @JvmStatic
     fun wrapResult(
         outcome: Outcome<out List<VirtualDisplayInfo>, out DataSource.Error>
-    ): ApiResult<List<Map<String, Any?>>> {
+    ): MappedResult<List<Map<String, Any?>>> {
         return when (outcome) {
-            is OutcomeSuccess -> ApiResult.Success(
+            is OutcomeSuccess -> MappedResult.ValueResult(
                 tag,
                 outcome.value.map { toMap(it) }
             )
@@ -20,7 +20,7 @@ object ResultMapper {
                 } else {
                     ErrorCodes.ErrorType.UnspecifiedError
                 }
-                ApiResult.Failure(tag, null, errorType)
+                MappedResult.ErrorResult(tag, null, errorType)
             }
         }
     }

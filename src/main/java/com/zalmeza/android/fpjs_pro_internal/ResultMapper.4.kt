@@ -5,7 +5,7 @@ internal object ResultMapper {
     /**
      * Key under which the result is reported.
      */
-    private val label = StringTable.StringListKey.key()
+    private val label = StringTable.StringListKey.readTableEntry()
 
     /**
      * Maps a string-list result into a [ResultState].

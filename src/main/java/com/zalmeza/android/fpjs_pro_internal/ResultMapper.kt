@@ -2,7 +2,7 @@ package com.zalmeza.android.fpjs_pro_internal
 
 object ResultMapper {
 
-    private val sourceKey = StringTable.SlotAlpha.value
+    private val sourceKey = StringTable.SlotAlpha.readTableEntry()
 
     @JvmStatic
     fun mapResult(
@@ -30,7 +30,7 @@ object ResultMapper {
                                 || result.payload.cause is LibraryException -> ErrorCodes.ErrorType.UnspecifiedError
                         result.payload is PidCache
                                 || result.payload.cause is PidCache -> ErrorCodes.ErrorType.PidUnavailable
-                        else -> ErrorCodes.ErrorType.Unknown
+                        else -> ErrorCodes.ErrorType.UnknownError
                     }
                 )
             }
@@ -58,57 +58,57 @@ object ResultMapper {
         return buildMap {
             // These four keys are always present; the non-null casts throw if the accessor returns
             // null or another type.
-            put(StringTable.StateSlot39.value, (callOnCell(cell, -1773311109, 1773311117) as CellDescriptor).value)
+            put(StringTable.StateSlot39.readTableEntry(), (callOnCell(cell, -1773311109, 1773311117) as CellDescriptor).value)
             val flagValue = callOnCell(cell, 544045615, -544045615) as Boolean
-            put(StringTable.StateSingleton53.value, flagValue)
-            put(StringTable.StateSlot482.value, cell.level)
-            put(StringTable.StateCycle.value, callOnCell(cell, 1706251660, -1706251654) as Int)
+            put(StringTable.StateSingleton53.readTableEntry(), flagValue)
+            put(StringTable.StateSlot482.readTableEntry(), cell.level)
+            put(StringTable.StateCycle.readTableEntry(), callOnCell(cell, 1706251660, -1706251654) as Int)
 
             // Optional fields are added only when non-null, so a missing key means no value rather
             // than a null entry.
             val lac = cell.lac
             if (lac != null) {
-                put(StringTable.StateSingleton52.value, lac)
+                put(StringTable.StateSingleton52.readTableEntry(), lac)
             }
             val cid = callOnCell(cell, -1693480849, 1693480856) as Long?
             if (cid != null) {
-                put(StringTable.StateSingleton05.value, cid)
+                put(StringTable.StateSingleton05.readTableEntry(), cid)
             }
             val carrier = cell.carrier
             if (carrier != null) {
-                put(StringTable.StateSingleton43.value, carrier)
+                put(StringTable.StateSingleton43.readTableEntry(), carrier)
             }
             val operator = callOnCell(cell, -859316601, 859316604) as String?
             if (operator != null) {
-                put(StringTable.StateSlot262.value, operator)
+                put(StringTable.StateSlot262.readTableEntry(), operator)
             }
             val tac = cell.tac
             if (tac != null) {
-                put(StringTable.StateSingleton57.value, tac)
+                put(StringTable.StateSingleton57.readTableEntry(), tac)
             }
             val ci = callOnCell(cell, 722678545, -722678541) as Long?
             if (ci != null) {
-                put(StringTable.CiEntry.value, ci)
+                put(StringTable.CiEntry.readTableEntry(), ci)
             }
             val pci = cell.pci
             if (pci != null) {
-                put(StringTable.StateSingleton46.value, pci)
+                put(StringTable.StateSingleton46.readTableEntry(), pci)
             }
             val rsrp = callOnCell(cell, 236036088, -236036083) as Int?
             if (rsrp != null) {
-                put(StringTable.StateSingleton04.value, rsrp)
+                put(StringTable.StateSingleton04.readTableEntry(), rsrp)
             }
             val psc = cell.psc
             if (psc != null) {
-                put(StringTable.PscEntry.value, psc)
+                put(StringTable.PscEntry.readTableEntry(), psc)
             }
             val networkId = cell.networkId
             if (networkId != null) {
-                put(StringTable.StateNu.value, networkId)
+                put(StringTable.StateNu.readTableEntry(), networkId)
             }
             val rssi = cell.rssi
             if (rssi != null) {
-                put(StringTable.StateSlot422.value, rssi)
+                put(StringTable.StateSlot422.readTableEntry(), rssi)
             }
         }
     }

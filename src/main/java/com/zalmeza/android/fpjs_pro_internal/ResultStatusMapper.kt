@@ -40,7 +40,7 @@ internal object ResultStatusMapper {
                         Reply.Err(
                             tag,
                             null,
-                            ErrorCodes.ErrorType.Unknown
+                            ErrorCodes.ErrorType.UnknownError
                         )
                     val guard = counter
                     val seal = (guard xor 87) + ((guard and 87) shl 1)

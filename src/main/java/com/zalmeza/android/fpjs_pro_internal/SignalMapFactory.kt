@@ -1,7 +1,7 @@
 package com.zalmeza.android.fpjs_pro_internal
 
 internal object SignalMapFactory {
-    private val scratchC: String = StringTable.SetterTable.readSlot()
+    private val scratchC: String = StringTable.SetterTable.readTableEntry()
 
     @JvmStatic
     fun create(source: Map<String, Long>): Outcome<Map<String, Long>> {

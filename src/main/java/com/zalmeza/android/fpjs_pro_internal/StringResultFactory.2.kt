@@ -8,5 +8,5 @@ internal object StringResultFactory {
      */
     fun fromString(string: String?): Result<String?> =
         if (string != null && string.isNotEmpty()) Result.Success(key, string)
-        else Result.Failure(key, null, ErrorDetails.ErrorType.Unspecified)
+        else Result.Failure(key, null, ErrorDetails.ErrorType.UnspecifiedError)
 }

@@ -1,18 +1,18 @@
 package com.zalmeza.android.fpjs_pro_internal
 
 internal object StringResultFactory {
-    private val tag = StringTable.LongValueTag.text()
+    private val tag = StringTable.LongValueTag.readTableEntry()
 
-    fun fromLong(input: Long?): TaggedResult<String> {
+    fun fromLong(input: Long?): MappedResult<String> {
         return if (input == null) {
-            TaggedResult.Error(
+            MappedResult.ErrorResult(
                 tag,
                 null,
                 ErrorCodes.ErrorType.UnknownError
             )
         } else {
             // Non-null values are stored as decimal text, so 42L becomes "42".
-            TaggedResult.Value(
+            MappedResult.ValueResult(
                 tag = tag,
                 data = input.toString()
             )

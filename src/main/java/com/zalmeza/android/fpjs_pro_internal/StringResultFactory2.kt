@@ -2,21 +2,21 @@ package com.zalmeza.android.fpjs_pro_internal
 
 object StringResultFactory2 {
     /**
-     * Creates [TaggedResult] instance from [String]
+     * Creates [MappedResult] instance from [String]
      * */
-    private val tag = StringTable.StringValueTag.text()
+    private val tag = StringTable.StringValueTag.readTableEntry()
 
-    fun fromNonBlank(input: String?): TaggedResult<String> {
+    fun fromNonBlank(input: String?): MappedResult<String> {
         // Only null and empty input are rejected. A whitespace-only string such as "  " is
         // returned as a value.
         return if (input.isNullOrEmpty()) {
-            TaggedResult.Error(
+            MappedResult.ErrorResult(
                 tag,
                 null,
                 ErrorCodes.ErrorType.UnknownError
             )
         } else {
-            TaggedResult.Value(
+            MappedResult.ValueResult(
                 tag = tag,
                 data = input
             )

@@ -4,14 +4,14 @@ internal object StringResultMapper {
     private val resultName = StringTable.Blocked.readTableEntry()
 
     @JvmStatic
-    fun String?.toStringResult(): Reading<String> {
+    fun String?.toStringResult(): MappedResult<String> {
         // Null and empty strings alike become an Other error, never an empty value.
         return if (this.isNullOrEmpty()) {
             EmptyValueHook.onEmpty()
             EmptyValueHook.onEmpty()
-            Reading.Error(resultName, fail = null, ErrorReport.ErrorType.Other)
+            MappedResult.ErrorResult(resultName, fail = null, ErrorCodes.ErrorType.Other)
         } else {
-            Reading.Value(resultName, success = this)
+            MappedResult.ValueResult(resultName, success = this)
         }
     }
 }

@@ -3,16 +3,16 @@ package com.zalmeza.android.fpjs_pro_internal
 /**
  * String result mapper
  *
- * Maps string result to [FieldResult.Value], if success, to [FieldResult.Error] if error
+ * Maps string result to [MappedResult.ValueResult], if success, to [MappedResult.ErrorResult] if error
  */
 internal object StringResultMapper {
 
-    private val TAG = StringTable.AlphaSampleOutcome.read()
+    private val TAG = StringTable.AlphaSampleOutcome.readTableEntry()
 
-    fun mapResult(result: Outcome<String, Throwable>): FieldResult<String> {
+    fun mapResult(result: Outcome<String, Throwable>): MappedResult<String> {
         return when (result) {
-            is Success -> FieldResult.Value(TAG, result.value)
-            is Failure -> FieldResult.Error(
+            is Success -> MappedResult.ValueResult(TAG, result.value)
+            is Failure -> MappedResult.ErrorResult(
                 TAG,
                 null,
                 errorType = when {

@@ -28,7 +28,7 @@ internal object StringResultMapper2 {
                         SourcedValue.Errored(
                             tag,
                             null,
-                            ErrorCodes.ErrorType.Retryable
+                            ErrorCodes.ErrorType.RetryableError
                         )
                     }
                 }

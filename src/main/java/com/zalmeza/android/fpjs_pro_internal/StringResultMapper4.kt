@@ -1,7 +1,7 @@
 package com.zalmeza.android.fpjs_pro_internal
 
 internal object StringResultMapper4 {
-    val contentSensitivity = StringTable.ContentSensitivity.readValue()
+    val contentSensitivity = StringTable.ContentSensitivity.readTableEntry()
 
     /**
      * Any Failure becomes an Unknown error with no source; the throwable itself is not kept.
@@ -10,7 +10,7 @@ internal object StringResultMapper4 {
         is Failure -> MappedResult.ErrorResult(
             name = contentSensitivity,
             source = null,
-            errorType = ErrorCodes.ErrorType.Unknown
+            errorType = ErrorCodes.ErrorType.UnknownError
         )
         is Success -> MappedResult.ValueResult(
             value = result.value,

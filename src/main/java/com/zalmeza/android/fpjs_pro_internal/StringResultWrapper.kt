@@ -5,12 +5,12 @@ internal object StringResultWrapper {
     private val resultTag: String = StringTable.NonEmptyText.readTableEntry()
 
     @JvmStatic
-    fun wrap(result: String?): ResultWrapper<String> {
+    fun wrap(result: String?): MappedResult<String> {
         // Null and empty strings are both treated as missing and reported as Unknown.
         return if (!result.isNullOrEmpty()) {
-            ResultWrapper.Valued(resultTag, result)
+            MappedResult.ValueResult(resultTag, result)
         } else {
-            ResultWrapper.Errored(resultTag, null, ErrorCodes.ErrorType.Unknown)
+            MappedResult.ErrorResult(resultTag, null, ErrorCodes.ErrorType.UnknownError)
         }
     }
 }

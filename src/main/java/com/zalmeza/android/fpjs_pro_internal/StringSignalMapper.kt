@@ -4,12 +4,12 @@ object StringSignalMapper {
     private val key = StringTable.EntryHolder.readTableEntry()
 
     @JvmStatic
-    fun fromNullable(card: String?): SignalResult<String> {
+    fun fromNullable(card: String?): MappedResult<String> {
         // Null and empty strings are both reported as NotAvailable.
         return if (card.isNullOrEmpty()) {
-            SignalResult.Missing(key, null, ErrorCodes.ErrorType.NotAvailable)
+            MappedResult.ErrorResult(key, null, ErrorCodes.ErrorType.NotAvailable)
         } else {
-            SignalResult.Present(key, card)
+            MappedResult.ValueResult(key, card)
         }
     }
 

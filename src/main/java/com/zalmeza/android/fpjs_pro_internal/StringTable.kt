@@ -28,6 +28,4423 @@ internal sealed class StringTable() {
      */
     object StateMu : StringTable()
     object StateNu : StringTable()
+    // Singleton subtypes of StringTable. Each object keeps two counters that are set up
+    // when the object is first loaded.
+    object ContextMenuOutcome : StringTable() {
+        private var seed = 0
+
+        private var state = 1
+
+        /**
+         * Property initializers and this block run in source order on the object's first access,
+         * so seed already holds its declared 0 here. The sum is 93, and state ends at 93,
+         * replacing the 1 set just above.
+         */
+        init {
+            state = 1
+            val step = seed + 93
+            // The % 128 never changes the value in this file. Every step stays below 128, the
+            // largest being 1 + 125 = 126 in QueueFlushOutcome, so state always equals step.
+            state = step % 128
+            val parity = step % 2
+        }
+    }
+
+    object WindowAttachOutcome : StringTable() {
+        private var seed = 0
+
+        private var state = 1
+
+        init {
+            state = 1
+            val step = seed + 65
+            state = step % 128
+            // step is 0 + 65 = 65, which is odd, so this branch is skipped. If seed or the added
+            // constant changed so that step became even, the division would throw
+            // ArithmeticException during class initialization. The first access to the object
+            // would then fail with ExceptionInInitializerError, and every later access with
+            // NoClassDefFoundError.
+            if (step % 2 == 0) {
+                84 / 0
+            }
+        }
+    }
+
+    object ScrollSettledOutcome : StringTable() {
+        private var seed = 1
+
+        private var state = 0
+
+        init {
+            // No earlier assignment comes before this one, so state goes straight from 0 to 1 + 91
+            // = 92.
+            val step = seed + 91
+            state = step % 128
+            val parity = step % 2
+        }
+    }
+
+    object CursorHiddenOutcome : StringTable() {
+        private var seed = 0
+
+        private var state = 1
+
+        init {
+            state = 1
+            val step = seed + 79
+            state = step % 128
+            val parity = step % 2
+        }
+    }
+
+    object WindowRefreshOutcome : StringTable() {
+        private var seed = 0
+
+        private var state = 1
+
+        init {
+            state = 1
+            val step = seed + 55
+            state = step % 128
+            // step is 0 + 55 = 55, which is odd, so nothing throws. If the branch did run,
+            // null.hashCode() would return 0 through Kotlin's Any?.hashCode() extension. The
+            // NullPointerException on the next line would be what aborts initialization.
+            if (step % 2 == 0) {
+                null.hashCode()
+                throw NullPointerException()
+            }
+        }
+    }
+
+    object KeyListenerOutcome : StringTable() {
+        private var seed = 1
+
+        private var state = 0
+
+        init {
+            val step = seed + 33
+            state = step % 128
+            // This test is the reverse of the ones in the seed-0 objects: 1 + 33 = 34 is even, so
+            // the branch is skipped. Every added constant in this file is odd, so seed 0 always
+            // gives an odd step and seed 1 an even one. Seed-0 objects therefore guard with == 0
+            // and seed-1 objects with != 0. Changing either seed, constant or test alone would
+            // make initialization throw.
+            if (step % 2 != 0) {
+                null.hashCode()
+                throw NullPointerException()
+            }
+        }
+    }
+
+    object SignalOutcome : StringTable() {
+        private var seed = 1
+
+        private var state = 0
+
+        init {
+            val step = seed + 107
+            state = step % 128
+            val parity = step % 2
+        }
+    }
+
+    object ReceiveContentOutcome : StringTable() {
+        private var seed = 0
+
+        private var state = 1
+
+        init {
+            state = 1
+            val step = seed + 57
+            state = step % 128
+            val parity = step % 2
+        }
+    }
+
+    object EdgeTraceOutcome : StringTable() {
+        private var seed = 1
+
+        private var state = 0
+
+        init {
+            val step = seed + 89
+            state = step % 128
+            val parity = step % 2
+        }
+    }
+
+    object ZVectorOutcome : StringTable() {
+        private var seed = 1
+
+        private var state = 0
+
+        init {
+            val step = seed + 17
+            state = step % 128
+            val parity = step % 2
+        }
+    }
+
+    object GestureFlingOutcome : StringTable() {
+        private var seed = 0
+
+        private var state = 0
+
+        init {
+            // seed is 0, so step is 91, and this 1 lasts only until the next assignment.
+            state = 1
+            val step = seed + 91
+            state = step % 128
+            val parity = step % 2
+        }
+    }
+
+    object ContextInfoOutcome : StringTable() {
+        private var seed = 1
+
+        private var state = 0
+
+        init {
+            val step = seed + 101
+            state = step % 128
+            // 1 + 101 = 102 is even, so this exception is never reached with the declared seed.
+            if (step % 2 != 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+
+    object ScrollYOutcome : StringTable() {
+        private var seed = 1
+
+        private var state = 0
+
+        init {
+            val step = seed + 115
+            state = step % 128
+            if (step % 2 != 0) {
+                null.hashCode()
+                throw NullPointerException()
+            }
+        }
+    }
+
+    object PickCacheOutcome : StringTable() {
+        private var seed = 1
+
+        private var state = 0
+
+        init {
+            val step = seed + 11
+            state = step % 128
+            val parity = step % 2
+        }
+    }
+
+    object SecondaryOutcome : StringTable() {
+        private var seed = 0
+
+        private var state = 0
+
+        init {
+            state = 1
+            val step = seed + 17
+            state = step % 128
+            val parity = step % 2
+        }
+    }
+
+    object NodeTreeOutcome : StringTable() {
+        private var seed = 1
+
+        private var state = 0
+
+        init {
+            val step = seed + 67
+            state = step % 128
+            val parity = step % 2
+        }
+    }
+
+    object LeftEdgeOutcome : StringTable() {
+        private var seed = 1
+
+        private var state = 0
+
+        init {
+            val step = seed + 83
+            state = step % 128
+            val parity = step % 2
+        }
+    }
+
+    object PrimaryOutcome : StringTable() {
+        private var seed = 0
+
+        private var state = 0
+
+        init {
+            state = 1
+            val step = seed + 11
+            state = step % 128
+            // 0 + 11 = 11 is odd, so the division by zero is skipped.
+            if (step % 2 == 0) {
+                26 / 0
+            }
+        }
+    }
+
+    object VerticalOffsetOutcome : StringTable() {
+        private var seed: Int = 0
+        private var state: Int = 0
+
+        init {
+            state = 1
+            val step = seed + 99
+            state = step % 128
+            val parity = step % 2
+        }
+    }
+
+    object FrameTimerOutcome : StringTable() {
+        private var seed = 1
+
+        private var state = 0
+
+        init {
+            val step = seed + 87
+            state = step % 128
+            val parity = step % 2
+        }
+    }
+
+    object GestureExclusionOutcome : StringTable() {
+        private var seed = 1
+
+        private var state = 0
+
+        init {
+            val step = seed + 123
+            state = step % 128
+            if (step % 2 != 0) {
+                null.hashCode()
+                throw NullPointerException()
+            }
+        }
+    }
+
+    object VelocityEdgeOutcome : StringTable() {
+        private var seed = 1
+
+        private var state = 0
+
+        init {
+            val step = seed + 97
+            state = step % 128
+            val parity = step % 2
+        }
+    }
+
+    object ContextAlphaOutcome : StringTable() {
+        private var seed = 0
+
+        private var state = 0
+
+        init {
+            state = 1
+            val step = seed + 113
+            state = step % 128
+            val parity = step % 2
+        }
+    }
+
+    object RetryBackoffOutcome : StringTable() {
+        private var seed = 0
+
+        private var state = 0
+
+        init {
+            state = 1
+            val step = seed + 119
+            state = step % 128
+            val parity = step % 2
+        }
+    }
+
+    object PendingQueueOutcome : StringTable() {
+        private var seed = 0
+
+        private var state = 0
+
+        init {
+            state = 1
+            val step = seed + 103
+            state = step % 128
+            if (step % 2 == 0) {
+                24 / 0
+            }
+        }
+    }
+
+    object RevisionVectorOutcome : StringTable() {
+        private var seed = 1
+
+        private var state = 0
+
+        init {
+            // This is the smallest step in the file: 1 + 3 = 4, which is even, so the guarded
+            // throw below is skipped and state becomes 4.
+            val step = seed + 3
+            state = step % 128
+            if (step % 2 != 0) {
+                null.hashCode()
+                throw NullPointerException()
+            }
+        }
+    }
+
+    object GestureRectsOutcome : StringTable() {
+        private var seed = 0
+
+        private var state = 0
+
+        init {
+            state = 1
+            val step = seed + 87
+            state = step % 128
+            val parity = step % 2
+        }
+    }
+
+    object UnregisterOutcome : StringTable() {
+        private var seed = 1
+
+        private var state = 0
+
+        init {
+            val step = seed + 75
+            state = step % 128
+            // 1 + 75 = 76 is even, so the division by zero is skipped.
+            if (step % 2 != 0) {
+                77 / 0
+            }
+        }
+    }
+
+    object ZoneIndexOutcome : StringTable() {
+        private var seed = 0
+
+        private var state = 0
+
+        init {
+            state = 1
+            val step = seed + 83
+            state = step % 128
+            // 0 + 83 = 83 is odd, so no NullPointerException is thrown.
+            if (step % 2 == 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+
+    object ComponentEightOutcome : StringTable() {
+        private var seed = 0
+
+        private var state = 0
+
+        init {
+            state = 1
+            val step = seed + 43
+            state = step % 128
+            if (step % 2 == 0) {
+                null.hashCode()
+                throw NullPointerException()
+            }
+        }
+    }
+
+    object UnhandledHookOutcome : StringTable() {
+        private var seed = 1
+
+        private var state = 0
+
+        init {
+            val step = seed + 69
+            state = step % 128
+            if (step % 2 != 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+
+    object AlphaSampleOutcome : StringTable() {
+        private var seed = 1
+
+        private var state = 0
+
+        init {
+            val step = seed + 7
+            state = step % 128
+            // 1 + 7 = 8 is even, so the division by zero is skipped.
+            if (step % 2 != 0) {
+                20 / 0
+            }
+        }
+    }
+
+    object AutofillOutcome : StringTable() {
+        private var seed = 1
+
+        private var state = 0
+
+        init {
+            val step = seed + 95
+            state = step % 128
+            if (step % 2 != 0) {
+                null.hashCode()
+                throw NullPointerException()
+            }
+        }
+    }
+
+    object FirstStateOutcome : StringTable() {
+        private var seed = 1
+
+        private var state = 0
+
+        init {
+            val step = seed + 63
+            state = step % 128
+            if (step % 2 != 0) {
+                null.hashCode()
+                throw NullPointerException()
+            }
+        }
+    }
+
+    object HorizontalOffsetOutcome : StringTable() {
+        private var seed = 1
+
+        private var state = 0
+
+        init {
+            val step = seed + 11
+            state = step % 128
+            val parity = step % 2
+        }
+    }
+
+    object KeepScreenOutcome : StringTable() {
+        private var seed = 0
+
+        private var state = 0
+
+        init {
+            state = 1
+            val step = seed + 23
+            state = step % 128
+            val parity = step % 2
+        }
+    }
+
+    object FrameOrderOutcome : StringTable() {
+        private var seed = 1
+
+        private var state = 0
+
+        init {
+            val step = seed + 51
+            state = step % 128
+            if (step % 2 != 0) {
+                56 / 0
+            }
+        }
+    }
+
+    object QueueFlushOutcome : StringTable() {
+        private var seed = 1
+
+        private var state = 0
+
+        init {
+            // 1 + 125 = 126 is the largest step in the file, and it still fits under 128.
+            val step = seed + 125
+            state = step % 128
+            val parity = step % 2
+        }
+    }
+
+    object RightOutcome : StringTable() {
+        private var seed = 1
+
+        private var state = 0
+
+        init {
+            val step = seed + 47
+            state = step % 128
+            if (step % 2 != 0) {
+                54 / 0
+            }
+        }
+    }
+
+    object KeyRingOutcome : StringTable() {
+        private var seed = 0
+
+        private var state = 0
+
+        init {
+            state = 1
+            val step = seed + 121
+            state = step % 128
+            val parity = step % 2
+        }
+    }
+
+    object IndexMapOutcome : StringTable() {
+        private var seed = 1
+
+        private var state = 0
+
+        init {
+            val step = seed + 69
+            state = step % 128
+            if (step % 2 != 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+
+    object CacheLineOutcome : StringTable() {
+        private var seed = 1
+
+        private var state = 0
+
+        init {
+            val step = seed + 61
+            state = step % 128
+            val parity = step % 2
+        }
+    }
+
+    object SixthOutcome : StringTable() {
+        private var seed = 0
+
+        private var state = 0
+
+        init {
+            state = 1
+            val step = seed + 109
+            state = step % 128
+            val parity = step % 2
+        }
+    }
+
+    object JobCompletionOutcome : StringTable() {
+        private var seed = 0
+
+        private var state = 0
+
+        init {
+            state = 1
+            // Same constant as QueueFlushOutcome but with seed 0, so state ends at 125 instead of
+            // 126.
+            val step = seed + 125
+            state = step % 128
+            val parity = step % 2
+        }
+    }
+
+    object ClockSkewOutcome : StringTable() {
+        private var seed = 0
+
+        private var state = 0
+
+        init {
+            state = 1
+            val step = seed + 9
+            state = step % 128
+            val parity = step % 2
+        }
+    }
+
+    object WeightedRankOutcome : StringTable() {
+        private var seed = 0
+
+        private var state = 0
+
+        init {
+            state = 1
+            val step = seed + 65
+            state = step % 128
+            if (step % 2 == 0) {
+                15 / 0
+            }
+        }
+    }
+
+    object NoteLayerOutcome : StringTable() {
+        private var seed = 1
+
+        private var state = 0
+
+        init {
+            val step = seed + 69
+            state = step % 128
+            val parity = step % 2
+        }
+    }
+
+    object ClickOutcome : StringTable() {
+        private var seed = 0
+
+        private var state = 0
+
+        init {
+            state = 1
+            val step = seed + 51
+            state = step % 128
+            if (step % 2 == 0) {
+                null.hashCode()
+                throw NullPointerException()
+            }
+        }
+    }
+
+    object CopyOutcome : StringTable() {
+        private var seed = 1
+
+        private var state = 0
+
+        init {
+            val step = seed + 35
+            state = step % 128
+            if (step % 2 != 0) {
+                85 / 0
+            }
+        }
+    }
+
+    object ContextFlagOutcome : StringTable() {
+        private var seed = 0
+
+        private var state = 0
+
+        init {
+            state = 1
+            val step = seed + 45
+            state = step % 128
+            val parity = step % 2
+        }
+    }
+
+    object PivotSampleOutcome : StringTable() {
+        private var seed = 0
+
+        private var state = 0
+
+        init {
+            state = 1
+            val step = seed + 31
+            state = step % 128
+            val parity = step % 2
+        }
+    }
+
+    /**
+     * Each nested object's init block runs once, when the object is first accessed. If it throws, that
+     * access fails with ExceptionInInitializerError and every later access fails with
+     * NoClassDefFoundError. So whether the parity checks below pass decides whether the object can be
+     * used at all. With non-negative inputs, result % 128 stays in 0..127.
+     */
+    object StateSlot03: StringTable() {
+        private var temp = 0 
+        private var sum = 0 
+
+        init {
+
+            val result = temp + 55 
+            sum = result % 128 
+            val parity = result % 2
+        }
+    }
+    object StateSlot24: StringTable() {
+        private var sum = 0 
+        private var temp = 0 
+
+        init {
+
+            val result = sum + 123 
+            temp = result % 128 
+            val parity = result % 2
+        }
+    }
+    object StateSlot43: StringTable() {
+        private var al = 0 
+        private var temp = 0 
+
+        init {
+
+            val result = al + 75 
+            temp = result % 128 
+            val parity = result % 2
+        }
+    }
+    object StateSlot06: StringTable() {
+        private var v1 = 0 
+        private var temp = 0 
+
+        init {
+
+            val result = v1 + 5 
+            temp = result % 128 
+            val parity = result % 2
+        }
+    }
+    object AutofillGate: StringTable() {
+        private var temp = 1 
+        private var sum = 0 
+
+        init {
+
+            val result = temp + 111 
+            sum = result % 128 
+            val parity = result % 2
+        }
+    }
+    object StateSlot30: StringTable() {
+        private var v1 = 0 
+        private var index = 0 
+
+        init {
+
+            val result = v1 + 17 
+            index = result % 128 
+            // With v1 starting at 0, result is 17, which is odd, so no exception is thrown. An
+            // initial value or addend that makes the sum even would break every access to this
+            // object.
+            if (result % 2 == 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+    object StateSlot48: StringTable() {
+        private var sum = 0 
+        private var al = 0 
+
+        init {
+
+            val result = sum + 41 
+            al = result % 128 
+            val parity = result % 2
+        }
+    }
+    object StateSlot34: StringTable() {
+        private var temp = 1 
+        private var v1 = 0 
+
+        init {
+
+            val result = temp + 91 
+            v1 = result % 128 
+            val parity = result % 2
+        }
+    }
+    object StateSlot14: StringTable() {
+        private var v1 = 0 
+        private var sum = 0 
+
+        init {
+
+            val result = v1 + 15 
+            sum = result % 128 
+            val parity = result % 2
+            // 0 + 15 = 15 is odd, so the division by zero is skipped. An even sum would throw
+            // ArithmeticException during initialization.
+            if (parity == 0) {
+                val trap = 6 / 0
+            }
+        }
+    }
+    object TouchGate: StringTable() {
+        private var sum = 1 
+        private var index = 0 
+
+        init {
+
+            val result = sum + 85 
+            index = result % 128 
+            val parity = result % 2
+            // 1 + 85 = 86 is even, so this passes. Only an odd sum throws here.
+            if (parity != 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+    object XhGate: StringTable() {
+        private var v1 = 1 
+        private var index = 0 
+
+        init {
+
+            val result = v1 + 87 
+            index = result % 128 
+            val parity = result % 2
+        }
+    }
+    object StateSlot17: StringTable() {
+        private var v1 = 1 
+        private var sum = 0 
+
+        init {
+
+            val result = v1 + 49 
+            sum = result % 128 
+            val parity = result % 2
+        }
+    }
+    object BottomGate: StringTable() {
+        private var v1 = 1 
+        private var sum = 0 
+
+        init {
+
+            val result = v1 + 39 
+            sum = result % 128 
+            val parity = result % 2
+        }
+    }
+    object StateSlot25: StringTable() {
+        private var al = 1 
+        private var index = 0 
+
+        init {
+
+            val result = al + 11 
+            index = result % 128 
+            val parity = result % 2
+        }
+    }
+    object StateSlot10: StringTable() {
+        private var temp = 1 
+        private var sum = 0 
+
+        init {
+
+            val result = temp + 67 
+            sum = result % 128 
+            val parity = result % 2
+            // 1 + 67 = 68 is even, so initialization completes.
+            if (parity != 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+    object ContextGate: StringTable() {
+        private var temp = 1 
+        private var sum = 0 
+
+        init {
+
+            val result = temp + 105 
+            sum = result % 128 
+            val parity = result % 2
+        }
+    }
+    object InstanceHolder {
+        private var sum = 0 
+        var running = 0 
+        var ignore = 0 
+        private var index = 1 
+        /**
+         * Returns the shared instance. The parity is computed before resolveInstance runs, but it
+         * is checked after, so a failure inside resolveInstance is thrown first. With sum at 0,
+         * result is 63, which is odd, so the division by zero is not reached.
+         */
+        fun getInstance(): TableData {
+            val zero = 2 % 2
+          
+            val result = sum + 63 
+            index = result % 128 
+            val parity = result % 2
+            val instance = resolveInstance()
+            if (parity == 0) {
+                val trap = 16 / 0
+            }
+            val andCorrectHmmm = instance 
+            return andCorrectHmmm 
+        }
+        private fun resolveInstance(): TableData {
+            val zero = 2 % 2
+            val result = sum + 9 
+            index = result % 128 
+            val parity = result % 2
+            // The cast throws ClassCastException if the lazy value is not a SharedInstance.
+            val instance = lazyHolder().value
+            val nextResult = sum + 75 
+            index = nextResult % 128 
+            // With sum at 0, nextResult is 75, which is odd, so the cached instance is returned.
+            if (nextResult % 2 == 0) {
+                throw NullPointerException()
+            }
+            val yessss = instance 
+            return yessss 
+        }
+        // Re-reads the elapsed CPU time only once every 7784736 calls; otherwise returns the cached value.
+        fun nextCount(): Int {
+            // ignore starts at 0, so the first call reads the CPU time rather than returning the
+            // initial 0 in running. When ignore passes Int.MAX_VALUE it wraps negative. Kotlin's %
+            // keeps the dividend's sign, so count is still 0 only at multiples of the period.
+            val curpos = ignore 
+            val count = curpos % 7784736 
+            ignore = curpos + 1 
+            if (count != 0) {
+                val realrealrealrealInt = running 
+                return realrealrealrealInt 
+            } else {
+                // getElapsedCpuTime returns milliseconds as a Long. toInt keeps the low 32 bits,
+                // so the cached value wraps after about 24.8 days of process CPU time (2^31 ms).
+                running = android.os.Process.getElapsedCpuTime().toInt()
+                val realrealreal = running 
+                return realrealreal 
+            }
+        }
+    }
+    object LongClickGate: StringTable() {
+        private var index = 1 
+        private var sum = 0 
+
+        init {
+
+            val result = index + 47 
+            sum = result % 128 
+            val parity = result % 2
+            // 1 + 47 = 48 is even, so initialization completes.
+            if (parity != 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+    object StateSlot262: StringTable() {
+        private var index = 0 
+        private var temp = 0 
+
+        init {
+
+            val result = index + 87 
+            temp = result % 128 
+            val parity = result % 2
+        }
+    }
+    object ThirdGate: StringTable() {
+        private var temp = 1 
+        private var v1 = 0 
+
+        init {
+
+            val result = temp + 85 
+            v1 = result % 128 
+            val parity = result % 2
+            // 1 + 85 = 86 is even, so the division is skipped.
+            if (parity != 0) {
+                val trap = 17 / 0
+            }
+        }
+    }
+    object StateSlot49: StringTable() {
+        private var v1 = 0 
+        private var index = 0 
+
+        init {
+
+            val result = v1 + 5 
+            index = result % 128 
+            val parity = result % 2
+            // 0 + 5 = 5 is odd, so the division is skipped. Here the trap fires on an even sum,
+            // not an odd one.
+            if (parity == 0) {
+                val trap = 29 / 0
+            }
+        }
+    }
+    object StateSlot07: StringTable() {
+        private var index = 1 
+        private var sum = 0 
+
+        init {
+
+            val result = index + 85 
+            sum = result % 128 
+            val parity = result % 2
+            // 1 + 85 = 86 is even, so the division is skipped.
+            if (parity != 0) {
+                val trap = 66 / 0
+            }
+        }
+    }
+    object StateSlot20: StringTable() {
+        private var sum = 0 
+        private var index = 0 
+
+        init {
+
+            val result = sum + 3 
+            index = result % 128 
+            val parity = result % 2
+        }
+    }
+    object StateSlot50: StringTable() {
+        private var index = 1 
+        private var v1 = 0 
+
+        init {
+
+            val result = index + 57 
+            v1 = result % 128 
+            val parity = result % 2
+            // 1 + 57 = 58 is even, so initialization completes.
+            if (parity != 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+    object StateSlot16: StringTable() {
+        private var sum = 0 
+        private var v1 = 0 
+
+        init {
+
+            val result = sum + 45 
+            v1 = result % 128 
+            val parity = result % 2
+        }
+    }
+    object StateSlot27: StringTable() {
+        private var resource = 1 
+        private var temp = 0 
+
+        init {
+
+            val result = resource + 55 
+            temp = result % 128 
+            val parity = result % 2
+            // 1 + 55 = 56 is even, so no exception is thrown.
+            if (parity != 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+    object FourthGate: StringTable() {
+        private var v1 = 0 
+        private var index = 0 
+
+        init {
+
+            val result = v1 + 13 
+            index = result % 128 
+            val parity = result % 2
+        }
+    }
+    object StateSlot09: StringTable() {
+        private var al = 1 
+        private var v1 = 0 
+
+        init {
+
+            val result = al + 39 
+            v1 = result % 128 
+            val parity = result % 2
+            // 1 + 39 = 40 is even, so initialization completes.
+            if (parity != 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+    object StateSlot31: StringTable() {
+        private var temp = 1 
+        private var sum = 0 
+
+        init {
+
+            val result = temp + 109 
+            sum = result % 128 
+            val parity = result % 2
+            // 1 + 109 = 110 is even, so no exception is thrown.
+            if (parity != 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+    object StateSlot273: StringTable() {
+        private var temp = 1 
+        private var index = 0 
+
+        init {
+
+            val result = temp + 29 
+            index = result % 128 
+        }
+    }
+    object SeventhGate: StringTable() {
+        private var v1 = 0 
+        private var index = 0 
+
+        init {
+
+            val result = v1 + 79 
+            index = result % 128 
+            val parity = result % 2
+        }
+    }
+    object StateSlot372: StringTable() {
+        private var resource = 1 
+        private var v1 = 0 
+
+        init {
+
+            val result = resource + 55 
+            v1 = result % 128 
+            val parity = result % 2
+            // 1 + 55 = 56 is even, so initialization completes.
+            if (parity != 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+    object StateSlot421: StringTable() {
+        private var v1 = 1 
+        private var index = 0 
+
+        init {
+
+            val result = v1 + 53 
+            index = result % 128 
+            val parity = result % 2
+            // 1 + 53 = 54 is even, so no exception is thrown.
+            if (parity != 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+    object StateSlot122: StringTable() {
+        private var al = 1 
+        private var sum = 0 
+
+        init {
+
+            val result = al + 77 
+            sum = result % 128 
+            val parity = result % 2
+            // 1 + 77 = 78 is even, so the division is skipped.
+            if (parity != 0) {
+                val trap = 26 / 0
+            }
+        }
+    }
+    object ExclusionGate: StringTable() {
+        private var sum = 0 
+        private var v1 = 0 
+
+        init {
+
+            val result = sum + 57 
+            v1 = result % 128 
+            val parity = result % 2
+        }
+    }
+    object StateSlot02: StringTable() {
+        private var index = 1 
+        private var sum = 0 
+
+        init {
+
+            val result = index + 97 
+            sum = result % 128 
+            val parity = result % 2
+            // 1 + 97 = 98 is even, so the division is skipped.
+            if (parity != 0) {
+                val trap = 71 / 0
+            }
+        }
+    }
+    object StateSlot04: StringTable() {
+        private var v1 = 0 
+        private var index = 0 
+
+        init {
+
+            val result = v1 + 23 
+            index = result % 128 
+            val parity = result % 2
+        }
+    }
+    object StateSlot11: StringTable() {
+        private var v1 = 0 
+        private var index = 0 
+
+        init {
+
+            val result = v1 + 13 
+            index = result % 128 
+            val parity = result % 2
+            // 0 + 13 = 13 is odd, so the division is skipped. This check fires on even sums.
+            if (parity == 0) {
+                val trap = 70 / 0
+            }
+        }
+    }
+    object StateSlot13: StringTable() {
+        private var v1 = 0 
+        private var index = 0 
+
+        init {
+
+            val result = v1 + 81 
+            index = result % 128 
+            val parity = result % 2
+        }
+    }
+    object StateSlot22: StringTable() {
+        private var v1 = 0 
+        private var index = 0 
+
+        init {
+
+            val result = v1 + 63 
+            index = result % 128 
+            val parity = result % 2
+        }
+    }
+    object StateSlot29: StringTable() {
+        private var index = 1 
+        private var sum = 0 
+
+        init {
+
+            val result = index + 43 
+            sum = result % 128 
+            val parity = result % 2
+            // 1 + 43 = 44 is even, so initialization completes.
+            if (parity != 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+    object StateSlot35: StringTable() {
+        private var index = 1 
+        private var sum = 0 
+
+        init {
+
+            val result = index + 55 
+            sum = result % 128 
+            val parity = result % 2
+            // 1 + 55 = 56 is even, so the division is skipped.
+            if (parity != 0) {
+                val trap = 98 / 0
+            }
+        }
+    }
+    object StateSlot36: StringTable() {
+        private var v1 = 0 
+        private var index = 0 
+
+        init {
+
+            val result = v1 + 125 
+            index = result % 128 
+            val parity = result % 2
+        }
+    }
+    object StateSlot37: StringTable() {
+        private var v1 = 0 
+        private var index = 0 
+
+        init {
+
+            val result = v1 + 43 
+            index = result % 128 
+            val parity = result % 2
+            // 0 + 43 = 43 is odd, so no exception is thrown. This check fires on even sums.
+            if (parity == 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+    object StateSlot38: StringTable() {
+        private var index = 1 
+        private var sum = 0 
+
+        init {
+
+            val result = index + 39 
+            sum = result % 128 
+            val parity = result % 2
+        }
+    }
+    object StateSlot41: StringTable() {
+        private var index = 1 
+        private var sum = 0 
+
+        init {
+
+            val result = index + 125 
+            sum = result % 128 
+            val parity = result % 2
+            // 1 + 125 = 126 is even, so initialization completes.
+            if (parity != 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+    object StateSlot44: StringTable() {
+        private var index = 1 
+        private var sum = 0 
+
+        init {
+
+            val result = index + 9 
+            sum = result % 128 
+            val parity = result % 2
+            // 1 + 9 = 10 is even, so no exception is thrown.
+            if (parity != 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+    object StateSlot45: StringTable() {
+        private var v1 = 0 
+        private var index = 0 
+
+        init {
+
+            val result = v1 + 43 
+            index = result % 128 
+            val parity = result % 2
+            // 0 + 43 = 43 is odd, so initialization completes. This check fires on even sums.
+            if (parity == 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+    object StateSlot46: StringTable() {
+        private var index = 1 
+        private var sum = 0 
+
+        init {
+
+            val result = index + 35 
+            sum = result % 128 
+            val parity = result % 2
+        }
+    }
+
+    // Nested singleton holder objects, each of which runs a small counter calculation in its init block.
+    /**
+     * Each holder's init runs once, on first access to that object, so its fields always start
+     * from their declared values. With those start values every parity test below takes the branch
+     * that does not throw. If a start value or added constant changes parity, first access fails
+     * with ExceptionInInitializerError, and later accesses fail with NoClassDefFoundError.
+     */
+    object StateHolder01 : StringTable() {
+        private var bias = 1
+        private var cursor = 0
+
+        init {
+            // 1 + 81 = 82, so cursor becomes 82 and the odd test is false.
+            val i1 = bias + 81
+            // Every sum in these holders is below 128, so % 128 leaves it unchanged. It would only
+            // wrap past 127, e.g. 130 % 128 = 2.
+            cursor = i1 % 128
+            if (i1 % 2 != 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+
+    object StateHolder02 : StringTable() {
+        private var slotIndex = 0
+        private var bias = 0
+
+        init {
+            bias = 1
+            // The bias = 1 above is overwritten at once. 0 + 97 = 97 is odd, so the even branch is
+            // skipped.
+            val i1 = slotIndex + 97
+            bias = i1 % 128
+            if (i1 % 2 == 0) {
+                val i2 = 73 / 0
+            }
+        }
+    }
+
+    object StateHolder03 : StringTable() {
+        private var pivot = 0
+        private var offset = 0
+
+        init {
+            offset = 1
+            val i1 = pivot + 27
+            offset = i1 % 128
+            // 0 + 27 = 27 is odd, so the even branch is skipped.
+            if (i1 % 2 == 0) {
+                val i2 = 74 / 0
+            }
+        }
+    }
+
+    object StateHolder04 : StringTable() {
+        private var bias = 1
+        private var pivot = 0
+
+        init {
+            val i1 = bias + 55
+            pivot = i1 % 128
+            val i2 = i1 % 2
+        }
+    }
+
+    object StateHolder05 : StringTable() {
+        private var slotIndex = 0
+        private var pivot = 0
+
+        init {
+            pivot = 1
+            val i1 = slotIndex + 107
+            pivot = i1 % 128
+            // 0 + 107 = 107 is odd, so the branch that dereferences null is not reached.
+            if (i1 % 2 == 0) {
+                (null as Any).hashCode()
+                throw NullPointerException()
+            }
+        }
+    }
+
+    object StateHolder06 : StringTable() {
+        private var cursor = 1
+        private var pivot = 0
+
+        init {
+            val i1 = cursor + 7
+            pivot = i1 % 128
+            val i2 = i1 % 2
+        }
+    }
+
+    object StateHolder07 : StringTable() {
+        private var slotIndex = 1
+        private var offset = 0
+
+        init {
+            val i1 = slotIndex + 29
+            offset = i1 % 128
+            // 1 + 29 = 30 is even, so this odd test is false.
+            if (i1 % 2 != 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+
+    object StateHolder08 : StringTable() {
+        private var bias = 0
+        private var cursor = 0
+
+        init {
+            cursor = 1
+            val i1 = bias + 21
+            cursor = i1 % 128
+            if (i1 % 2 == 0) {
+                val i2 = 10 / 0
+            }
+        }
+    }
+
+    object StateHolder09 : StringTable() {
+        private var bias = 0
+        private var cursor = 0
+
+        init {
+            cursor = 1
+            val i1 = bias + 9
+            cursor = i1 % 128
+            val i2 = i1 % 2
+        }
+    }
+
+    object StateHolder10 : StringTable() {
+        private var slotIndex = 1
+        private var bias = 0
+
+        init {
+            val i1 = slotIndex + 73
+            bias = i1 % 128
+            val i2 = i1 % 2
+        }
+    }
+
+    object StateHolder11 : StringTable() {
+        private var cursor = 1
+        private var slotIndex = 0
+
+        init {
+            val i1 = cursor + 47
+            slotIndex = i1 % 128
+            // 1 + 47 = 48 is even, so this odd test is false.
+            if (i1 % 2 != 0) {
+                val i2 = 21 / 0
+            }
+        }
+    }
+
+    object StateHolder12 : StringTable() {
+        private var pivot = 0
+        private var cursor = 0
+
+        init {
+            cursor = 1
+            val i1 = pivot + 5
+            cursor = i1 % 128
+            val i2 = i1 % 2
+        }
+    }
+
+    object StateHolder13 : StringTable() {
+        private var slotIndex = 1
+        private var pivot = 0
+
+        init {
+            val i1 = slotIndex + 39
+            pivot = i1 % 128
+            val i2 = i1 % 2
+        }
+    }
+
+    object StateHolder14 : StringTable() {
+        private var pivot = 0
+        private var offset = 0
+
+        init {
+            offset = 1
+            val i1 = pivot + 85
+            offset = i1 % 128
+            // 0 + 85 = 85 is odd, so the even branch is skipped.
+            if (i1 % 2 == 0) {
+                (null as Any).hashCode()
+                throw NullPointerException()
+            }
+        }
+    }
+
+    object StateHolder15 : StringTable() {
+        private var bias = 0
+        private var cursor = 0
+
+        init {
+            cursor = 1
+            val i1 = bias + 119
+            cursor = i1 % 128
+            val i2 = i1 % 2
+        }
+    }
+
+    object StateHolder16 : StringTable() {
+        private var cursor = 0
+        private var offset = 0
+
+        init {
+            offset = 1
+            val i1 = cursor + 93
+            offset = i1 % 128
+            // 0 + 93 = 93 is odd, so the even branch is skipped.
+            if (i1 % 2 == 0) {
+                (null as Any).hashCode()
+                throw NullPointerException()
+            }
+        }
+    }
+
+    object StateHolder17 : StringTable() {
+        private var offset = 1
+        private var slotIndex = 0
+
+        init {
+            val i1 = offset + 87
+            slotIndex = i1 % 128
+            // 1 + 87 = 88 is even, so this odd test is false.
+            if (i1 % 2 != 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+
+    object StateHolder18 : StringTable() {
+        private var bias = 1
+        private var pivot = 0
+
+        init {
+            val i1 = bias + 83
+            pivot = i1 % 128
+            val i2 = i1 % 2
+        }
+    }
+
+    object StateHolder19 : StringTable() {
+        private var offset = 0
+        private var cursor = 0
+
+        init {
+            cursor = 1
+            val i1 = offset + 59
+            cursor = i1 % 128
+            // 0 + 59 = 59 is odd, so the even branch is skipped.
+            if (i1 % 2 == 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+
+    object StateHolder20 : StringTable() {
+        private var slotIndex = 1
+        private var cursor = 0
+
+        init {
+            val i1 = slotIndex + 31
+            cursor = i1 % 128
+            val i2 = i1 % 2
+        }
+    }
+
+    object StateHolder21 : StringTable() {
+        private var slotIndex = 1
+        private var cursor = 0
+
+        init {
+            val i1 = slotIndex + 1
+            cursor = i1 % 128
+            // 1 + 1 = 2 is even, so this odd test is false.
+            if (i1 % 2 != 0) {
+                (null as Any).hashCode()
+                throw NullPointerException()
+            }
+        }
+    }
+
+    object StateHolder22 : StringTable() {
+        private var slotIndex = 1
+        private var bias = 0
+
+        init {
+            val i1 = slotIndex + 71
+            bias = i1 % 128
+            val i2 = i1 % 2
+        }
+    }
+
+    object StateHolder23 : StringTable() {
+        private var cursor = 0
+        private var offset = 0
+
+        init {
+            offset = 1
+            val i1 = cursor + 61
+            offset = i1 % 128
+            val i2 = i1 % 2
+        }
+    }
+
+    object StateHolder24 : StringTable() {
+        private var slotIndex = 1
+        private var pivot = 0
+
+        init {
+            val i1 = slotIndex + 105
+            pivot = i1 % 128
+            // 1 + 105 = 106 is even, so this odd test is false.
+            if (i1 % 2 != 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+
+    object StateHolder25 : StringTable() {
+        private var pivot = 0
+        private var bias = 0
+
+        init {
+            bias = 1
+            val i1 = pivot + 39
+            bias = i1 % 128
+            val i2 = i1 % 2
+        }
+    }
+
+    object StateHolder26 : StringTable() {
+        private var slotIndex = 1
+        private var bias = 0
+
+        init {
+            val i1 = slotIndex + 109
+            bias = i1 % 128
+            val i2 = i1 % 2
+        }
+    }
+
+    object StateHolder27 : StringTable() {
+        private var bias = 1
+        private var cursor = 0
+
+        init {
+            val i1 = bias + 101
+            cursor = i1 % 128
+            // 1 + 101 = 102 is even, so this odd test is false.
+            if (i1 % 2 != 0) {
+                val i2 = 34 / 0
+            }
+        }
+    }
+
+    object StateHolder28 : StringTable() {
+        private var cursor = 1
+        private var slotIndex = 0
+
+        init {
+            val i1 = cursor + 47
+            slotIndex = i1 % 128
+            // 1 + 47 = 48 is even, so this odd test is false.
+            if (i1 % 2 != 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+
+    object StateHolder29 : StringTable() {
+        private var pivot = 0
+        private var cursor = 0
+
+        init {
+            cursor = 1
+            val i1 = pivot + 27
+            cursor = i1 % 128
+            val i2 = i1 % 2
+        }
+    }
+
+    object StateHolder30 : StringTable() {
+        private var offset = 0
+        private var slotIndex = 0
+
+        init {
+            slotIndex = 1
+            val i1 = offset + 77
+            slotIndex = i1 % 128
+            // 0 + 77 = 77 is odd, so the even branch is skipped.
+            if (i1 % 2 == 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+
+    object StateHolder31 : StringTable() {
+        private var slotIndex = 1
+        private var cursor = 0
+
+        init {
+            val i1 = slotIndex + 77
+            cursor = i1 % 128
+            val i2 = i1 % 2
+        }
+    }
+
+    object StateHolder32 : StringTable() {
+        private var cursor = 1
+        private var bias = 0
+
+        init {
+            val i1 = cursor + 1
+            bias = i1 % 128
+            val i2 = i1 % 2
+        }
+    }
+
+    object StateHolder33 : StringTable() {
+        private var bias = 0
+        private var slotIndex = 0
+
+        init {
+            slotIndex = 1
+            val i1 = bias + 37
+            slotIndex = i1 % 128
+            // 0 + 37 = 37 is odd, so the even branch is skipped.
+            if (i1 % 2 == 0) {
+                (null as Any).hashCode()
+                throw NullPointerException()
+            }
+        }
+    }
+
+    object StateHolder34 : StringTable() {
+        private var bias = 0
+        private var cursor = 0
+
+        init {
+            cursor = 1
+            val i1 = bias + 37
+            cursor = i1 % 128
+            // 0 + 37 = 37 is odd, so the even branch is skipped.
+            if (i1 % 2 == 0) {
+                val i2 = 67 / 0
+            }
+        }
+    }
+
+    object StateHolder35 : StringTable() {
+        private var slotIndex = 0
+        private var cursor = 0
+
+        init {
+            cursor = 1
+            val i1 = slotIndex + 39
+            cursor = i1 % 128
+            // 0 + 39 = 39 is odd, so the even branch is skipped.
+            if (i1 % 2 == 0) {
+                (null as Any).hashCode()
+                throw NullPointerException()
+            }
+        }
+    }
+
+    object StateHolder36 : StringTable() {
+        private var offset = 1
+        private var cursor = 0
+
+        init {
+            val i1 = offset + 37
+            cursor = i1 % 128
+            // 1 + 37 = 38 is even, so this odd test is false.
+            if (i1 % 2 != 0) {
+                val i2 = 88 / 0
+            }
+        }
+    }
+
+    object StateHolder37 : StringTable() {
+        private var bias = 0
+        private var slotIndex = 0
+
+        init {
+            slotIndex = 1
+            val i1 = bias + 37
+            slotIndex = i1 % 128
+            // 0 + 37 = 37 is odd, so the even branch is skipped.
+            if (i1 % 2 == 0) {
+                val i2 = 73 / 0
+            }
+        }
+    }
+
+    object StateHolder38 : StringTable() {
+        private var bias = 1
+        private var pivot = 0
+
+        init {
+            val i1 = bias + 119
+            pivot = i1 % 128
+            // 1 + 119 = 120 is even, so this odd test is false.
+            if (i1 % 2 != 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+
+    object StateHolder39 : StringTable() {
+        private var cursor = 0
+        private var pivot = 0
+
+        init {
+            pivot = 1
+            val i1 = cursor + 5
+            pivot = i1 % 128
+            // 0 + 5 = 5 is odd, so the even branch is skipped.
+            if (i1 % 2 == 0) {
+                val i2 = 67 / 0
+            }
+        }
+    }
+
+    object StateHolder40 : StringTable() {
+        private var slotIndex = 1
+        private var cursor = 0
+
+        init {
+            val i1 = slotIndex + 87
+            cursor = i1 % 128
+            val i2 = i1 % 2
+        }
+    }
+
+    object StateHolder41 : StringTable() {
+        private var slotIndex = 0
+        private var offset = 0
+
+        init {
+            offset = 1
+            val i1 = slotIndex + 43
+            offset = i1 % 128
+            // 0 + 43 = 43 is odd, so the even branch is skipped.
+            if (i1 % 2 == 0) {
+                val i2 = 67 / 0
+            }
+        }
+    }
+
+    object StateHolder42 : StringTable() {
+        private var bias = 0
+        private var pivot = 0
+
+        init {
+            pivot = 1
+            val i1 = bias + 111
+            pivot = i1 % 128
+            val i2 = i1 % 2
+        }
+    }
+
+    object StateHolder43 : StringTable() {
+        private var bias = 0
+        private var offset = 0
+
+        init {
+            offset = 1
+            val i1 = bias + 25
+            offset = i1 % 128
+            val i2 = i1 % 2
+        }
+    }
+
+    object StateHolder44 : StringTable() {
+        private var pivot = 1
+        private var bias = 0
+
+        init {
+            val i1 = pivot + 87
+            bias = i1 % 128
+            // 1 + 87 = 88 is even, so this odd test is false.
+            if (i1 % 2 != 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+
+    object StateHolder45 : StringTable() {
+        private var pivot = 1
+        private var cursor = 0
+
+        init {
+            val i1 = pivot + 17
+            cursor = i1 % 128
+            // 1 + 17 = 18 is even, so this odd test is false.
+            if (i1 % 2 != 0) {
+                val i2 = 59 / 0
+            }
+        }
+    }
+
+    object StateHolder46 : StringTable() {
+        private var pivot = 1
+        private var offset = 0
+
+        init {
+            val i1 = pivot + 113
+            offset = i1 % 128
+            // 1 + 113 = 114 is even, so this odd test is false.
+            if (i1 % 2 != 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+
+    object StateHolder47 : StringTable() {
+        private var bias = 0
+        private var offset = 0
+
+        init {
+            offset = 1
+            val i1 = bias + 75
+            offset = i1 % 128
+            val i2 = i1 % 2
+        }
+    }
+
+    object StateHolder48 : StringTable() {
+        private var slotIndex = 1
+        private var offset = 0
+
+        init {
+            val i1 = slotIndex + 105
+            offset = i1 % 128
+            // 1 + 105 = 106 is even, so this odd test is false.
+            if (i1 % 2 != 0) {
+                (null as Any).hashCode()
+                throw NullPointerException()
+            }
+        }
+    }
+
+    object StateHolder49 : StringTable() {
+        private var cursor = 1
+        private var pivot = 0
+
+        init {
+            val i1 = cursor + 117
+            pivot = i1 % 128
+            val i2 = i1 % 2
+        }
+    }
+
+    object StateHolder50 : StringTable() {
+        private var pivot = 0
+        private var bias = 0
+
+        init {
+            bias = 1
+            val i1 = pivot + 31
+            bias = i1 % 128
+            // 0 + 31 = 31 is odd, so the even branch is skipped.
+            if (i1 % 2 == 0) {
+                val i2 = 4 / 0
+            }
+        }
+    }
+
+    object StateHolder51 : StringTable() {
+        private var cursor = 0
+        private var bias = 0
+
+        init {
+            bias = 1
+            val i1 = cursor + 1
+            bias = i1 % 128
+            // 0 + 1 = 1 is odd, so the even branch is skipped.
+            if (i1 % 2 == 0) {
+                (null as Any).hashCode()
+                throw NullPointerException()
+            }
+        }
+    }
+
+    object StateHolder52 : StringTable() {
+        private var bias = 0
+        private var offset = 0
+
+        init {
+            offset = 1
+            val i1 = bias + 17
+            offset = i1 % 128
+            val i2 = i1 % 2
+        }
+    }
+
+    object StateHolder53 : StringTable() {
+        private var pivot = 1
+        private var cursor = 0
+
+        init {
+            val i1 = pivot + 81
+            cursor = i1 % 128
+            // 1 + 81 = 82 is even, so this odd test is false.
+            if (i1 % 2 != 0) {
+                val i2 = 86 / 0
+            }
+        }
+    }
+
+    object StateHolder54 : StringTable() {
+        private var offset = 1
+        private var bias = 0
+
+        init {
+            val i1 = offset + 51
+            bias = i1 % 128
+            // 1 + 51 = 52 is even, so this odd test is false.
+            if (i1 % 2 != 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+
+    object StateHolder55 : StringTable() {
+        private var offset = 0
+        private var slotIndex = 0
+
+        init {
+            slotIndex = 1
+            val i1 = offset + 113
+            slotIndex = i1 % 128
+            val i2 = i1 % 2
+        }
+    }
+
+    object StateHolder56 : StringTable() {
+        private var slotIndex = 0
+        private var offset = 0
+
+        init {
+            offset = 1
+            val i1 = slotIndex + 25
+            offset = i1 % 128
+            val i2 = i1 % 2
+        }
+    }
+
+    object StateHolder57 : StringTable() {
+        private var slotIndex = 0
+        private var bias = 0
+
+        init {
+            bias = 1
+            val i1 = slotIndex + 61
+            bias = i1 % 128
+            // 0 + 61 = 61 is odd, so the even branch is skipped.
+            if (i1 % 2 == 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+
+    // Nested singleton objects, each with private counter state that is set up when the object is first initialised.
+    /**
+     * Each object's init block runs once, on first access, under the JVM class initialisation
+     * lock. No sum in this file exceeds 122, so rem(128) returns it unchanged; here dataCounter
+     * becomes 1 + 23 = 24.
+     */
+    object StateSingleton01 : StringTable() { private var stateCounter = 1;private var dataCounter = 0;init {   val sum = stateCounter+23
+        dataCounter = sum.rem(128)
+        sum.rem(2) } }
+
+    /**
+     * dataCounter holds 1 only until it is reassigned below, and finishes as 0 + 111 = 111.
+     */
+    object StateSingleton02 : StringTable() { private var valueCounter = 0;private var dataCounter = 0;init {   dataCounter = 1
+        val sum = valueCounter+111
+        dataCounter = sum.rem(128)
+        sum.rem(2) } }
+
+    object StateSingleton03 : StringTable() { private var sequenceIndex = 1;private var valueCounter = 0;init {   val sum = sequenceIndex+7
+        valueCounter = sum.rem(128)
+        sum.rem(2) } }
+
+    object StateSingleton04 : StringTable() { private var valueCounter = 0;private var dataCounter = 0;init {   dataCounter = 1
+        val sum = valueCounter+25
+        dataCounter = sum.rem(128)
+        // The sum is 0 + 25 = 25, which is odd, so this throw is never reached. An even sum would
+        // make the first access to this object fail with ExceptionInInitializerError, and every
+        // later access fail with NoClassDefFoundError.
+        if (sum.rem(2) == 0) { throw NullPointerException() } } }
+
+    object StateSingleton05 : StringTable() { private var valueCounter = 1;private var stateCounter = 0;init {   val sum = valueCounter+57
+        stateCounter = sum.rem(128)
+        // This guard throws on an odd sum instead of an even one. 1 + 57 = 58 is even, so it
+        // passes, but changing the parity of either operand would throw during initialisation.
+        if (sum.rem(2) != 0) { throw NullPointerException() }   } }
+
+    object StateSingleton06 : StringTable() { private var valueCounter = 1;private var sequenceIndex = 0;init {   val sum = valueCounter+69
+        sequenceIndex = sum.rem(128)
+        // 1 + 69 = 70 is even, so this odd-only guard passes.
+        if (sum.rem(2) != 0) { throw NullPointerException() } } }
+
+    object StateSingleton07 : StringTable() { private var valueCounter = 1;private var stateCounter = 0;init {   val sum = valueCounter+121
+        stateCounter = sum.rem(128)
+        if (sum.rem(2) != 0) { throw NullPointerException() }   } }
+
+    object StateSingleton08 : StringTable() { private var lastResult = 1;private var dataCounter = 0;init {   val sum = lastResult+125
+        dataCounter = sum.rem(128)
+        sum.rem(2) } }
+
+    object StateSingleton09 : StringTable() { private var valueCounter = 0;private var lastResult = 0;init {   lastResult = 1
+        val sum = valueCounter+17
+        lastResult = sum.rem(128)
+        // 0 + 17 = 17 is odd, so the division by zero is skipped. If it ran, it would raise
+        // ArithmeticException inside the initialiser.
+        if (sum.rem(2) == 0) { 76 / 0 } } }
+
+    object StateSingleton10 : StringTable() { private var sequenceIndex = 1;private var lastResult = 0;init {   val sum = sequenceIndex+107
+        lastResult = sum.rem(128)
+        sum.rem(2) } }
+
+    object StateSingleton11 : StringTable() { private var valueCounter = 1;private var lastResult = 0;init {   val sum = valueCounter+21
+        lastResult = sum.rem(128)
+        if (sum.rem(2) != 0) { throw NullPointerException() }   } }
+
+    object StateSingleton12 : StringTable() { private var stateCounter = 0;private var sequenceIndex = 0;init {   sequenceIndex = 1
+        val sum = stateCounter+53
+        sequenceIndex = sum.rem(128)
+        sum.rem(2) } }
+
+    object StateSingleton13 : StringTable() { private var sequenceIndex = 1;private var lastResult = 0;init {   val sum = sequenceIndex+5
+        lastResult = sum.rem(128)
+        sum.rem(2) } }
+
+    object StateSingleton14 : StringTable() { private var valueCounter = 0;private var dataCounter = 0;init {   dataCounter = 1
+        val sum = valueCounter+89
+        dataCounter = sum.rem(128)
+        if (sum.rem(2) == 0) { throw NullPointerException() } } }
+
+    object StateSingleton15 : StringTable() { private var valueCounter = 0;private var dataCounter = 0;init {   dataCounter = 1
+        val sum = valueCounter+65
+        dataCounter = sum.rem(128)
+        if (sum.rem(2) == 0) { throw NullPointerException() }   } }
+
+    object StateSingleton16 : StringTable() { private var sequenceIndex = 1;private var stateCounter = 0;init {   val sum = sequenceIndex+39
+        stateCounter = sum.rem(128)
+        sum.rem(2) } }
+
+    object StateSingleton17 : StringTable() { private var dataCounter = 0;private var stateCounter = 0;init {   stateCounter = 1
+        val sum = dataCounter+61
+        stateCounter = sum.rem(128)
+        if (sum.rem(2) == 0) { throw NullPointerException() }   } }
+
+    object StateSingleton18 : StringTable() { private var lastResult = 1;private var sequenceIndex = 0;init {   val sum = lastResult+55
+        sequenceIndex = sum.rem(128)
+        if (sum.rem(2) != 0) { throw NullPointerException() }   } }
+
+    object StateSingleton19 : StringTable() { private var dataCounter = 1;private var lastResult = 0;init {   val sum = dataCounter+73
+        lastResult = sum.rem(128)
+        sum.rem(2) } }
+
+    object StateSingleton20 : StringTable() { private var lastResult = 1;private var sequenceIndex = 0;init {   val sum = lastResult+101
+        sequenceIndex = sum.rem(128)
+        if (sum.rem(2) != 0) { throw NullPointerException() } } }
+
+    object StateSingleton21 : StringTable() { private var dataCounter = 0;private var valueCounter = 0;init {   valueCounter = 1
+        val sum = dataCounter+99
+        valueCounter = sum.rem(128)
+        sum.rem(2) } }
+
+    object StateSingleton22 : StringTable() { private var valueCounter = 1;private var lastResult = 0;init {   val sum = valueCounter+7
+        lastResult = sum.rem(128)
+        if (sum.rem(2) != 0) { throw NullPointerException() }   } }
+
+    object StateSingleton23 : StringTable() { private var lastResult = 1;private var sequenceIndex = 0;init {   val sum = lastResult+23
+        sequenceIndex = sum.rem(128)
+        sum.rem(2) } }
+
+    object StateSingleton24 : StringTable() { private var sequenceIndex = 1;private var lastResult = 0;init {   val sum = sequenceIndex+85
+        lastResult = sum.rem(128)
+        if (sum.rem(2) != 0) { throw NullPointerException() }   } }
+
+    object StateSingleton25 : StringTable() { private var valueCounter = 1;private var stateCounter = 0;init {   val sum = valueCounter+103
+        stateCounter = sum.rem(128)
+        sum.rem(2) } }
+
+    object StateSingleton26 : StringTable() { private var dataCounter = 0;private var valueCounter = 0;init {   valueCounter = 1
+        val sum = dataCounter+19
+        valueCounter = sum.rem(128)
+        sum.rem(2) } }
+
+    object StateSingleton27 : StringTable() { private var sequenceIndex = 1;private var lastResult = 0;init {   val sum = sequenceIndex+31
+        lastResult = sum.rem(128)
+        if (sum.rem(2) != 0) { throw NullPointerException() } } }
+
+    object StateSingleton28 : StringTable() { private var stateCounter = 1;private var valueCounter = 0;init {   val sum = stateCounter+41
+        valueCounter = sum.rem(128)
+        if (sum.rem(2) != 0) { throw NullPointerException() } } }
+
+    object StateSingleton29 : StringTable() { private var dataCounter = 0;private var sequenceIndex = 0;init {   sequenceIndex = 1
+        val sum = dataCounter+117
+        sequenceIndex = sum.rem(128)
+        if (sum.rem(2) == 0) { throw NullPointerException() } } }
+
+    object StateSingleton30 : StringTable() { private var valueCounter = 1;private var stateCounter = 0;init {   val sum = valueCounter+121
+        stateCounter = sum.rem(128)
+        // 1 + 121 = 122 is even, so no exception is thrown. This ties with StateSingleton07 for
+        // the largest sum and is still under 128.
+        if (sum.rem(2) != 0) { throw NullPointerException() } } }
+
+    object StateSingleton31 : StringTable() { private var sequenceIndex = 1;private var valueCounter = 0;init {   val sum = sequenceIndex+111
+        valueCounter = sum.rem(128)
+        // 1 + 111 = 112 is even, so no exception is thrown.
+        if (sum.rem(2) != 0) { throw NullPointerException() }   } }
+
+    object StateSingleton32 : StringTable() { private var stateCounter = 0;private var lastResult = 0;init {   lastResult = 1
+        val sum = stateCounter+113
+        lastResult = sum.rem(128)
+        // 0 + 113 = 113 is odd, so the division is skipped.
+        if (sum.rem(2) == 0) {  2 / 0 } } }
+
+    object StateSingleton33 : StringTable() { private var dataCounter = 0;private var stateCounter = 0;init {   stateCounter = 1
+        val sum = dataCounter+79
+        stateCounter = sum.rem(128)
+        if (sum.rem(2) == 0) { throw NullPointerException() } } }
+
+    object StateSingleton34 : StringTable() { private var dataCounter = 0;private var stateCounter = 0;init {   stateCounter = 1
+        val sum = dataCounter+55
+        stateCounter = sum.rem(128)
+        if (sum.rem(2) == 0) {  78 / 0 } } }
+
+    object StateSingleton35 : StringTable() { private var sequenceIndex = 1;private var lastResult = 0;init {   val sum = sequenceIndex+97
+        lastResult = sum.rem(128)
+        // 1 + 97 = 98 is even, and this division only runs on an odd sum, so it is skipped.
+        if (sum.rem(2) != 0) { 71 / 0 } } }
+
+    object StateSingleton36 : StringTable() { private var lastResult = 1;private var sequenceIndex = 0;init {   val sum = lastResult+113
+        sequenceIndex = sum.rem(128)
+        sum.rem(2) } }
+
+    object StateSingleton37 : StringTable() { private var valueCounter = 0;private var sequenceIndex = 0;init {   sequenceIndex = 1
+        val sum = valueCounter+9
+        sequenceIndex = sum.rem(128)
+        sum.rem(2) } }
+
+    object StateSingleton38 : StringTable() { private var stateCounter = 0;private var lastResult = 0;init {   lastResult = 1
+        val sum = stateCounter+85
+        lastResult = sum.rem(128)
+        sum.rem(2) } }
+
+    object StateSingleton39 : StringTable() { private var valueCounter = 0;private var stateCounter = 0;init {   stateCounter = 1
+        val sum = valueCounter+47
+        stateCounter = sum.rem(128)
+        sum.rem(2) } }
+
+    object StateSingleton40 : StringTable() { private var lastResult = 1;private var sequenceIndex = 0;init {   val sum = lastResult+75
+        sequenceIndex = sum.rem(128)
+        sum.rem(2) } }
+
+    object StateSingleton41 : StringTable() { private var dataCounter = 1;private var lastResult = 0;init {   val sum = dataCounter+91
+        lastResult = sum.rem(128)
+        sum.rem(2) } }
+
+    object StateSingleton42 : StringTable() { private var dataCounter = 1;private var lastResult = 0;init {   val sum = dataCounter+119
+        lastResult = sum.rem(128)
+        // 1 + 119 = 120 is even, so no exception is thrown.
+        if (sum.rem(2) != 0) { throw NullPointerException() }   } }
+
+    object StateSingleton43 : StringTable() { private var sequenceIndex = 0;private var lastResult = 0;init {   lastResult = 1
+        val sum = sequenceIndex+27
+        lastResult = sum.rem(128)
+        sum.rem(2) } }
+
+    object StateSingleton44 : StringTable() { private var sequenceIndex = 0;private var dataCounter = 0;init {   dataCounter = 1
+        val sum = sequenceIndex+17
+        dataCounter = sum.rem(128)
+        // 0 + 17 = 17 is odd, so the division is skipped.
+        if (sum.rem(2) == 0) {  83 / 0 } } }
+
+    object StateSingleton45 : StringTable() { private var dataCounter = 0;private var sequenceIndex = 0;init {   sequenceIndex = 1
+        val sum = dataCounter+103
+        sequenceIndex = sum.rem(128)
+        if (sum.rem(2) == 0) {  85 / 0 } } }
+
+    object StateSingleton46 : StringTable() { private var lastResult = 0;private var stateCounter = 0;init {   stateCounter = 1
+        val sum = lastResult+7
+        stateCounter = sum.rem(128)
+        if (sum.rem(2) == 0) { throw NullPointerException() } } }
+
+    object StateSingleton47 : StringTable() { private var stateCounter = 1;private var dataCounter = 0;init {   val sum = stateCounter+65
+        dataCounter = sum.rem(128)
+        if (sum.rem(2) != 0) { throw NullPointerException() } } }
+
+    object StateSingleton48 : StringTable() { private var dataCounter = 1;private var stateCounter = 0;init {   val sum = dataCounter+59
+        stateCounter = sum.rem(128)
+        sum.rem(2) } }
+
+    object StateSingleton49 : StringTable() { private var stateCounter = 1;private var dataCounter = 0;init {   val sum = stateCounter+29
+        dataCounter = sum.rem(128)
+        // 1 + 29 = 30 is even, so the division is skipped.
+        if (sum.rem(2) != 0) {  78 / 0 } } }
+
+    object StateSingleton50 : StringTable() { private var dataCounter = 1;private var lastResult = 0;init {   val sum = dataCounter+69
+        lastResult = sum.rem(128)
+        if (sum.rem(2) != 0) { throw NullPointerException() }   } }
+
+    object StateSingleton51 : StringTable() { private var valueCounter = 0;private var lastResult = 0;init {   lastResult = 1
+        val sum = valueCounter+7
+        lastResult = sum.rem(128)
+        sum.rem(2) } }
+
+    object StateSingleton52 :StringTable() {  private var lastResult = 1;private var sequenceIndex = 0;init {   val sum = lastResult+73
+        sequenceIndex = sum.rem(128)
+        // 1 + 73 = 74 is even, so the division is skipped.
+        if (sum.rem(2) != 0) {  64 / 0 } } }
+
+    object StateSingleton53 : StringTable() { private var lastResult = 0;private var valueCounter = 0;init {   valueCounter = 1
+        val sum = lastResult+87
+        valueCounter = sum.rem(128)
+        if (sum.rem(2) == 0) { throw NullPointerException() } } }
+
+    object StateSingleton54 : StringTable() { private var valueCounter = 1;private var lastResult = 0;init {   val sum = valueCounter+13
+        lastResult = sum.rem(128)
+        sum.rem(2) } }
+
+    object StateSingleton55 : StringTable() { private var stateCounter = 1;private var lastResult = 0;init {   val sum = stateCounter+37
+        lastResult = sum.rem(128)
+        sum.rem(2) } }
+
+    object StateSingleton56 : StringTable() { private var sequenceIndex = 1;private var dataCounter = 0;init {   val sum = sequenceIndex+41
+        dataCounter = sum.rem(128)
+        if (sum.rem(2) != 0) { throw NullPointerException() }   } }
+
+    object StateSingleton57 : StringTable() { private var valueCounter = 1;private var stateCounter = 0;init {   val sum = valueCounter+43
+        stateCounter = sum.rem(128)
+        sum.rem(2) } }
+
+    // Nested singleton objects of StringTable. Each one only runs a small block of arithmetic in its
+    // setup and has no other behaviour.
+    /**
+     * Each object's init runs once, on first access, under the JVM class initialization lock. If
+     * it threw, that first access would fail with ExceptionInInitializerError and every later
+     * access with NoClassDefFoundError. The throwing branches below must therefore stay
+     * unreachable.
+     */
+    object Marker13 : StringTable() {
+        private var seed = 1
+        private var index = 0
+
+        init {
+            // index is overwritten before init ends, so only seed and the addend decide its final
+            // value. Here 1 + 49 = 50.
+            val sum = seed + 49
+            index = sum % 128
+            sum % 2
+        }
+    }
+
+    object Marker14 : StringTable() {
+        private var seed = 0
+        private var index = 1
+
+        init {
+            val sum = seed + 35
+            index = sum % 128
+            sum % 2
+        }
+    }
+
+    object Marker15 : StringTable() {
+        private var seed = 0
+        private var index = 1
+
+        init {
+            val sum = seed + 71
+            index = sum % 128
+            sum % 2
+        }
+    }
+
+    /**
+     * With seed 1 the sum is 1 + 87 = 88, which is even, so the NullPointerException is not
+     * thrown. Objects that start at seed 1 pair an odd addend with a "!= 0" check, which keeps the
+     * sum even. Changing the seed or the addend by one flips the parity and makes the first access
+     * throw.
+     */
+    object Marker16 : StringTable() {
+        private var seed = 1
+        private var index = 0
+
+        init {
+            val sum = seed + 87
+            index = sum % 128
+            if (sum % 2 != 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+
+    object Marker17 : StringTable() {
+        private var seed = 1
+        private var index = 0
+
+        init {
+            val sum = seed + 93
+            index = sum % 128
+            if (sum % 2 != 0) {
+                // Integer division by zero throws ArithmeticException. Here 1 + 93 = 94 is even,
+                // so this line does not run.
+                51 / 0
+            }
+        }
+    }
+
+    object Marker18 : StringTable() {
+        private var seed = 1
+        private var index = 0
+
+        init {
+            val sum = seed + 107
+            index = sum % 128
+            if (sum % 2 != 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+
+    /**
+     * Objects that start at seed 0 use the opposite check. Here 0 + 105 = 105 is odd, so "== 0" is
+     * false and nothing is thrown.
+     */
+    object Marker19 : StringTable() {
+        private var seed = 0
+        private var index = 1
+
+        init {
+            val sum = seed + 105
+            index = sum % 128
+            if (sum % 2 == 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+
+    object Marker20 : StringTable() {
+        private var seed = 1
+        private var index = 0
+
+        init {
+            val sum = seed + 97
+            index = sum % 128
+            sum % 2
+        }
+    }
+
+    object Marker21 : StringTable() {
+        private var seed = 1
+        private var index = 0
+
+        init {
+            val sum = seed + 51
+            index = sum % 128
+            if (sum % 2 != 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+
+    object Marker22 : StringTable() {
+        private var seed = 0
+        private var index = 1
+
+        init {
+            val sum = seed + 9
+            index = sum % 128
+            sum % 2
+        }
+    }
+
+    object Marker23 : StringTable() {
+        private var seed = 0
+        private var index = 1
+
+        init {
+            val sum = seed + 51
+            index = sum % 128
+            sum % 2
+        }
+    }
+
+    object Marker24 : StringTable() {
+        private var seed = 0
+        private var index = 1
+
+        init {
+            val sum = seed + 75
+            index = sum % 128
+            sum % 2
+        }
+    }
+
+    object Marker25 : StringTable() {
+        private var seed = 1
+        private var index = 0
+
+        init {
+            val sum = seed + 9
+            index = sum % 128
+            sum % 2
+        }
+    }
+
+    object Marker26 : StringTable() {
+        private var seed = 0
+        private var index = 1
+
+        init {
+            val sum = seed + 91
+            index = sum % 128
+            if (sum % 2 == 0) {
+                // 0 + 91 = 91 is odd, so the "== 0" test fails and the division by zero does not
+                // run.
+                88 / 0
+            }
+        }
+    }
+
+    object Marker27 : StringTable() {
+        private var seed = 1
+        private var index = 0
+
+        init {
+            val sum = seed + 81
+            index = sum % 128
+            sum % 2
+        }
+    }
+
+    object Marker28 : StringTable() {
+        private var seed = 1
+        private var index = 0
+
+        init {
+            val sum = seed + 119
+            index = sum % 128
+            if (sum % 2 != 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+
+    object Marker29 : StringTable() {
+        private var seed = 0
+        private var index = 1
+
+        init {
+            val sum = seed + 115
+            index = sum % 128
+            if (sum % 2 == 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+
+    object Marker30 : StringTable() {
+        private var seed = 1
+        private var index = 0
+
+        init {
+            val sum = seed + 17
+            index = sum % 128
+            sum % 2
+        }
+    }
+
+    object Marker31 : StringTable() {
+        private var seed = 1
+        private var index = 0
+
+        init {
+            val sum = seed + 49
+            index = sum % 128
+            // Same addend as Marker13, but here the parity is checked: 1 + 49 = 50 is even, so no
+            // throw.
+            if (sum % 2 != 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+
+    object Marker32 : StringTable() {
+        private var seed = 1
+        private var index = 0
+
+        init {
+            val sum = seed + 29
+            index = sum % 128
+            sum % 2
+        }
+    }
+
+    object Marker33 : StringTable() {
+        private var seed = 1
+        private var index = 0
+
+        init {
+            val sum = seed + 103
+            index = sum % 128
+            if (sum % 2 != 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+
+    object Marker34 : StringTable() {
+        private var seed = 1
+        private var index = 0
+
+        init {
+            val sum = seed + 69
+            index = sum % 128
+            sum % 2
+        }
+    }
+
+    object Marker35 : StringTable() {
+        private var seed = 1
+        private var index = 0
+
+        init {
+            val sum = seed + 95
+            index = sum % 128
+            sum % 2
+        }
+    }
+
+    object Marker36 : StringTable() {
+        private var seed = 0
+        private var index = 1
+
+        init {
+            // Same addend again, with seed 0: 0 + 49 = 49 is odd, so the "== 0" check does not
+            // throw.
+            val sum = seed + 49
+            index = sum % 128
+            if (sum % 2 == 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+
+    object Marker37 : StringTable() {
+        private var seed = 1
+        private var index = 0
+
+        init {
+            val sum = seed + 107
+            index = sum % 128
+            sum % 2
+        }
+    }
+
+    object Marker38 : StringTable() {
+        private var seed = 1
+        private var index = 0
+
+        init {
+            val sum = seed + 115
+            index = sum % 128
+            sum % 2
+        }
+    }
+
+    object Marker39 : StringTable() {
+        private var seed = 1
+        private var index = 0
+
+        init {
+            val sum = seed + 53
+            index = sum % 128
+            if (sum % 2 != 0) {
+                // 1 + 53 = 54 is even, so the division by zero is skipped.
+                60 / 0
+            }
+        }
+    }
+
+    object Marker40 : StringTable() {
+        private var seed = 1
+        private var index = 0
+
+        init {
+            val sum = seed + 67
+            index = sum % 128
+            if (sum % 2 != 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+
+    object Marker41 : StringTable() {
+        private var seed = 0
+        private var index = 1
+
+        init {
+            val sum = seed + 69
+            index = sum % 128
+            sum % 2
+        }
+    }
+
+    object Marker42 : StringTable() {
+        private var seed = 0
+        private var index = 1
+
+        init {
+            val sum = seed + 79
+            index = sum % 128
+            sum % 2
+        }
+    }
+
+    object Marker43 : StringTable() {
+        private var seed = 0
+        private var index = 1
+
+        init {
+            val sum = seed + 71
+            index = sum % 128
+            sum % 2
+        }
+    }
+
+    object Marker44 : StringTable() {
+        private var seed = 0
+        private var index = 1
+
+        init {
+            val sum = seed + 45
+            index = sum % 128
+            sum % 2
+        }
+    }
+
+    object Marker45 : StringTable() {
+        private var seed = 1
+        private var index = 0
+
+        init {
+            val sum = seed + 41
+            index = sum % 128
+            if (sum % 2 != 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+
+    object Marker46 : StringTable() {
+        private var seed = 0
+        private var index = 1
+
+        init {
+            val sum = seed + 77
+            index = sum % 128
+            if (sum % 2 == 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+
+    object Marker47 : StringTable() {
+        private var seed = 0
+        private var index = 1
+
+        init {
+            val sum = seed + 11
+            index = sum % 128
+            sum % 2
+        }
+    }
+
+    object Marker48 : StringTable() {
+        private var seed = 0
+        private var index = 1
+
+        init {
+            val sum = seed + 75
+            index = sum % 128
+            sum % 2
+        }
+    }
+
+    object Marker49 : StringTable() {
+        private var seed = 0
+        private var index = 1
+
+        init {
+            val sum = seed + 21
+            index = sum % 128
+            sum % 2
+        }
+    }
+
+    object Marker50 : StringTable() {
+        private var seed = 0
+        private var index = 1
+
+        init {
+            val sum = seed + 59
+            index = sum % 128
+            if (sum % 2 == 0) {
+                // 0 + 59 = 59 is odd, so the division by zero is skipped.
+                69 / 0
+            }
+        }
+    }
+
+    object Marker51 : StringTable() {
+        private var seed = 0
+        private var index = 1
+
+        init {
+            val sum = seed + 79
+            index = sum % 128
+            if (sum % 2 == 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+
+    object Marker52 : StringTable() {
+        private var seed = 0
+        private var index = 1
+
+        init {
+            val sum = seed + 21
+            index = sum % 128
+            sum % 2
+        }
+    }
+
+    object Marker53 : StringTable() {
+        private var seed = 0
+        private var index = 1
+
+        init {
+            val sum = seed + 77
+            index = sum % 128
+            if (sum % 2 == 0) {
+                // 0 + 77 = 77 is odd, so the division by zero is skipped.
+                54 / 0
+            }
+        }
+    }
+
+    object Marker54 : StringTable() {
+        private var seed = 1
+        private var index = 0
+
+        init {
+            val sum = seed + 81
+            index = sum % 128
+            if (sum % 2 != 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+
+    /**
+     * This is the largest sum here: 1 + 121 = 122. Every sum stays below 128, so "% 128" leaves it
+     * unchanged and index ends up equal to the sum.
+     */
+    object Marker55 : StringTable() {
+        private var seed = 1
+        private var index = 0
+
+        init {
+            // Changing this addend to any even number would make the sum odd and the first access
+            // would throw.
+            val sum = seed + 121
+            index = sum % 128
+            if (sum % 2 != 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+
+    object Marker56 : StringTable() {
+        private var seed = 0
+        private var index = 1
+
+        init {
+            val sum = seed + 43
+            index = sum % 128
+            sum % 2
+        }
+    }
+
+    object Marker1 : StringTable() {
+        private var seed = 0
+        private var index = 1
+
+        init {
+            val sum = seed + 107
+            index = sum % 128
+            sum % 2
+        }
+    }
+
+    /**
+     * 1 + 31 = 32 is even, so the division by zero is skipped.
+     */
+    object Marker2 : StringTable() {
+        private var seed = 1
+        private var index = 0
+
+        init {
+            val sum = seed + 31
+            index = sum % 128
+            if (sum % 2 != 0) {
+                96 / 0
+            }
+        }
+    }
+
+    /**
+     * 1 + 69 = 70 is even, so the division by zero is skipped.
+     */
+    object Marker3 : StringTable() {
+        private var seed = 1
+        private var index = 0
+
+        init {
+            val sum = seed + 69
+            index = sum % 128
+            if (sum % 2 != 0) {
+                96 / 0
+            }
+        }
+    }
+
+    object Marker4 : StringTable() {
+        private var seed = 1
+        private var index = 0
+
+        init {
+            val sum = seed + 81
+            index = sum % 128
+            if (sum % 2 != 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+
+    object Marker5 : StringTable() {
+        private var seed = 0
+        private var index = 1
+
+        init {
+            val sum = seed + 13
+            index = sum % 128
+            if (sum % 2 == 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+
+    /**
+     * This is the smallest sum here: 0 + 1 = 1. It is odd, so the check passes and index becomes
+     * 1.
+     */
+    object Marker6 : StringTable() {
+        private var seed = 0
+        private var index = 1
+
+        init {
+            // Changing this addend to any odd number would make the sum even and the first access
+            // would throw.
+            val sum = seed + 1
+            index = sum % 128
+            if (sum % 2 == 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+
+    object Marker7 : StringTable() {
+        private var seed = 1
+        private var index = 0
+
+        init {
+            val sum = seed + 21
+            index = sum % 128
+            if (sum % 2 != 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+
+    object Marker8 : StringTable() {
+        private var seed = 0
+        private var index = 1
+
+        init {
+            val sum = seed + 51
+            index = sum % 128
+            sum % 2
+        }
+    }
+
+    object Marker9 : StringTable() {
+        private var seed = 0
+        private var index = 1
+
+        init {
+            val sum = seed + 35
+            index = sum % 128
+            if (sum % 2 == 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+
+    object Marker10 : StringTable() {
+        private var seed = 1
+        private var index = 0
+
+        init {
+            val sum = seed + 45
+            index = sum % 128
+            sum % 2
+        }
+    }
+
+    object Marker11 : StringTable() {
+        private var seed = 0
+        private var index = 1
+
+        init {
+            val sum = seed + 17
+            index = sum % 128
+            sum % 2
+        }
+    }
+
+    object Marker12 : StringTable() {
+        private var seed = 0
+        private var index = 1
+
+        init {
+            val sum = seed + 55
+            index = sum % 128
+            sum % 2
+        }
+    }
+
+    // Nested singleton objects whose initializers update small counters.
+    /**
+     * Each object's init runs once, on first access to that object, under the JVM class
+     * initialization lock. state is private and is not read anywhere in this file.
+     */
+    object Marker01 : StringTable() {
+
+        /**
+         * Property initializers and init blocks run in declaration order, so seed already holds 0
+         * when the init block reads it.
+         */
+        private var seed = 0
+        private var state = 1
+        init {
+            // The sum stays below 128, so the modulo leaves it unchanged: 0 + 49 gives 49.
+            state = (seed + 49) % 128
+            (seed + 49) % 2
+        }
+    }
+    object Marker02 : StringTable() {
+
+        private var seed = 0
+        private var state = 1
+        init {
+            state = (seed + 99) % 128
+            // This branch is skipped while seed is 0, because 99 is odd. Giving seed an odd value
+            // would make init throw, and every later use of this object would then fail with
+            // NoClassDefFoundError.
+            if ((seed + 99) % 2 == 0) {
+                // Integer division by zero compiles but throws ArithmeticException when reached.
+                92 / 0
+            }
+        }
+    }
+    object Marker03 : StringTable() {
+
+        private var seed = 0
+        private var state = 1
+        init {
+            state = (seed + 93) % 128
+            if ((seed + 93) % 2 == 0) {
+                // 93 is odd, so with seed 0 this throw is never reached.
+                throw NullPointerException()
+            }
+        }
+    }
+    object Marker04 : StringTable() {
+
+        private var seed = 1
+        private var state = 0
+        init {
+            state = (seed + 83) % 128
+            // seed 1 plus 83 gives 84, which is even, so the check is false. An even seed would
+            // make this initializer throw and leave the object unusable.
+            if ((seed + 83) % 2 != 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+    object Marker05 : StringTable() {
+
+        private var seed = 0
+        private var state = 1
+        init {
+            state = (seed + 117) % 128
+            (seed + 117) % 2
+        }
+    }
+    object Marker06 : StringTable() {
+
+        private var seed = 1
+        private var state = 0
+        init {
+            // Only state changes here. The parity on the next line is computed and discarded, so
+            // any seed value is accepted without throwing.
+            state = (seed + 19) % 128
+            (seed + 19) % 2
+        }
+    }
+    object Marker07 : StringTable() {
+
+        private var seed = 0
+        private var state = 1
+        init {
+            state = (seed + 105) % 128
+            (seed + 105) % 2
+        }
+    }
+    object Marker08 : StringTable() {
+
+        private var seed = 0
+        private var state = 1
+        init {
+            state = (seed + 59) % 128
+            (seed + 59) % 2
+        }
+    }
+    object Marker09 : StringTable() {
+
+        private var seed = 1
+        private var state = 0
+        init {
+            state = (seed + 73) % 128
+            if ((seed + 73) % 2 != 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+    object Marker57 : StringTable() {
+
+        private var seed = 0
+        private var state = 1
+        init {
+            state = (seed + 87) % 128
+            (seed + 87) % 2
+        }
+    }
+
+    // Singleton subclasses, each with private counter fields set up in its initializer.
+    object StateSlot01 : StringTable() {
+        /**
+         * Every constant added to seed in this file is odd, so seed alone fixes the parity of
+         * next. A seed of 1 gives an even sum and a seed of 0 gives an odd one. Each guarded slot
+         * tests for the parity its seed can't produce. Changing a guarded slot's seed between 0
+         * and 1 makes its initializer throw on first access.
+         */
+        private var seed = 1
+        private var state = 0
+
+        /**
+         * This runs once, on the first access to the object, under the JVM class-initialization
+         * lock. Property initializers and this block run in declaration order, so seed already
+         * holds 1 when it is read here.
+         */
+        init {
+            val next = seed + 69
+            // next is at most 126 in every slot (largest constant 125 plus seed 1), so the modulo
+            // leaves it unchanged: 70 % 128 is 70. A larger seed or constant would wrap, e.g. 130
+            // becomes 2.
+            state = next % 128
+            if (next % 2 != 0) {
+                // This never runs: seed 1 plus 69 gives 70, which is even. If either number
+                // changes so the sum turns odd, the division throws ArithmeticException inside the
+                // initializer. The JVM wraps that in ExceptionInInitializerError, and every later
+                // access to this object fails with NoClassDefFoundError.
+                val quotient = 53 / 0
+            }
+        }
+    }
+
+
+    object StateSlot032 : StringTable() {
+        private var seed = 1
+        private var state = 0
+
+        init {
+            val next = seed + 27
+            state = next % 128
+            val parity = next % 2
+        }
+    }
+
+
+    object StateSlot052 : StringTable() {
+        private var seed = 1
+        private var state = 0
+
+        init {
+            val next = seed + 115
+            state = next % 128
+            val parity = next % 2
+        }
+    }
+
+    object StateSlot062 : StringTable() {
+        private var seed = 0
+        /**
+         * state starts at 1 here instead of 0, but the init block overwrites it before anything
+         * else in the object can run.
+         */
+        private var state = 1
+
+        init {
+            val next = seed + 121
+            state = next % 128
+            if (next % 2 == 0) {
+                // seed 0 plus 121 gives 121, which is odd, so this throw is skipped. This guard is
+                // the reverse of the one in slots seeded with 1: here an even sum throws, there an
+                // odd one does.
+                throw NullPointerException()
+            }
+        }
+    }
+
+    object StateSlot072 : StringTable() {
+        private var seed = 1
+        private var state = 0
+
+        init {
+            val next = seed + 47
+            state = next % 128
+            val parity = next % 2
+        }
+    }
+
+    object StateSlot08 : StringTable() {
+        private var seed = 0
+        private var state = 1
+
+        init {
+            val next = seed + 115
+            state = next % 128
+            if (next % 2 == 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+
+
+
+
+    object StateSlot12 : StringTable() {
+        private var seed = 0
+        private var state = 1
+
+        init {
+            val next = seed + 109
+            state = next % 128
+            val parity = next % 2
+        }
+    }
+
+
+    object StateSlot142 : StringTable() {
+        private var seed = 0
+        private var state = 1
+
+        init {
+            val next = seed + 57
+            state = next % 128
+            val parity = next % 2
+        }
+    }
+
+    object StateSlot15 : StringTable() {
+        private var seed = 0
+        private var state = 1
+
+        init {
+            val next = seed + 53
+            state = next % 128
+            if (next % 2 == 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+
+    object StateSlot162 : StringTable() {
+        private var seed = 1
+        private var state = 0
+
+        init {
+            val next = seed + 107
+            state = next % 128
+            if (next % 2 != 0) {
+                // seed 1 plus 107 gives 108, which is even, so the division is skipped and state
+                // becomes 108. This is the largest value reached without wrapping at 128.
+                val quotient = 19 / 0
+            }
+        }
+    }
+
+    object StateSlot172 : StringTable() {
+        private var seed = 0
+        private var state = 1
+
+        init {
+            val next = seed + 31
+            state = next % 128
+            val parity = next % 2
+        }
+    }
+
+    object StateSlot18 : StringTable() {
+        private var seed = 1
+        private var state = 0
+
+        init {
+            val next = seed + 33
+            state = next % 128
+            val parity = next % 2
+        }
+    }
+
+    object StateSlot19 : StringTable() {
+        private var seed = 0
+        private var state = 1
+
+        init {
+            val next = seed + 73
+            state = next % 128
+            val parity = next % 2
+        }
+    }
+
+    object StateSlot202 : StringTable() {
+        private var seed = 1
+        private var state = 0
+
+        init {
+            val next = seed + 49
+            state = next % 128
+            val parity = next % 2
+        }
+    }
+
+    object StateSlot21 : StringTable() {
+        private var seed = 0
+        private var state = 1
+
+        init {
+            val next = seed + 79
+            state = next % 128
+            val parity = next % 2
+        }
+    }
+
+
+    object StateSlot23 : StringTable() {
+        private var seed = 1
+        private var state = 0
+
+        init {
+            val next = seed + 5
+            state = next % 128
+            if (next % 2 != 0) {
+                // seed 1 plus 5 gives 6, which is even, so the division is skipped.
+                val quotient = 22 / 0
+            }
+        }
+    }
+
+    object StateSlot242 : StringTable() {
+        private var seed = 0
+        private var state = 1
+
+        init {
+            val next = seed + 107
+            state = next % 128
+            if (next % 2 == 0) {
+                // seed 0 plus 107 gives 107, which is odd, so this division is skipped. An even
+                // sum would throw ArithmeticException and leave the object permanently unusable.
+                val quotient = 25 / 0
+            }
+        }
+    }
+
+    object StateSlot252 : StringTable() {
+        private var seed = 1
+        private var state = 0
+
+        init {
+            val next = seed + 117
+            state = next % 128
+            if (next % 2 != 0) {
+                // seed 1 plus 117 gives 118, which is even, so this throw is skipped. In this slot
+                // an odd sum throws, unlike the seed-0 slots that throw on an even one.
+                throw NullPointerException()
+            }
+        }
+    }
+
+    object StateSlot26 : StringTable() {
+        private var seed = 1
+        private var state = 0
+
+        init {
+            val next = seed + 97
+            state = next % 128
+            val parity = next % 2
+        }
+    }
+
+
+    object StateSlot28 : StringTable() {
+        private var seed = 0
+        private var state = 1
+
+        init {
+            val next = seed + 123
+            state = next % 128
+            if (next % 2 == 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+
+
+    object StateSlot302 : StringTable() {
+        private var seed = 0
+        private var state = 1
+
+        init {
+            val next = seed + 53
+            state = next % 128
+            if (next % 2 == 0) {
+                // seed 0 plus 53 gives 53, which is odd, so the division is skipped.
+                val quotient = 54 / 0
+            }
+        }
+    }
+
+
+    object StateSlot32 : StringTable() {
+        private var seed = 0
+        private var state = 1
+
+        init {
+            val next = seed + 35
+            state = next % 128
+            val parity = next % 2
+        }
+    }
+
+    object StateSlot332 : StringTable() {
+        private var seed = 1
+        private var state = 0
+
+        init {
+            val next = seed + 7
+            state = next % 128
+            if (next % 2 != 0) {
+                // seed 1 plus 7 gives 8, which is even, so the throw is skipped. The slot's state
+                // is 8.
+                throw NullPointerException()
+            }
+        }
+    }
+
+
+
+    object StateSlot362 : StringTable() {
+        private var seed = 0
+        private var state = 1
+
+        init {
+            val next = seed + 35
+            state = next % 128
+            val parity = next % 2
+        }
+    }
+
+
+    object StateSlot382 : StringTable() {
+        private var seed = 1
+        private var state = 0
+
+        init {
+            val next = seed + 31
+            state = next % 128
+            if (next % 2 != 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+
+    object StateSlot39 : StringTable() {
+        private var seed = 1
+        private var state = 0
+
+        init {
+            val next = seed + 103
+            state = next % 128
+            val parity = next % 2
+        }
+    }
+
+    object StateSlot40 : StringTable() {
+        private var seed = 0
+        private var state = 1
+
+        init {
+            val next = seed + 121
+            state = next % 128
+            val parity = next % 2
+        }
+    }
+
+    object StateSlot412 : StringTable() {
+        private var seed = 0
+        private var state = 1
+
+        init {
+            val next = seed + 17
+            state = next % 128
+            if (next % 2 == 0) {
+                // seed 0 plus 17 gives 17, which is odd, so the division is skipped. The slot's
+                // state is 17.
+                val quotient = 38 / 0
+            }
+        }
+    }
+
+    object StateSlot422 : StringTable() {
+        private var seed = 1
+        private var state = 0
+
+        init {
+            val next = seed + 5
+            state = next % 128
+            if (next % 2 != 0) {
+                // seed 1 plus 5 gives 6, which is even, so the throw is skipped. The slot's state
+                // is 6.
+                throw NullPointerException()
+            }
+        }
+    }
+
+    object StateSlot432 : StringTable() {
+        private var seed = 1
+        private var state = 0
+
+        init {
+            val next = seed + 33
+            state = next % 128
+            if (next % 2 != 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+
+
+    object StateSlot452 : StringTable() {
+        private var seed = 1
+        private var state = 0
+
+        init {
+            val next = seed + 13
+            state = next % 128
+            if (next % 2 != 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+
+
+    object StateSlot47 : StringTable() {
+        private var seed = 0
+        private var state = 1
+
+        init {
+            val next = seed + 3
+            state = next % 128
+            val parity = next % 2
+        }
+    }
+
+    object StateSlot482 : StringTable() {
+        private var seed = 0
+        private var state = 1
+
+        init {
+            val next = seed + 121
+            state = next % 128
+            if (next % 2 == 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+
+    object StateSlot492 : StringTable() {
+        private var seed = 1
+        private var state = 0
+
+        init {
+            val next = seed + 81
+            state = next % 128
+            val parity = next % 2
+        }
+    }
+
+    object StateSlot502 : StringTable() {
+        private var seed = 0
+        private var state = 1
+
+        init {
+            val next = seed + 39
+            state = next % 128
+            if (next % 2 == 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+
+    object StateSlot51 : StringTable() {
+        private var seed = 1
+        private var state = 0
+
+        init {
+            val next = seed + 75
+            state = next % 128
+            val parity = next % 2
+        }
+    }
+
+    object StateSlot52 : StringTable() {
+        private var seed = 0
+        private var state = 1
+
+        init {
+            val next = seed + 53
+            state = next % 128
+            if (next % 2 == 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+
+    object StateSlot53 : StringTable() {
+        private var seed = 1
+        private var state = 0
+
+        init {
+            val next = seed + 17
+            state = next % 128
+            val parity = next % 2
+        }
+    }
+
+    object StateSlot54 : StringTable() {
+        private var seed = 0
+        private var state = 1
+
+        init {
+            val next = seed + 83
+            state = next % 128
+            val parity = next % 2
+        }
+    }
+
+    object StateSlot55 : StringTable() {
+        private var seed = 1
+        private var state = 0
+
+        init {
+            val next = seed + 35
+            state = next % 128
+            if (next % 2 != 0) {
+                throw NullPointerException()
+            }
+        }
+    }
+
+    object StateSlot56 : StringTable() {
+        private var seed = 1
+        private var state = 0
+
+        init {
+            val next = seed + 3
+            state = next % 128
+            val parity = next % 2
+        }
+    }
+
+    object StateSlot57 : StringTable() {
+        private var seed = 0
+        private var state = 1
+
+        init {
+            val next = seed + 125
+            state = next % 128
+            val parity = next % 2
+        }
+    }
+
+    // Entries that slotIndex and the callers name.
+    object AccuracyKey : StringTable()
+    object AlphaHolder : StringTable()
+    object AltitudeKey : StringTable()
+    object AnchorHolder : StringTable()
+    object AutofillHint : StringTable()
+    object AvailableKey : StringTable()
+    object Blocked : StringTable()
+    object BooleanOutcome : StringTable()
+    object BooleanResultTag : StringTable()
+    object BooleanValue : StringTable()
+    object BucketKey : StringTable()
+    object BufferHolder : StringTable()
+    object CiEntry : StringTable()
+    object CodeKey : StringTable()
+    object ContentSensitivity : StringTable()
+    object CoordinatesKey : StringTable()
+    object CountKey : StringTable()
+    object Counter : StringTable()
+    object CursorHolder : StringTable()
+    object DepthHolder : StringTable()
+    object DetailsKey : StringTable()
+    object ElapsedNanosKey : StringTable()
+    object EndTimeKey : StringTable()
+    object Entries : StringTable()
+    object Entry101 : StringTable()
+    object Entry108 : StringTable()
+    object Entry109 : StringTable()
+    object Entry11 : StringTable()
+    object Entry111 : StringTable()
+    object Entry112 : StringTable()
+    object Entry113 : StringTable()
+    object Entry115 : StringTable()
+    object Entry125 : StringTable()
+    object Entry144 : StringTable()
+    object Entry146 : StringTable()
+    object Entry16 : StringTable()
+    object Entry162 : StringTable()
+    object Entry167 : StringTable()
+    object Entry18 : StringTable()
+    object Entry22 : StringTable()
+    object Entry23 : StringTable()
+    object Entry239 : StringTable()
+    object Entry243 : StringTable()
+    object Entry247 : StringTable()
+    object Entry251 : StringTable()
+    object Entry254 : StringTable()
+    object Entry255 : StringTable()
+    object Entry258 : StringTable()
+    object Entry259 : StringTable()
+    object Entry26 : StringTable()
+    object Entry261 : StringTable()
+    object Entry263 : StringTable()
+    object Entry267 : StringTable()
+    object Entry269 : StringTable()
+    object Entry27 : StringTable()
+    object Entry270 : StringTable()
+    object Entry277 : StringTable()
+    object Entry287 : StringTable()
+    object Entry288 : StringTable()
+    object Entry289 : StringTable()
+    object Entry31 : StringTable()
+    object Entry34 : StringTable()
+    object Entry35 : StringTable()
+    object Entry36 : StringTable()
+    object Entry39 : StringTable()
+    object Entry433 : StringTable()
+    object Entry438 : StringTable()
+    object Entry440 : StringTable()
+    object Entry442 : StringTable()
+    object Entry443 : StringTable()
+    object Entry444 : StringTable()
+    object Entry446 : StringTable()
+    object Entry447 : StringTable()
+    object Entry448 : StringTable()
+    object Entry45 : StringTable()
+    object Entry450 : StringTable()
+    object Entry452 : StringTable()
+    object Entry455 : StringTable()
+    object Entry456 : StringTable()
+    object Entry457 : StringTable()
+    object Entry458 : StringTable()
+    object Entry46 : StringTable()
+    object Entry460 : StringTable()
+    object Entry461 : StringTable()
+    object Entry466 : StringTable()
+    object Entry469 : StringTable()
+    object Entry470 : StringTable()
+    object Entry472 : StringTable()
+    object Entry477 : StringTable()
+    object Entry478 : StringTable()
+    object Entry485 : StringTable()
+    object Entry49 : StringTable()
+    object Entry50 : StringTable()
+    object Entry84 : StringTable()
+    object Entry95 : StringTable()
+    object Entry97 : StringTable()
+    object Entry99 : StringTable()
+    object EntryErrorCode : StringTable()
+    object EntryExtra : StringTable()
+    object EntryFirstSeen : StringTable()
+    object EntryFlags : StringTable()
+    object EntryHolder : StringTable()
+    object EntryKey : StringTable()
+    object EntryLabel : StringTable()
+    object EntryLevel : StringTable()
+    object EntrySentAt : StringTable()
+    object EntryStartTime : StringTable()
+    object EntryStateB : StringTable()
+    object EntryValue : StringTable()
+    object ErrorLabel : StringTable()
+    object FirstSeenKey : StringTable()
+    object FirstValueKey : StringTable()
+    object FlagOutcome : StringTable()
+    object FlagsKey : StringTable()
+    object FloatListsTag : StringTable()
+    object FloatMatrix : StringTable()
+    object FloatValue : StringTable()
+    object FrameHolder : StringTable()
+    object FrameSize : StringTable()
+    object HashHolder : StringTable()
+    object Holder01 : StringTable()
+    object Holder02 : StringTable()
+    object Holder03 : StringTable()
+    object Holder04 : StringTable()
+    object Holder05 : StringTable()
+    object Holder06 : StringTable()
+    object Holder07 : StringTable()
+    object Holder08 : StringTable()
+    object Holder09 : StringTable()
+    object Holder10 : StringTable()
+    object Holder11 : StringTable()
+    object Holder12 : StringTable()
+    object Holder13 : StringTable()
+    object Holder14 : StringTable()
+    object Holder15 : StringTable()
+    object Holder16 : StringTable()
+    object Holder17 : StringTable()
+    object Holder18 : StringTable()
+    object Holder19 : StringTable()
+    object Holder24 : StringTable()
+    object Holder26 : StringTable()
+    object Holder27 : StringTable()
+    object Holder28 : StringTable()
+    object Holder29 : StringTable()
+    object Holder30 : StringTable()
+    object Holder31 : StringTable()
+    object Holder32 : StringTable()
+    object Holder33 : StringTable()
+    object Holder34 : StringTable()
+    object Holder35 : StringTable()
+    object Holder36 : StringTable()
+    object Holder37 : StringTable()
+    object Holder38 : StringTable()
+    object Holder39 : StringTable()
+    object Holder40 : StringTable()
+    object Holder41 : StringTable()
+    object Holder42 : StringTable()
+    object Holder43 : StringTable()
+    object Holder44 : StringTable()
+    object Holder45 : StringTable()
+    object Holder46 : StringTable()
+    object Holder47 : StringTable()
+    object Holder48 : StringTable()
+    object Holder49 : StringTable()
+    object Holder50 : StringTable()
+    object Holder51 : StringTable()
+    object Holder54 : StringTable()
+    object Holder55 : StringTable()
+    object Holder56 : StringTable()
+    object IdEntryListKey : StringTable()
+    object IdKey : StringTable()
+    object IntKey : StringTable()
+    object IntResultTag : StringTable()
+    object IntegerMap : StringTable()
+    object IntegerOutcome : StringTable()
+    object IntegerValue : StringTable()
+    object ItemExtraHolder : StringTable()
+    object ItemKeyHolder : StringTable()
+    object ItemValueHolder : StringTable()
+    object ItemsHolder : StringTable()
+    object IterHolder : StringTable()
+    object JoinHolder : StringTable()
+    object JoinSeparator : StringTable()
+    object KernelHolder : StringTable()
+    object Label : StringTable()
+    object LabelA : StringTable()
+    object LabelEntry : StringTable()
+    object LabelKey : StringTable()
+    object LastTimestamp : StringTable()
+    object LengthHolder : StringTable()
+    object Limit : StringTable()
+    object LineListName : StringTable()
+    object ListKey : StringTable()
+    object ListOutcome : StringTable()
+    object Location : StringTable()
+    object LongKey : StringTable()
+    object LongOutcome : StringTable()
+    object LongValue : StringTable()
+    object LongValueTag : StringTable()
+    object MarginHolder : StringTable()
+    object MarkerListTag : StringTable()
+    object MockKey : StringTable()
+    object ModeHint : StringTable()
+    object NameKey : StringTable()
+    object NamedStringKey : StringTable()
+    object NodeHolder : StringTable()
+    object NonEmptyText : StringTable()
+    object NonNullCount : StringTable()
+    object NullableOutcome : StringTable()
+    object PacketHolder : StringTable()
+    object Pair : StringTable()
+    object PairGroupsKey : StringTable()
+    object PairsKey : StringTable()
+    object PathPrefix : StringTable()
+    object Pid : StringTable()
+    object PrimaryConfigStrings : StringTable()
+    object ProviderKey : StringTable()
+    object PscEntry : StringTable()
+    object QueryParameter : StringTable()
+    object QueueHolder : StringTable()
+    object RangeHolder : StringTable()
+    object RecordEntriesOutcome : StringTable()
+    object RecordListKey : StringTable()
+    object RegexPattern : StringTable()
+    object RemainingPairsKey : StringTable()
+    object ReplacementText : StringTable()
+    object ResultKey : StringTable()
+    object ResultTag : StringTable()
+    object SampleLabel : StringTable()
+    object SampleList : StringTable()
+    object SampleText : StringTable()
+    object SampleValue : StringTable()
+    object ScrollPosition : StringTable()
+    object ScrollY : StringTable()
+    object SecondValueKey : StringTable()
+    object SentAtKey : StringTable()
+    object SetterTable : StringTable()
+    object SharedPairsKey : StringTable()
+    object Signal0x00 : StringTable()
+    object Signal0x01 : StringTable()
+    object Signal0x02 : StringTable()
+    object Signal0x03 : StringTable()
+    object Signal0x04 : StringTable()
+    object Signal0x05 : StringTable()
+    object Signal0x06 : StringTable()
+    object Signal0x07 : StringTable()
+    object Signal0x08 : StringTable()
+    object Signal0x09 : StringTable()
+    object Signal0x0A : StringTable()
+    object Signal0x0B : StringTable()
+    object Signal0x0C : StringTable()
+    object Signal0x0D : StringTable()
+    object Signal0x0E : StringTable()
+    object Signal0x0F : StringTable()
+    object Signal0x10 : StringTable()
+    object Signal0x11 : StringTable()
+    object Signal0x12 : StringTable()
+    object Signal0x13 : StringTable()
+    object Signal0x14 : StringTable()
+    object Signal0x15 : StringTable()
+    object Signal0x16 : StringTable()
+    object Signal0x17 : StringTable()
+    object Signal0x18 : StringTable()
+    object Signal0x19 : StringTable()
+    object Signal0x1A : StringTable()
+    object Signal0x1B : StringTable()
+    object Signal0x1C : StringTable()
+    object Signal0x1D : StringTable()
+    object Signal0x1E : StringTable()
+    object Signal0x1F : StringTable()
+    object Signal0x20 : StringTable()
+    object Signal0x21 : StringTable()
+    object Signal0x22 : StringTable()
+    object Signal0x23 : StringTable()
+    object Signal0x24 : StringTable()
+    object Signal0x25 : StringTable()
+    object Signal0x26 : StringTable()
+    object Signal0x27 : StringTable()
+    object Signal0x28 : StringTable()
+    object Signal0x29 : StringTable()
+    object Signal0x2A : StringTable()
+    object Signal0x2B : StringTable()
+    object Signal0x2C : StringTable()
+    object Signal0x2D : StringTable()
+    object Signal0x2E : StringTable()
+    object Signal0x2F : StringTable()
+    object Signal0x30 : StringTable()
+    object Signal0x31 : StringTable()
+    object Signal0x32 : StringTable()
+    object Signal0x33 : StringTable()
+    object Signal0x34 : StringTable()
+    object Signal0x35 : StringTable()
+    object Signal0x36 : StringTable()
+    object Signal0x37 : StringTable()
+    object Signal0x38 : StringTable()
+    object Signal0x39 : StringTable()
+    object Signal0x3A : StringTable()
+    object Signal0x3B : StringTable()
+    object Signal0x3C : StringTable()
+    object Signal0x3D : StringTable()
+    object Signal0x3E : StringTable()
+    object Signal0x3F : StringTable()
+    object Signal0x40 : StringTable()
+    object Signal0x41 : StringTable()
+    object Signal0x42 : StringTable()
+    object Signal0x43 : StringTable()
+    object Signal0x44 : StringTable()
+    object Signal0x45 : StringTable()
+    object Signal0x46 : StringTable()
+    object Signal0x47 : StringTable()
+    object Signal0x48 : StringTable()
+    object Signal0x49 : StringTable()
+    object Signal0x4A : StringTable()
+    object Signal0x4B : StringTable()
+    object Signal0x4C : StringTable()
+    object Signal0x4D : StringTable()
+    object Signal0x4E : StringTable()
+    object Signal0x4F : StringTable()
+    object Signal0x50 : StringTable()
+    object Signal0x51 : StringTable()
+    object Signal0x52 : StringTable()
+    object Signal0x53 : StringTable()
+    object Signal0x54 : StringTable()
+    object Signal0x55 : StringTable()
+    object Signal0x56 : StringTable()
+    object Signal0x57 : StringTable()
+    object Signal0x58 : StringTable()
+    object Signal0x59 : StringTable()
+    object Signal0x5A : StringTable()
+    object Signal0x5B : StringTable()
+    object Signal0x5C : StringTable()
+    object Signal0x5D : StringTable()
+    object Signal0x5E : StringTable()
+    object Signal0x5F : StringTable()
+    object Signal0x60 : StringTable()
+    object Signal0x61 : StringTable()
+    object Signal0x62 : StringTable()
+    object Signal0x63 : StringTable()
+    object Signal0x64 : StringTable()
+    object Signal0x65 : StringTable()
+    object Signal0x66 : StringTable()
+    object Signal0x67 : StringTable()
+    object Signal0x68 : StringTable()
+    object Signal0x69 : StringTable()
+    object Signal0x6A : StringTable()
+    object Signal0x6B : StringTable()
+    object Signal0x6C : StringTable()
+    object Signal0x6D : StringTable()
+    object Signal0x6E : StringTable()
+    object Signal0x6F : StringTable()
+    object Signal0x70 : StringTable()
+    object Signal0x71 : StringTable()
+    object Signal0x72 : StringTable()
+    object Signal0x73 : StringTable()
+    object Signal0x74 : StringTable()
+    object Signal0x75 : StringTable()
+    object Signal0x76 : StringTable()
+    object Signal0x77 : StringTable()
+    object Signal0x78 : StringTable()
+    object Signal0x79 : StringTable()
+    object Signal0x7A : StringTable()
+    object Signal0x7B : StringTable()
+    object Signal0x7C : StringTable()
+    object Signal0x7D : StringTable()
+    object Signal0x7E : StringTable()
+    object Signal0x7F : StringTable()
+    object Signal0x80 : StringTable()
+    object Signal0x81 : StringTable()
+    object Signal0x82 : StringTable()
+    object Signal0x83 : StringTable()
+    object Signal0x84 : StringTable()
+    object Signal0x85 : StringTable()
+    object Signal0x86 : StringTable()
+    object Signal0x87 : StringTable()
+    object Signal0x88 : StringTable()
+    object Signal0x89 : StringTable()
+    object Signal0x8A : StringTable()
+    object Signal0x8B : StringTable()
+    object Signal0x8C : StringTable()
+    object Signal0x8D : StringTable()
+    object Signal0x8E : StringTable()
+    object Signal0x8F : StringTable()
+    object Signal0x90 : StringTable()
+    object Signal0x91 : StringTable()
+    object Signal0x92 : StringTable()
+    object Signal0x93 : StringTable()
+    object Signal0x94 : StringTable()
+    object Signal0x95 : StringTable()
+    object Signal0x96 : StringTable()
+    object Signal0x97 : StringTable()
+    object Signal0x98 : StringTable()
+    object Signal0x99 : StringTable()
+    object Signal0x9A : StringTable()
+    object Signal0x9B : StringTable()
+    object Signal0x9C : StringTable()
+    object Signal0x9D : StringTable()
+    object Signal0x9E : StringTable()
+    object Signal0x9F : StringTable()
+    object Signal0xA0 : StringTable()
+    object Signal0xA1 : StringTable()
+    object Signal0xA2 : StringTable()
+    object Signal0xA3 : StringTable()
+    object Signal0xA4 : StringTable()
+    object Signal0xA5 : StringTable()
+    object Signal0xA6 : StringTable()
+    object Signal0xA7 : StringTable()
+    object Signal0xA8 : StringTable()
+    object Signal0xA9 : StringTable()
+    object Signal0xAA : StringTable()
+    object Signal0xAB : StringTable()
+    object Signal0xAC : StringTable()
+    object Signal0xAD : StringTable()
+    object Signal0xAE : StringTable()
+    object SlotAlpha : StringTable()
+    object SlotBeta : StringTable()
+    object SlotStrings : StringTable()
+    object SourceKey : StringTable()
+    object StartTimeKey : StringTable()
+    object StateCycle : StringTable()
+    object StateKey : StringTable()
+    object StateSingleton012 : StringTable()
+    object StateSingleton022 : StringTable()
+    object StateSingleton032 : StringTable()
+    object StateSingleton042 : StringTable()
+    object StateSingleton052 : StringTable()
+    object StateSingleton062 : StringTable()
+    object StateSingleton072 : StringTable()
+    object StateSingleton082 : StringTable()
+    object StateSingleton092 : StringTable()
+    object StateSingleton102 : StringTable()
+    object StateSingleton112 : StringTable()
+    object StateSingleton122 : StringTable()
+    object StateSingleton132 : StringTable()
+    object StateSingleton142 : StringTable()
+    object StateSingleton152 : StringTable()
+    object StateSingleton162 : StringTable()
+    object StateSingleton172 : StringTable()
+    object StateSingleton182 : StringTable()
+    object StateSingleton192 : StringTable()
+    object StateSingleton202 : StringTable()
+    object StateSingleton212 : StringTable()
+    object StateSingleton222 : StringTable()
+    object StateSingleton232 : StringTable()
+    object StateSingleton242 : StringTable()
+    object StateSingleton252 : StringTable()
+    object StateSingleton262 : StringTable()
+    object StateSingleton272 : StringTable()
+    object StateSingleton282 : StringTable()
+    object StateSingleton292 : StringTable()
+    object StateSingleton302 : StringTable()
+    object StateSingleton312 : StringTable()
+    object StateSingleton322 : StringTable()
+    object StateSingleton332 : StringTable()
+    object StateSingleton342 : StringTable()
+    object StateSingleton352 : StringTable()
+    object StateSingleton362 : StringTable()
+    object StateSingleton382 : StringTable()
+    object StateSingleton392 : StringTable()
+    object StateSingleton402 : StringTable()
+    object StateSingleton412 : StringTable()
+    object StateSingleton422 : StringTable()
+    object StateSingleton432 : StringTable()
+    object StateSingleton442 : StringTable()
+    object StateSingleton452 : StringTable()
+    object StateSingleton462 : StringTable()
+    object StateSingleton472 : StringTable()
+    object StateSingleton482 : StringTable()
+    object StateSingleton492 : StringTable()
+    object StateSingleton502 : StringTable()
+    object StateSingleton512 : StringTable()
+    object StateSingleton522 : StringTable()
+    object StateSingleton532 : StringTable()
+    object StateSingleton542 : StringTable()
+    object StateSingleton552 : StringTable()
+    object StateSingleton562 : StringTable()
+    object StateSingleton572 : StringTable()
+    object StateSlot : StringTable()
+    object StateSlot05 : StringTable()
+    object StateSlot082 : StringTable()
+    object StateSlot092 : StringTable()
+    object StateSlot102 : StringTable()
+    object StateSlot112 : StringTable()
+    object StateSlot222 : StringTable()
+    object StateSlot272 : StringTable()
+    object StateSlot33 : StringTable()
+    object StateSlot342 : StringTable()
+    object StateSlot42 : StringTable()
+    object StateSlot462 : StringTable()
+    object StringKey : StringTable()
+    object StringListKey : StringTable()
+    object StringMapName : StringTable()
+    object StringValueTag : StringTable()
+    object Styles : StringTable()
+    object TagKey : StringTable()
+    object Tags : StringTable()
+    object TextKey : StringTable()
+    object TimeKey : StringTable()
+    object TimestampKey : StringTable()
+    object TokenKey : StringTable()
+    object TrackHolder : StringTable()
+    object TypeKey : StringTable()
+    object UnitKey : StringTable()
+    object ValueKey : StringTable()
+    object Variant1 : StringTable()
+    object Variant10 : StringTable()
+    object Variant11 : StringTable()
+    object Variant12 : StringTable()
+    object Variant13 : StringTable()
+    object Variant14 : StringTable()
+    object Variant15 : StringTable()
+    object Variant16 : StringTable()
+    object Variant17 : StringTable()
+    object Variant18 : StringTable()
+    object Variant19 : StringTable()
+    object Variant2 : StringTable()
+    object Variant20 : StringTable()
+    object Variant21 : StringTable()
+    object Variant22 : StringTable()
+    object Variant23 : StringTable()
+    object Variant24 : StringTable()
+    object Variant25 : StringTable()
+    object Variant26 : StringTable()
+    object Variant27 : StringTable()
+    object Variant28 : StringTable()
+    object Variant29 : StringTable()
+    object Variant3 : StringTable()
+    object Variant30 : StringTable()
+    object Variant31 : StringTable()
+    object Variant32 : StringTable()
+    object Variant33 : StringTable()
+    object Variant34 : StringTable()
+    object Variant35 : StringTable()
+    object Variant36 : StringTable()
+    object Variant37 : StringTable()
+    object Variant38 : StringTable()
+    object Variant39 : StringTable()
+    object Variant4 : StringTable()
+    object Variant40 : StringTable()
+    object Variant41 : StringTable()
+    object Variant42 : StringTable()
+    object Variant43 : StringTable()
+    object Variant44 : StringTable()
+    object Variant45 : StringTable()
+    object Variant46 : StringTable()
+    object Variant47 : StringTable()
+    object Variant48 : StringTable()
+    object Variant49 : StringTable()
+    object Variant5 : StringTable()
+    object Variant50 : StringTable()
+    object Variant51 : StringTable()
+    object Variant52 : StringTable()
+    object Variant53 : StringTable()
+    object Variant54 : StringTable()
+    object Variant55 : StringTable()
+    object Variant56 : StringTable()
+    object Variant6 : StringTable()
+    object Variant7 : StringTable()
+    object Variant8 : StringTable()
+    object Variant9 : StringTable()
+    object VerticalAccuracyKey : StringTable()
+    object WidthHolder : StringTable()
+    object YieldHolder : StringTable()
+
     companion object {
         /**
          * lazy without a mode argument uses the synchronized mode, so createTableData runs at most
@@ -44,6 +4461,9 @@ internal sealed class StringTable() {
             return lazyInstance
         }
     }
+
+    // The entry's string, read from the table at this entry's place.
+    fun readTableEntry(): String = lazyHolder().value.entry(this)
 
     // Maps every entry of the table to its fixed numeric index.
     fun slotIndex(): Int {

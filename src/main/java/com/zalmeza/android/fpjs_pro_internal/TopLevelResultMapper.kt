@@ -2,10 +2,10 @@ package com.zalmeza.android.fpjs_pro_internal
 
 internal object TopLevelResultMapper {
 
-    private val tag: String = StringTable.MarkerListTag.value()
+    private val tag: String = StringTable.MarkerListTag.readTableEntry()
 
-    fun toBooleanList(results: List<ResultMarker>): TaggedResult<List<Int>> {
-        return TaggedResult.Success(
+    fun toBooleanList(results: List<ResultMarker>): MappedResult<List<Int>> {
+        return MappedResult.ValueResult(
             tag = tag,
             value = results.map {
                 // No else branch, so a new ResultMarker case must be mapped here before this

@@ -9,7 +9,7 @@ internal object UrlPathBuilder {
      * Reads the prefix on every call; nodeId is appended unchanged after one slash.
      */
     fun buildPath(nodeId: String): String {
-        val identifierPrefix = StringTable.PathPrefix.readValue()
+        val identifierPrefix = StringTable.PathPrefix.readTableEntry()
 
         val uuidWithoutHyphens = nodeId
 

@@ -17,7 +17,7 @@ class UrlTemplate(
         )
             .buildUpon()
             .appendQueryParameter(
-                StringTable.QueryParameter.cycleValue(),
+                StringTable.QueryParameter.readTableEntry(),
                 UrlPathBuilder.encode(replacement)
             )
             .build()

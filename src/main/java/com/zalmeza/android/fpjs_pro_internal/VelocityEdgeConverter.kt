@@ -1,9 +1,9 @@
 package com.zalmeza.android.fpjs_pro_internal
 
-import com.zalmeza.android.fpjs_pro_internal.FailureCause.Reason.TIMEOUT
+import com.zalmeza.android.fpjs_pro_internal.ErrorCodes.ErrorType.Timeout
 
 internal object VelocityEdgeConverter {
-    private val label = StringTable.VelocityEdgeOutcome.key()
+    private val label = StringTable.VelocityEdgeOutcome.readTableEntry()
 
     /**
      * Every failure, whatever its throwable, reports TIMEOUT; a success passes its integer through

@@ -24,6 +24,6 @@ internal object VisitorListMapper {
         // Any result that is neither FetchValue nor FetchFailure throws here.
         if (fetchStateResult !is FetchFailure) throw NoWhenBranchMatchedException()
         // The failure's Throwable is dropped; the error type is always Unspecified.
-        return Result.Failure(key, null, ErrorDetails.ErrorType.Unspecified)
+        return Result.Failure(key, null, ErrorDetails.ErrorType.UnspecifiedError)
     }
 }

@@ -1,0 +1,25 @@
+package com.zalmeza.android.fpjs_pro_internal
+
+internal object ErrorCodes {
+    // Why a signal or a request has no value.
+    enum class ErrorType {
+        UnknownError,
+        UnspecifiedError,
+        Generic,
+        Other,
+        Fallback,
+        LibraryError,
+        InternalError,
+        SpecificError,
+        Timeout,
+        Cancelled,
+        RetryableError,
+        Network,
+        Http,
+        Blocked,
+        NotAvailable,
+        Unsupported,
+        PidUnavailable,
+        Missing
+    }
+}
