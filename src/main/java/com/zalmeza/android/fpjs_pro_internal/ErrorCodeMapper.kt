@@ -19,7 +19,7 @@ internal object ErrorCodeMapper {
             }
         }
 
-        fun toReply(outcome: Outcome<RootFdDetectionCounts, Throwable>): Reply<Int> {
+        fun toReply(outcome: Outcome<RootFdDetectionCounts, Throwable>): MappedResult<Int> {
             2 % 2
             val entry = exitCounter + 119
             branchCounter = entry % 128
@@ -37,7 +37,7 @@ internal object ErrorCodeMapper {
                         ElapsedTimer.nextElapsedTime(),
                         ElapsedTimer.nextElapsedTime()
                     ) as Int
-                    val reply = Reply.Ok(
+                    val reply = MappedResult.ValueResult(
                         errorTag,
                         count
                     )
@@ -50,7 +50,7 @@ internal object ErrorCodeMapper {
                 }
 
                 is Failure -> {
-                    val reply = Reply.Err(
+                    val reply = MappedResult.ErrorResult(
                         errorTag,
                         null,
                         classify(outcome.payload)

@@ -8,7 +8,7 @@ internal object IntResultMapper2 {
     private val tag = StringTable.SlotBeta.readTableEntry()
 
     @JvmStatic
-    fun map(result: CallResult<Int, out Throwable>): SourcedValue<Int> {
+    fun map(result: Outcome<Int, out Throwable>): SourcedValue<Int> {
         return when (result) {
             is Success -> SourcedValue.Valued(tag, result.value)
             is Failure -> SourcedValue.Errored(

@@ -4,19 +4,19 @@ internal object LineListResolver {
     private val scratchB: String = StringTable.LineListName.readTableEntry()
 
     @JvmStatic
-    fun resolve(component: TryResult<List<String>, Throwable>): Outcome<List<String>> {
+    fun resolve(component: Outcome<List<String>, Throwable>): Outcome<List<String>> {
         val parsed = when (component) {
-            is TrySuccess -> normalizeLines(component.value)
-            is TryFailure -> component
+            is Success -> normalizeLines(component.value)
+            is Failure -> component
         }
         // A failure keeps no throwable and is reported only by name with the fallback error type.
         return when (parsed) {
-            is TrySuccess -> Outcome.Success(scratchB, parsed.value)
-            is TryFailure -> Outcome.Failure(scratchB, null, ErrorCodes.ErrorType.Fallback)
+            is Success -> Outcome.Success(scratchB, parsed.value)
+            is Failure -> Outcome.Failure(scratchB, null, ErrorCodes.ErrorType.Fallback)
         }
     }
 
-    private fun normalizeLines(lines: List<String>): TryResult<List<String>, Throwable> {
+    private fun normalizeLines(lines: List<String>): Outcome<List<String>, Throwable> {
         return try {
             // Each entry is rewritten by the pattern, split into lines, stripped of blank ones and
             // rejoined. distinct() then drops entries that became equal, keeping the first.
@@ -26,9 +26,9 @@ internal object LineListResolver {
                     .filter { it.isNotBlank() }
                     .joinToString(StringTable.JoinSeparator.readTableEntry())
             }.distinct()
-            TrySuccess(combined)
+            Success(combined)
         } catch (e: Throwable) {
-            TryFailure(e)
+            Failure(e)
         }
     }
 }

@@ -67,7 +67,7 @@ internal class PermissionChecker(
                 )
             }
             // Default-argument call: only the block is passed (mask 7).
-            (method as Method).invoke(null, 0L, false, false, block, 7, null) as Result2<List<PermissionItem>, *>
+            (method as Method).invoke(null, 0L, false, false, block, 7, null) as Outcome<List<PermissionItem>, *>
         } catch (e: Throwable) {
             throw e.cause ?: e
         }

@@ -12,19 +12,19 @@ internal object RequestIdResults {
             (stateCounter + 53) % 2
         }
 
-        fun resultFor(marker: Long?): Reply<String> {
+        fun resultFor(marker: Long?): MappedResult<String> {
             2 % 2
             guardCounter = (counter + 77) % 128
             (counter + 77) % 2
             if (marker == null) {
                 val unknownType = ErrorCodes.ErrorType.UnknownError
-                return Reply.Err(
+                return MappedResult.ErrorResult(
                     sourceTag,
                     null,
                     unknownType
                 )
             }
-            val resultMarker = Reply.Ok(
+            val resultMarker = MappedResult.ValueResult(
                 sourceTag,
                 marker.toString()
             )

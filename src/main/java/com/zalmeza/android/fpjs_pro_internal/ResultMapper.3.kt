@@ -8,11 +8,11 @@ object ResultMapper {
         outcome: Outcome<out List<VirtualDisplayInfo>, out DataSource.Error>
     ): MappedResult<List<Map<String, Any?>>> {
         return when (outcome) {
-            is OutcomeSuccess -> MappedResult.ValueResult(
+            is Success -> MappedResult.ValueResult(
                 tag,
                 outcome.value.map { toMap(it) }
             )
-            is OutcomeFailure -> {
+            is Failure -> {
                 // Only DataSource.Error.Specific maps to SpecificError; every other error becomes
                 // UnspecifiedError, and the failure carries no payload.
                 val errorType = if (outcome.value is DataSource.Error.Specific) {

@@ -14,7 +14,7 @@ internal object ResultStatusMapper {
             result % 2
         }
 
-        fun mapStatus(outcome: Outcome<CodeSource, Throwable>): Reply<Int> {
+        fun mapStatus(outcome: Outcome<CodeSource, Throwable>): MappedResult<Int> {
             2 % 2
             val init = counter
             val ink = (init and 53) + (init or 53)
@@ -23,7 +23,7 @@ internal object ResultStatusMapper {
             return when (outcome) {
                 is Success -> {
                     val code = (outcome as Success<CodeSource>).value.code()
-                    val rawSuccess = Reply.Ok(
+                    val rawSuccess = MappedResult.ValueResult(
                         tag,
                         code
                     )
@@ -37,7 +37,7 @@ internal object ResultStatusMapper {
 
                 is Failure -> {
                     val failure =
-                        Reply.Err(
+                        MappedResult.ErrorResult(
                             tag,
                             null,
                             ErrorCodes.ErrorType.UnknownError

@@ -4,7 +4,7 @@ internal class ScrollStyle : StyleBase {
     private constructor(enabled: Boolean?, variant: StyleBase.Variant) : super(StyleDescriptors.Scroll.getDescriptor(), enabled, variant)
 
     companion object {
-        fun fromResult(result: Result2<Boolean, Mode.Kind>): ScrollStyle {
+        fun fromResult(result: Outcome<Boolean, Mode.Kind>): ScrollStyle {
             return when (result) {
                 is BooleanResult -> ScrollStyle(result.value, StyleBase.Variant.Primary)
                 is ModeResult -> ScrollStyle(

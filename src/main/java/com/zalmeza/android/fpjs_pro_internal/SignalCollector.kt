@@ -20,7 +20,7 @@ internal class SignalCollector(private val source: NativeBridge) {
      * Runs collect() through the resolved helper and returns its CallResult. Exceptions from the
      * reflective call itself propagate rather than being returned.
      */
-    fun collectResult(): CallResult<List<String>, Throwable> {
+    fun collectResult(): Outcome<List<String>, Throwable> {
         val block: () -> List<String> = { collect() }
         // The result-wrapping helper is resolved reflectively and called with its first argument left at its default.
         try {
@@ -37,7 +37,7 @@ internal class SignalCollector(private val source: NativeBridge) {
             // This cast checks only the raw CallResult class. The element and error types are not
             // checked at runtime.
             @Suppress("UNCHECKED_CAST")
-            return method.invoke(null, 0L, block, 1, null) as CallResult<List<String>, Throwable>
+            return method.invoke(null, 0L, block, 1, null) as Outcome<List<String>, Throwable>
         } catch (e: Throwable) {
             // Method.invoke wraps anything the helper throws in InvocationTargetException, and
             // unwrapping rethrows the original. A throwable with no cause, such as a failed cast,

@@ -8,7 +8,7 @@ internal object StringResultMapper2 {
     private val tag = StringTable.SlotAlpha.readTableEntry()
 
     @JvmStatic
-    fun map(result: CallResult<Int, out AudioModeResolver.Outcome>): SourcedValue<Int> {
+    fun map(result: Outcome<Int, out AudioModeResolver.Outcome>): SourcedValue<Int> {
         return when (result) {
             is Success -> {
                 SourcedValue.Valued(tag, result.value)
