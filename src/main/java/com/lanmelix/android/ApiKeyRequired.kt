@@ -18,10 +18,11 @@ import com.zalmeza.android.fpjs_pro_internal.IntHolder2
 import com.zalmeza.android.fpjs_pro_internal.IntTriple
 import com.zalmeza.android.fpjs_pro_internal.MethodCache
 import com.zalmeza.android.fpjs_pro_internal.ReflectiveCipher
+import com.zalmeza.android.fpjs_pro_internal.StringTable
 import java.lang.reflect.Method
 
-public class ApiKeyRequired(eventId: String?, errorDescription: String?) :
-        Error(eventId, errorDescription, null) {
+public class ApiKeyRequired(eventId: String, errorDescription: String) :
+        Error(eventId, errorDescription) {
 
     companion object Statics {
         private val encodedTableA: ByteArray? = null
@@ -59,10 +60,10 @@ public class ApiKeyRequired(eventId: String?, errorDescription: String?) :
         init {
             tableKeyB = 0
             encodedTableC = null
-            initPartB()
+            // The hidden tables' initializers (initPartB, initPartA) are absent; their entries are
+            // read from StringTable instead (decodeStringFromTableC below).
             stateIndexA = 0
             stateIndexB = 1
-            initPartA()
             stateCounter = 0
             stateSeed = 1
             stateCounterA = 0
@@ -158,20 +159,20 @@ public class ApiKeyRequired(eventId: String?, errorDescription: String?) :
             }
             val shuffler = CharShuffler()
             val cs1 = CharShuffler.shuffle(0xdce44082bdd4a2d4uL.toLong() xor longKey, cs, i)
-            shuffler.position = 4
-            while (shuffler.position < cs1.size) {
-                shuffler.offset = shuffler.position - 4
-                val pos = shuffler.position
-                val l = (cs1[shuffler.position].code xor cs1[shuffler.position % 4].code).toLong()
-                val l1 = shuffler.offset.toLong()
+            shuffler.first = 4
+            while (shuffler.first < cs1.size) {
+                shuffler.second = shuffler.first - 4
+                val pos = shuffler.first
+                val l = (cs1[shuffler.first].code xor cs1[shuffler.first % 4].code).toLong()
+                val l1 = shuffler.second.toLong()
                 val componentSeed = longKey
                 val charValue = try {
                     val os1 = arrayOf<Any?>(l, l1, componentSeed)
-                    var o1 = MethodCache.lookup(1251656716)
+                    var o1 = MethodCache.get(1251656716)
                     if (o1 == null) {
-                        o1 = MethodCache.create((ViewConfiguration.getTapTimeout() shr 16) + 52,
+                        o1 = MethodCache.resolve((ViewConfiguration.getTapTimeout() shr 16) + 52,
                                 ((android.os.Process.myTid() shr 22) + 51290).toChar(), Color.red(0) + 619,
-                                54370135, false, decodeStringFromTableC(0, 1, 0),
+                                54370135, false, StringTable.KeyTableC1.readTableEntry(),
                                 arrayOf<Class<*>>(Long::class.java, Long::class.java, Long::class.java))
                     }
                     (o1 as Method).invoke(null, *os1) as Char
@@ -181,13 +182,13 @@ public class ApiKeyRequired(eventId: String?, errorDescription: String?) :
                 cs1[pos] = charValue
                 try {
                     val os2 = arrayOf<Any?>(shuffler, shuffler)
-                    var o1 = MethodCache.lookup(1123649221)
+                    var o1 = MethodCache.get(1123649221)
                     if (o1 == null) {
                         val packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0)
-                        o1 = MethodCache.create(52
+                        o1 = MethodCache.resolve(52
                                 - (if (packedPositionForGroup < 0L) -1 else if (packedPositionForGroup == 0L) 0 else 1),
                                 Color.alpha(0).toChar(), TextUtils.getTrimmedLength("") + 2915, 190766494, false,
-                                decodeStringFromTableC(0, 2, 0), arrayOf<Class<*>>(Any::class.java, Any::class.java))
+                                StringTable.KeyTableC2.readTableEntry(), arrayOf<Class<*>>(Any::class.java, Any::class.java))
                     }
                     (o1 as Method).invoke(null, *os2)
                 } catch (e: Throwable) {
@@ -242,16 +243,16 @@ public class ApiKeyRequired(eventId: String?, errorDescription: String?) :
                     val keyD = charKeyD
                     val charValue = try {
                         val os1 = arrayOf<Any?>(c.code, i8, i9, keyD.code)
-                        var o1 = MethodCache.lookup(-1890816499)
+                        var o1 = MethodCache.get(-1890816499)
                         if (o1 == null) {
                             val elapsedCpuTime = android.os.Process.getElapsedCpuTime()
                             val packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0)
-                            o1 = MethodCache.create(
+                            o1 = MethodCache.resolve(
                                     (if (elapsedCpuTime < 0L) -1 else if (elapsedCpuTime == 0L) 0 else 1) + 50,
                                     (if (packedPositionForGroup < 0L) -1
                                     else if (packedPositionForGroup == 0L) 0 else 1).toChar(),
                                     2144 - (ViewConfiguration.getMaximumFlingVelocity() shr 16), -957663914,
-                                    false, decodeStringFromTableC(0, 7, 0),
+                                    false, StringTable.KeyTableC7.readTableEntry(),
                                     arrayOf<Class<*>>(Int::class.java, Int::class.java, Int::class.java, Int::class.java))
                         }
                         (o1 as Method).invoke(null, *os1) as Char
@@ -266,12 +267,12 @@ public class ApiKeyRequired(eventId: String?, errorDescription: String?) :
                     val keyB = charKeyB
                     val charValue1 = try {
                         val os2 = arrayOf<Any?>(c2.code, i10, i11, keyB.code)
-                        var o1 = MethodCache.lookup(-1890816499)
+                        var o1 = MethodCache.get(-1890816499)
                         if (o1 == null) {
-                            o1 = MethodCache.create(TextUtils.indexOf("", '0', 0, 0) + 52,
+                            o1 = MethodCache.resolve(TextUtils.indexOf("", '0', 0, 0) + 52,
                                     View.combineMeasuredStates(0, 0).toChar(),
                                     2144 - (android.os.Process.myPid() shr 22), -957663914, false,
-                                    decodeStringFromTableC(0, 7, 0),
+                                    StringTable.KeyTableC7.readTableEntry(),
                                     arrayOf<Class<*>>(Int::class.java, Int::class.java, Int::class.java, Int::class.java))
                         }
                         (o1 as Method).invoke(null, *os2) as Char
@@ -286,9 +287,9 @@ public class ApiKeyRequired(eventId: String?, errorDescription: String?) :
                 cs1[holder.value + 1] = cs2[1]
                 try {
                     val os3 = arrayOf<Any?>(holder, holder)
-                    var o1 = MethodCache.lookup(-1602948893)
+                    var o1 = MethodCache.get(-1602948893)
                     if (o1 == null) {
-                        o1 = MethodCache.create(52 - (ViewConfiguration.getScrollBarFadeDuration() shr 16),
+                        o1 = MethodCache.resolve(52 - (ViewConfiguration.getScrollBarFadeDuration() shr 16),
                                 (ViewConfiguration.getEdgeSlop() shr 16).toChar(),
                                 206 - MotionEvent.axisFromString(""), -372003912, false, "",
                                 arrayOf<Class<*>>(Any::class.java, Any::class.java))
@@ -318,34 +319,34 @@ public class ApiKeyRequired(eventId: String?, errorDescription: String?) :
             }
             val fh1 = IntTriple()
             var cs1 = CharArray(i)
-            fh1.value = 0
+            fh1.first = 0
             while (true) {
-                if (fh1.value >= i) {
+                if (fh1.first >= i) {
                     if (i2 > 0) {
-                        fh1.offset = i2
+                        fh1.second = i2
                         val cs2 = CharArray(i)
                         System.arraycopy(cs1, 0, cs2, 0, i)
-                        System.arraycopy(cs2, 0, cs1, i - fh1.offset, fh1.offset)
-                        System.arraycopy(cs2, fh1.offset, cs1, 0, i - fh1.offset)
+                        System.arraycopy(cs2, 0, cs1, i - fh1.second, fh1.second)
+                        System.arraycopy(cs2, fh1.second, cs1, 0, i - fh1.second)
                     }
                     if (z) {
                         val cs2 = CharArray(i)
-                        fh1.value = 0
-                        while (fh1.value < i) {
+                        fh1.first = 0
+                        while (fh1.first < i) {
                             val i4 = stateIndexB + 67
                             stateIndexA = i4 % 128
                             if (i4 % 2 != 0) {
-                                cs2[fh1.value] = cs1[(i shl fh1.value) - 1]
+                                cs2[fh1.first] = cs1[(i shl fh1.first) - 1]
                                 try {
                                     val os1 = arrayOf<Any?>(fh1, fh1)
-                                    var o1 = MethodCache.lookup(-342500858)
+                                    var o1 = MethodCache.get(-342500858)
                                     if (o1 == null) {
                                         val complexToFloat = TypedValue.complexToFloat(0)
-                                        o1 = MethodCache.create((if (complexToFloat > 0.0f) 1
+                                        o1 = MethodCache.resolve((if (complexToFloat > 0.0f) 1
                                                 else if (complexToFloat == 0.0f) 0 else -1) + 52,
                                                 TextUtils.getTrimmedLength("").toChar(),
                                                 AndroidCharacter.getMirror('0').code + 2405, -1573748387, false,
-                                                decodeStringFromTableC(0, 0, 0),
+                                                StringTable.KeyTableC0.readTableEntry(),
                                                 arrayOf<Class<*>>(Any::class.java, Any::class.java))
                                     }
                                     (o1 as Method).invoke(null, *os1)
@@ -353,15 +354,15 @@ public class ApiKeyRequired(eventId: String?, errorDescription: String?) :
                                     throw e.cause ?: e
                                 }
                             } else {
-                                cs2[fh1.value] = cs1[i - fh1.value - 1]
+                                cs2[fh1.first] = cs1[i - fh1.first - 1]
                                 try {
                                     val os1 = arrayOf<Any?>(fh1, fh1)
-                                    var o1 = MethodCache.lookup(-342500858)
+                                    var o1 = MethodCache.get(-342500858)
                                     if (o1 == null) {
-                                        o1 = MethodCache.create(TextUtils.indexOf("", '0', 0, 0) + 53,
+                                        o1 = MethodCache.resolve(TextUtils.indexOf("", '0', 0, 0) + 53,
                                                 (-1 - android.os.Process.getGidForName("")).toChar(),
                                                 (ViewConfiguration.getTapTimeout() shr 16) + 2453, -1573748387, false,
-                                                decodeStringFromTableC(0, 0, 0),
+                                                StringTable.KeyTableC0.readTableEntry(),
                                                 arrayOf<Class<*>>(Any::class.java, Any::class.java))
                                     }
                                     (o1 as Method).invoke(null, *os1)
@@ -378,19 +379,19 @@ public class ApiKeyRequired(eventId: String?, errorDescription: String?) :
                 val i4 = stateIndexA + 121
                 stateIndexB = i4 % 128
                 val i5 = i4 % 2
-                fh1.current = chars!![fh1.value].code
-                cs1[fh1.value] = (i1 + fh1.current).toChar()
-                val index = fh1.value
+                fh1.third = chars!![fh1.first].code
+                cs1[fh1.first] = (i1 + fh1.third).toChar()
+                val index = fh1.first
                 val c = cs1[index]
                 val i6 = shiftAmount
                 val charValue = try {
                     val os1 = arrayOf<Any?>(c.code, i6)
-                    var o1 = MethodCache.lookup(279977825)
+                    var o1 = MethodCache.get(279977825)
                     if (o1 == null) {
-                        o1 = MethodCache.create((ViewConfiguration.getScrollBarFadeDuration() shr 16) + 52,
+                        o1 = MethodCache.resolve((ViewConfiguration.getScrollBarFadeDuration() shr 16) + 52,
                                 (ViewConfiguration.getMaximumDrawingCacheSize() shr 24).toChar(),
                                 TextUtils.lastIndexOf("", '0', 0, 0) + 980, 1494697018, false,
-                                decodeStringFromTableC(0, 3, 0), arrayOf<Class<*>>(Int::class.java, Int::class.java))
+                                StringTable.KeyTableC3.readTableEntry(), arrayOf<Class<*>>(Int::class.java, Int::class.java))
                     }
                     (o1 as Method).invoke(null, *os1) as Char
                 } catch (e: Throwable) {
@@ -399,16 +400,16 @@ public class ApiKeyRequired(eventId: String?, errorDescription: String?) :
                 cs1[index] = charValue
                 try {
                     val os2 = arrayOf<Any?>(fh1, fh1)
-                    var o1 = MethodCache.lookup(-342500858)
+                    var o1 = MethodCache.get(-342500858)
                     if (o1 == null) {
                         val i7 = TextUtils.getOffsetBefore("", 0) + 52
                         val packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0)
                         val elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-                        o1 = MethodCache.create(i7,
+                        o1 = MethodCache.resolve(i7,
                                 (if (packedPositionForGroup < 0L) -1
                                 else if (packedPositionForGroup == 0L) 0 else 1).toChar(),
                                 2454 - (if (elapsedRealtimeNanos < 0L) -1 else if (elapsedRealtimeNanos == 0L) 0 else 1),
-                                -1573748387, false, decodeStringFromTableC(0, 0, 0),
+                                -1573748387, false, StringTable.KeyTableC0.readTableEntry(),
                                 arrayOf<Class<*>>(Any::class.java, Any::class.java))
                     }
                     (o1 as Method).invoke(null, *os2)

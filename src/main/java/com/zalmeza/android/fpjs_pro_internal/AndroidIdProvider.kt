@@ -12,9 +12,9 @@ internal class AndroidIdProvider(
     fun getError(): String {
         val block: () -> String = { readAndroidId() }
         val raw = try {
-            val cached = MethodCache.cached(-402125828)
+            val cached = ReflectionCache.cached(-402125828)
             // The parameter types must match the order of the arguments passed to invoke.
-            val method = (cached ?: MethodCache.resolve(
+            val method = (cached ?: ReflectionCache.resolve(
                 (View.MeasureSpec.getMode(0) + 4057).toChar(),
                 52 - View.MeasureSpec.getSize(0),
                 1020 - TextUtils.indexOf("", "", 0, 0),

@@ -3,25 +3,25 @@ package com.zalmeza.android.fpjs_pro_internal
 import com.zalmeza.android.fpjs_pro_internal.ErrorCodes.ErrorType.Timeout
 import com.zalmeza.android.fpjs_pro_internal.ErrorCodes.ErrorType.UnspecifiedError
 
-// Failures caused directly or indirectly by NetworkRetryException are reported as unspecified.
+// Failures caused directly or indirectly by LibraryException are reported as unspecified.
 internal object AutofillHintConverter {
 
     private val label = StringTable.AutofillHint.readTableEntry()
 
-    fun toResponse(component: Attempt<Int, Throwable>): Outcome<Int> {
+    fun toResponse(component: Outcome<Int, Throwable>): MappedResult<Int> {
         return when (component) {
-            is Success -> Outcome.Value(label, component.value)
+            is Success -> MappedResult.ValueResult(label, component.value)
             is Failure -> {
                 val payload = component.payload
                 // Only the exception itself and its immediate cause are checked; a
-                // NetworkRetryException nested two levels down still falls through to TIMEOUT,
+                // LibraryException nested two levels down still falls through to Timeout,
                 // like every other error.
-                val error = if (payload is NetworkRetryException || payload.cause is NetworkRetryException) {
-                    UNSPECIFIED_ERROR
+                val error = if (payload is LibraryException || payload.cause is LibraryException) {
+                    UnspecifiedError
                 } else {
-                    TIMEOUT
+                    Timeout
                 }
-                Outcome.Failed(label, null, error)
+                MappedResult.ErrorResult(label, null, error)
             }
         }
     }

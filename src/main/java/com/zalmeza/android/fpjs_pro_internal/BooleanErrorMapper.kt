@@ -16,9 +16,9 @@ internal object BooleanErrorMapper {
                 TAG,
                 null,
                 errorType = when {
-                    // An HttpException, thrown directly or wrapped one level deep as the cause,
+                    // An ErrorCodeException, thrown directly or wrapped one level deep as the cause,
                     // gives UnspecifiedError; deeper nesting or any other throwable gives Generic.
-                    result.payload is HttpException || result.payload.cause is HttpException -> ErrorCodes.ErrorType.UnspecifiedError
+                    result.payload is ErrorCodeException || result.payload.cause is ErrorCodeException -> ErrorCodes.ErrorType.UnspecifiedError
                     else -> ErrorCodes.ErrorType.Generic
                 }
             )

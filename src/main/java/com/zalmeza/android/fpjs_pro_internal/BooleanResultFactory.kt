@@ -13,8 +13,8 @@ internal object BooleanResultFactory {
             )
         } else {
             MappedResult.ValueResult(
-                tag = tag,
-                data = input
+                name = tag,
+                value = input
             )
         }
     }

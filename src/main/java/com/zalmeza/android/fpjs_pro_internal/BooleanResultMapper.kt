@@ -21,4 +21,92 @@ internal object BooleanResultMapper {
             }
         }
     }
+
+    private val tag = StringTable.SlotStrings.readTableEntry()
+
+    @JvmStatic
+    fun mapBoolean(result: Outcome<Boolean, Throwable>): MappedResult<Boolean> {
+        return when (result) {
+            is Success -> {
+                val value = result.value
+                // A success that carries a null payload is still reported as an Error of type
+                // Other.
+                if (value != null) {
+                    MappedResult.ValueResult(name = tag, value = value)
+                } else {
+                    MappedResult.ErrorResult(
+                        name = tag,
+                        source = null,
+                        errorType = ErrorCodes.ErrorType.Other
+                    )
+                }
+            }
+
+            is Failure -> {
+                val error = result.payload
+                // Failures whose throwable, or its direct cause, is a LibraryException report
+                // UnspecifiedError. Any other throwable reports Other.
+                val type = if (error is LibraryException || error.cause is LibraryException)
+                    ErrorCodes.ErrorType.UnspecifiedError
+                else
+                    ErrorCodes.ErrorType.Other
+
+                MappedResult.ErrorResult(
+                    name = tag,
+                    source = null,
+                    errorType = type
+                )
+            }
+        }
+    }
+
+    private val key = StringTable.StateSlot.readTableEntry()
+
+    /**
+     * A fetched value becomes a Success as-is, so false is still a success.
+     */
+    fun mapOutcome(fetchResult: Outcome<Boolean, FlagSource.State>): MappedResult<Boolean?> =
+        when (fetchResult) {
+            is Success -> MappedResult.ValueResult(key, fetchResult.value)
+            is Failure -> when (fetchResult.payload) {
+                // On failure, the state payload picks the error type: Ready gives
+                // UnspecifiedError, Idle gives Unspecified.
+                FlagSource.State.Ready -> MappedResult.ErrorResult(
+                    key,
+                    null,
+                    ErrorCodes.ErrorType.UnspecifiedError
+                )
+                FlagSource.State.Idle -> MappedResult.ErrorResult(
+                    key,
+                    null,
+                    ErrorCodes.ErrorType.UnspecifiedError
+                )
+            }
+        }
+
+    private val resultName = StringTable.Label.readTableEntry()
+
+    @JvmStatic
+    fun Outcome<Boolean, ScreenRecordingDetector.ThreadIdHolder>.toBooleanResult(): MappedResult<Boolean> {
+        return when (this) {
+            is Success -> MappedResult.ValueResult(resultName, value)
+            is Failure -> {
+                // Unsupported reports as UnspecifiedError; failures outside these three cases map
+                // to Other, and the reading never carries failure detail.
+                val errorType = when (payload) {
+                    is ScreenRecordingDetector.ThreadIdHolder.Unsupported -> ErrorCodes.ErrorType.UnspecifiedError
+                    is ScreenRecordingDetector.ThreadIdHolder.Blocked -> ErrorCodes.ErrorType.Blocked
+                    is ScreenRecordingDetector.ThreadIdHolder.Unexpected -> ErrorCodes.ErrorType.InternalError
+                    else -> ErrorCodes.ErrorType.Other
+                }
+                MappedResult.ErrorResult(resultName, null, errorType)
+            }
+        }
+    }
+
+    // The failure kinds mapResult tells apart; any other kind falls to its else branch.
+    abstract class Error {
+        object Transient : Error()
+        object Fatal : Error()
+    }
 }

@@ -10,7 +10,7 @@ internal object BooleanResultMapper2 {
                 if (result.value != null) {
                     MappedResult.ValueResult(tag, result.value)
                 } else {
-                    MappedResult.ErrorResult(tag, null, type = ErrorCodes.ErrorType.Generic)
+                    MappedResult.ErrorResult(tag, null, errorType = ErrorCodes.ErrorType.Generic)
                 }
             }
 
@@ -20,9 +20,9 @@ internal object BooleanResultMapper2 {
                 // Only the exception and its direct cause are checked, so a LibraryException
                 // nested deeper is reported as Generic.
                 if (cause is LibraryException || cause.cause is LibraryException) {
-                    MappedResult.ErrorResult(tag, null, type = ErrorCodes.ErrorType.LibraryError)
+                    MappedResult.ErrorResult(tag, null, errorType = ErrorCodes.ErrorType.LibraryError)
                 } else {
-                    MappedResult.ErrorResult(tag, null, type = ErrorCodes.ErrorType.Generic)
+                    MappedResult.ErrorResult(tag, null, errorType = ErrorCodes.ErrorType.Generic)
                 }
             }
         }

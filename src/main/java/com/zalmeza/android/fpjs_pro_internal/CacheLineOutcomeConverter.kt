@@ -10,16 +10,16 @@ internal object CacheLineOutcomeConverter {
 
     private val label = StringTable.CacheLineOutcome.readTableEntry()
 
-    fun toResponse(lookup: ProviderDigestReader.Lookup): Outcome<String> {
+    fun toResponse(lookup: ProviderDigestReader.Lookup): MappedResult<String> {
         // With no else branch, this when expression must cover every lookup state, so a new state
         // fails to compile until it is mapped here.
         return when (lookup) {
-            is ProviderDigestReader.Lookup.Digest -> Outcome.Value(label, lookup.digest)
+            is ProviderDigestReader.Lookup.Digest -> MappedResult.ValueResult(label, lookup.digest)
             // Each non-digest state gets its own reason.
-            ProviderDigestReader.Lookup.Loading -> Outcome.Failed(label, null, UNSPECIFIED_ERROR)
-            ProviderDigestReader.Lookup.NoCursor -> Outcome.Failed(label, null, CANCELLED)
-            ProviderDigestReader.Lookup.Pending -> Outcome.Failed(label, null, INTERNAL_ERROR)
-            ProviderDigestReader.Lookup.Failure -> Outcome.Failed(label, null, TIMEOUT)
+            ProviderDigestReader.Lookup.Loading -> MappedResult.ErrorResult(label, null, UnspecifiedError)
+            ProviderDigestReader.Lookup.NoCursor -> MappedResult.ErrorResult(label, null, Cancelled)
+            ProviderDigestReader.Lookup.Pending -> MappedResult.ErrorResult(label, null, InternalError)
+            ProviderDigestReader.Lookup.Failure -> MappedResult.ErrorResult(label, null, Timeout)
         }
     }
 }

@@ -73,9 +73,9 @@ public final class CameraInfoProvider implements ItemsHolder {
                     callArgs[0] = 1L;
                     // Resolution runs only when the cache has no Method under this id. Later calls
                     // reuse the cached one.
-                    Object cached = MethodCache.lookup(-402125828);
+                    Object cached = ReflectionCache.cached(-402125828);
                     invoked = ((Method) (cached == null
-                            ? MethodCache.resolve((char) (4057 - (ViewConfiguration.getEdgeSlop() >> 16)),
+                            ? ReflectionCache.resolve((char) (4057 - (ViewConfiguration.getEdgeSlop() >> 16)),
                             (ViewConfiguration.getPressedStateDuration() >> 16) + 52,
                             1020 - (ViewConfiguration.getPressedStateDuration() >> 16), 1705563574,
                             false, "component9",
@@ -100,9 +100,9 @@ public final class CameraInfoProvider implements ItemsHolder {
                     callArgs[2] = disabled;
                     callArgs[1] = disabled;
                     callArgs[0] = 0L;
-                    Object cached = MethodCache.lookup(-402125828);
+                    Object cached = ReflectionCache.cached(-402125828);
                     invoked = ((Method) (cached == null
-                            ? MethodCache.resolve((char) (Gravity.getAbsoluteGravity(0, 0) + 4057),
+                            ? ReflectionCache.resolve((char) (Gravity.getAbsoluteGravity(0, 0) + 4057),
                             51 - TextUtils.lastIndexOf("", '0', 0, 0), 1020 - TextUtils.indexOf("", "", 0),
                             1705563574, false, "component9",
                             new Class[]{long.class, boolean.class, boolean.class, Function0.class,

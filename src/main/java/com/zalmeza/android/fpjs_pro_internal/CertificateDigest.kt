@@ -8,26 +8,26 @@ object CertificateDigest {
     private val tag = StringTable.PacketHolder.readTableEntry()
 
     @JvmStatic
-    fun computeDigest(packageManager: ReflectionInvoker2, signals: SignalSnapshot): Outcome<String> {
+    fun computeDigest(packageManager: ReflectionInvoker2, signals: SignalSnapshot): MappedResult<String> {
 
         // If the signals are not ready, this returns UnspecifiedError before the package manager
         // is queried.
-        if (!signals.isReady()) {
-            return Outcome.Error(
-                tag = tag,
-                detailsBlock = null,
-                type = ErrorCodes.ErrorType.UnspecifiedError
+        if (!signals.isThirdFlag) {
+            return MappedResult.ErrorResult(
+                name = tag,
+                source = null,
+                errorType = ErrorCodes.ErrorType.UnspecifiedError
             )
         }
 
         // Any exception thrown while reading or encoding certificates is caught here and reported
         // as Other.
         val result = runCatching {
-            val certificates = packageManager.certificates()
+            val certificates = packageManager.certificates
             // Each encoded certificate is preceded by its length prefix
             val encodedCerts = certificates.map { it.encoded }.flatMap {
                 listOf(
-                    Guard.lengthPrefix(it.size),
+                    NumberUtils.toLittleEndianBytes(it.size),
                     it
                 )
             }
@@ -42,18 +42,18 @@ object CertificateDigest {
             Base64.encodeToString(finalArray, Base64.NO_WRAP)
         }
 
-        return when (val taskResult = MappedResult.fromResult(result)) {
+        return when (val taskResult = ResultUtils2.fromResult(result)) {
             is Success -> {
-                val value = taskResult.payload
-                Outcome.Value(tag = tag, payload = value)
+                val value = taskResult.value
+                MappedResult.ValueResult(name = tag, value = value)
             }
 
             is Failure -> {
                 val error = taskResult.payload
-                Outcome.Error(
-                    tag = tag,
-                    detailsBlock = null,
-                    type = ErrorCodes.ErrorType.Other
+                MappedResult.ErrorResult(
+                    name = tag,
+                    source = null,
+                    errorType = ErrorCodes.ErrorType.Other
                 )
             }
         }

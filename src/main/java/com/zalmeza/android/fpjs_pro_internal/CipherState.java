@@ -5,11 +5,11 @@ package com.zalmeza.android.fpjs_pro_internal;
  */
 public final class CipherState {
 
-    public char marker;
-    public int count;
-    public int phase;
-    public int state;
-    public int column;
-    public int row;
-    public char symbol;
+    public char firstChar;
+    public int index;
+    public int firstRow;
+    public int firstColumn;
+    public int secondColumn;
+    public int secondRow;
+    public char secondChar;
 }

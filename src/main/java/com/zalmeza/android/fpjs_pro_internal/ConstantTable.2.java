@@ -63,7 +63,7 @@ public final class ConstantTable {
 
                             // The resolved Method is cached under this key, so the lookup runs
                             // only on a miss.
-                            Method method = (Method) MethodCache.getCached(-824647656);
+                            Method method = (Method) MethodCache.get(-824647656);
                             if (method == null) {
                                 float scrollFriction = ViewConfiguration.getScrollFriction();
                                 long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
@@ -74,7 +74,7 @@ public final class ConstantTable {
                                 int n2 = ExpandableListView.getPackedPositionGroup(0L) + 2453;
                                 String methodName = decodeString((short) 0, 0, (byte) 0);
                                 Class<?>[] types = new Class[]{Object.class, Object.class};
-                                method = (Method) MethodCache.findMethod(n1, high, n2, -2021672125, false, methodName, types);
+                                method = (Method) MethodCache.resolve(n1, high, n2, -2021672125, false, methodName, types);
                             }
 
                             Object[] args = new Object[2];
@@ -95,9 +95,9 @@ public final class ConstantTable {
                         int index = holder.value;
                         char ch2 = charBuffer[offset % index];
 
-                        Method method = (Method) MethodCache.getCached(-1526089898);
+                        Method method = (Method) MethodCache.get(-1526089898);
                         if (method == null) {
-                            method = (Method) MethodCache.findMethod(
+                            method = (Method) MethodCache.resolve(
                                     52 - (ViewConfiguration.getTouchSlop() >> 8),
                                     (char) (ViewConfiguration.getTouchSlop() >> 8),
                                     414 - Color.red(0),
@@ -115,7 +115,7 @@ public final class ConstantTable {
                         long time2 = index;
                         long seed = seedValue;
 
-                        method = (Method) MethodCache.getCached(-1266486408);
+                        method = (Method) MethodCache.get(-1266486408);
                         if (method == null) {
                             long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
                             int n1 = (globalActionKeyTimeout < 0L ? -1 : (globalActionKeyTimeout == 0L ? 0 : 1)) + 58;
@@ -128,7 +128,7 @@ public final class ConstantTable {
 
                             String methodName = decodeString((short) 1, 0, (byte) 0);
                             Class<?>[] types = new Class[]{long.class, long.class, long.class, int.class};
-                            method = (Method) MethodCache.findMethod(n1, width2, n2, -47863773, false, methodName, types);
+                            method = (Method) MethodCache.resolve(n1, width2, n2, -47863773, false, methodName, types);
                         }
 
                         // Slots 0..3 must line up with the parameter types long, long, long, int;
@@ -145,7 +145,7 @@ public final class ConstantTable {
                         // holder.value.
                         values[holder.value] = decoded;
 
-                        method = (Method) MethodCache.getCached(-824647656);
+                        method = (Method) MethodCache.get(-824647656);
                         if (method == null) {
                             int n1 = TextUtils.indexOf("", "", 0, 0) + 52;
                             float minVolume = AudioTrack.getMinVolume();
@@ -154,7 +154,7 @@ public final class ConstantTable {
 
                             String methodName = decodeString((short) 0, 0, (byte) 0);
                             Class<?>[] types = new Class[]{Object.class, Object.class};
-                            method = (Method) MethodCache.findMethod(n1, high, n2, -2021672125, false, methodName, types);
+                            method = (Method) MethodCache.resolve(n1, high, n2, -2021672125, false, methodName, types);
                         }
 
                         Object[] args3 = new Object[2];
@@ -167,9 +167,9 @@ public final class ConstantTable {
                         // indexing throws ArrayIndexOutOfBoundsException.
                         ch = charBuffer[offset + index];
 
-                        Method method = (Method) MethodCache.getCached(-1526089898);
+                        Method method = (Method) MethodCache.get(-1526089898);
                         if (method == null) {
-                            method = (Method) MethodCache.findMethod(
+                            method = (Method) MethodCache.resolve(
                                     52 - (ViewConfiguration.getDoubleTapTimeout() >> 16),
                                     (char) Color.argb(0, 0, 0, 0),
                                     414 - Color.green(0),
@@ -187,7 +187,7 @@ public final class ConstantTable {
                         long time2 = index;
                         long seed = seedValue;
 
-                        method = (Method) MethodCache.getCached(-1266486408);
+                        method = (Method) MethodCache.get(-1266486408);
                         if (method == null) {
                             int edge = ViewConfiguration.getEdgeSlop();
                             int n1 = 59 - (edge >> 16);
@@ -200,7 +200,7 @@ public final class ConstantTable {
 
                             String methodName = decodeString((short) 1, 0, (byte) 0);
                             Class<?>[] types = new Class[]{long.class, long.class, long.class, int.class};
-                            method = (Method) MethodCache.findMethod(n1, width2, n2, -47863773, false, methodName, types);
+                            method = (Method) MethodCache.resolve(n1, width2, n2, -47863773, false, methodName, types);
                         }
 
                         Object[] args2 = new Object[4];
@@ -212,7 +212,7 @@ public final class ConstantTable {
 
                         values[holder.value] = decoded;
 
-                        method = (Method) MethodCache.getCached(-824647656);
+                        method = (Method) MethodCache.get(-824647656);
                         if (method == null) {
                             int drawableOpacity = Drawable.resolveOpacity(0, 0);
                             int n1 = 52 + (ViewConfiguration.getJumpTapTimeout() >> 16);
@@ -223,7 +223,7 @@ public final class ConstantTable {
 
                             String methodName = decodeString((short) 0, 0, (byte) 0);
                             Class<?>[] types = new Class[]{Object.class, Object.class};
-                            method = (Method) MethodCache.findMethod(n1, high, n2, -2021672125, false, methodName, types);
+                            method = (Method) MethodCache.resolve(n1, high, n2, -2021672125, false, methodName, types);
                         }
 
                         Object[] args3 = new Object[2];

@@ -1,6 +1,6 @@
 package com.zalmeza.android.fpjs_pro_internal
 
-class CpuInfoParser(cpuInfo: DeviceInfo) : ValueHolder<DeviceInfo>() {
+internal class CpuInfoParser(cpuInfo: CpuInfo) : ValueHolder<CpuInfo>() {
 
     /**
      * Filtering runs once, at construction. Top-level "processor" keys and per-group "bogomips"
@@ -8,19 +8,19 @@ class CpuInfoParser(cpuInfo: DeviceInfo) : ValueHolder<DeviceInfo>() {
      * goes.
      */
     private val cpuInfo = cpuInfo.run {
-        val filteredFields = getFields()
+        val filteredFields = commonInfo
             .filterNot { field -> ignoredKeys.contains(field.first.lowercase()) }
-        val filteredGroups = getGroups().map { group ->
+        val filteredGroups = perProcessorInfo.map { group ->
             group.filterNot { field -> ignoredSubKeys.contains(field.first.lowercase()) }
         }
-        DeviceInfo.fromParts(filteredFields, filteredGroups)
+        CpuInfo.create(filteredFields, filteredGroups)
     }
 
-    override fun getValue(): DeviceInfo {
+    override fun getValue(): CpuInfo {
         return getCpuInfo()
     }
 
-    private fun getCpuInfo(): DeviceInfo {
+    private fun getCpuInfo(): CpuInfo {
         return cpuInfo
     }
 

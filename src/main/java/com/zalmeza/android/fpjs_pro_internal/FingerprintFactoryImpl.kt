@@ -35,7 +35,7 @@ class FingerprintFactoryImpl(private val context: Context) {
                         configuration.endpointUrl, configuration.apiKey, null, null, null, { emptyList() },
                         signals(), "", configuration.integrationInfo, tag,
                     )
-                    when (val outcome = requester.fetchFingerprint(request, timeoutMillis, {}, {})) {
+                    when (val outcome = requester.createRequest(request, timeoutMillis, {}, {})) {
                         is Success -> listener(outcome.value)
                         is Failure -> errorListener(outcome.payload)
                     }

@@ -14,7 +14,7 @@ public final class FingerprintFetcher {
      * A missing response yields a NetworkError. Success requires both that no error is reported
      * and that a response object is present.
      */
-    public static final Outcome<FingerprintResponse, com.lanmelix.android.Error> fetchResponse(INSTANCE $this$fetchResponse) {
+    public static final Outcome<FingerprintResponse, com.lanmelix.android.Error> fetchResponse(FingerprintJsonParser $this$fetchResponse) {
         int i = 2 % 2;
         int i1 = stateFlag;
         int i2 = (i1 & 75) + (i1 | 75);
@@ -25,25 +25,25 @@ public final class FingerprintFetcher {
             throw null;
         }
         if ($this$fetchResponse.getResponse() == null) {
-            NetworkError networkError = new NetworkError(null, 1, null);
-            Outcome outcome = new ErrorResult<>(networkError);
+            NetworkError networkError = new NetworkError();
+            Outcome outcome = new Failure<>(networkError);
             int i3 = guard + 51;
             stateFlag = i3 % 128;
             int i4 = i3 % 2;
             return outcome;
         }
         Object[] args = {$this$fetchResponse};
-        int seed1 = RandomSources.generator.next();
-        int seed2 = RandomSources.generator.next();
-        int seed3 = RandomSources.generator.next();
-        com.lanmelix.android.Error error = (com.lanmelix.android.Error) INSTANCE.dispatch(730719103, args,
-                -730719102, seed2, RandomSources.generator.next(), seed1, seed3);
+        int seed1 = ResultUtils2.INSTANCE.nextSalt();
+        int seed2 = ResultUtils2.INSTANCE.nextSalt();
+        int seed3 = ResultUtils2.INSTANCE.nextSalt();
+        com.lanmelix.android.Error error = (com.lanmelix.android.Error) FingerprintJsonParser.dispatch(730719103, args,
+                -730719102, seed2, ResultUtils2.INSTANCE.nextSalt(), seed1, seed3);
         Object[] args1 = {$this$fetchResponse};
-        int seed4 = RandomSources.generator.next();
-        int seed5 = RandomSources.generator.next();
-        int seed6 = RandomSources.generator.next();
-        FingerprintResponse response = (FingerprintResponse) INSTANCE.dispatch(551627352, args1, -551627352,
-                seed5, RandomSources.generator.next(), seed4, seed6);
+        int seed4 = ResultUtils2.INSTANCE.nextSalt();
+        int seed5 = ResultUtils2.INSTANCE.nextSalt();
+        int seed6 = ResultUtils2.INSTANCE.nextSalt();
+        FingerprintResponse response = (FingerprintResponse) FingerprintJsonParser.dispatch(551627352, args1, -551627352,
+                seed5, ResultUtils2.INSTANCE.nextSalt(), seed4, seed6);
         if (error == null) {
             int i3 = stateFlag;
             int i4 = ((i3 | 87) << 1) - (i3 ^ 87);
@@ -65,15 +65,15 @@ public final class FingerprintFetcher {
         // The error is read a second time here rather than reusing the earlier value, because this
         // path is also reached when the response is null.
         Object[] args2 = {$this$fetchResponse};
-        int seed7 = RandomSources.generator.next();
-        int seed8 = RandomSources.generator.next();
-        int seed9 = RandomSources.generator.next();
-        com.lanmelix.android.Error error1 = (com.lanmelix.android.Error) INSTANCE.dispatch(730719103, args2,
-                -730719102, seed8, RandomSources.generator.next(), seed7, seed9);
+        int seed7 = ResultUtils2.INSTANCE.nextSalt();
+        int seed8 = ResultUtils2.INSTANCE.nextSalt();
+        int seed9 = ResultUtils2.INSTANCE.nextSalt();
+        com.lanmelix.android.Error error1 = (com.lanmelix.android.Error) FingerprintJsonParser.dispatch(730719103, args2,
+                -730719102, seed8, ResultUtils2.INSTANCE.nextSalt(), seed7, seed9);
         // When no error is reported but there is also no response, the result is an UnknownError.
         com.lanmelix.android.Error error2 = error1 == null
-                ? (com.lanmelix.android.Error) new com.lanmelix.android.UnknownError(null, null, 3, null) : error1;
-        Outcome outcome = new ErrorResult<>(error2);
+                ? (com.lanmelix.android.Error) new com.lanmelix.android.UnknownError() : error1;
+        Outcome outcome = new Failure<>(error2);
         int i3 = stateFlag;
         int i4 = (i3 & 41) + (i3 | 41);
         guard = i4 % 128;

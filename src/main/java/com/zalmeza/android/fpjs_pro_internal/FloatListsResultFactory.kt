@@ -1,9 +1,9 @@
 package com.zalmeza.android.fpjs_pro_internal
 
-object FloatListsResultFactory {
-    fun fromFloatLists(input: ListFloatPair): MappedResult<List<List<Float>>> {
+internal object FloatListsResultFactory {
+    fun fromFloatLists(input: FloatMatrixPair): MappedResult<List<List<Float>>> {
         // Only an empty outer list is an error. A list that holds empty inner lists passes.
-        return if (input.floatLists().isEmpty()) {
+        return if (input.second.isEmpty()) {
             MappedResult.ErrorResult(
                 tag,
                 null,
@@ -11,8 +11,8 @@ object FloatListsResultFactory {
             )
         } else {
             MappedResult.ValueResult(
-                tag = tag,
-                data = input.floatLists()
+                name = tag,
+                value = input.second
             )
         }
     }

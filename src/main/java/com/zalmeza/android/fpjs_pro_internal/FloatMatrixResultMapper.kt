@@ -1,6 +1,6 @@
 package com.zalmeza.android.fpjs_pro_internal
 
-object FloatMatrixResultMapper {
+internal object FloatMatrixResultMapper {
 
     private val tag = StringTable.FloatMatrix.readTableEntry()
 
@@ -11,12 +11,12 @@ object FloatMatrixResultMapper {
      */
     fun map(source: FloatMatrixPair): MappedResult<List<List<Float>>> {
 
-        val data = source.matrix()
+        val data = source.first
         // Only the outer list is checked, so a matrix made of empty rows still maps to success.
         return if (data.isNotEmpty()) {
             MappedResult.ValueResult(tag, data)
         } else {
-            MappedResult.ErrorResult(tag, null, type = ErrorCodes.ErrorType.Generic)
+            MappedResult.ErrorResult(tag, null, errorType = ErrorCodes.ErrorType.Generic)
         }
     }
 

@@ -7,16 +7,16 @@ import com.zalmeza.android.fpjs_pro_internal.ErrorCodes.ErrorType.UnspecifiedErr
 internal object IndexMapOutcomeConverter {
     private val label = StringTable.IndexMapOutcome.readTableEntry()
 
-    fun toOutcome(component: Attempt<Payload, Throwable>): Outcome<Int> {
+    fun toOutcome(component: Outcome<Payload, Throwable>): MappedResult<Int> {
         return when (component) {
             is Success -> {
                 val value = component.value.intValue
                 // A success whose intValue is null still becomes a failure, reported as
                 // unspecified rather than timeout, so a value outcome never carries null.
-                return value?.let { Outcome.Value(label, it) }
-                    ?: Outcome.Failed(label, null, UNSPECIFIED_ERROR)
+                return value?.let { MappedResult.ValueResult(label, it) }
+                    ?: MappedResult.ErrorResult(label, null, UnspecifiedError)
             }
-            is Failure -> Outcome.Failed(label, null, TIMEOUT)
+            is Failure -> MappedResult.ErrorResult(label, null, Timeout)
         }
     }
 }

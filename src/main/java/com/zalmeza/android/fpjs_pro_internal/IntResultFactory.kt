@@ -2,17 +2,17 @@ package com.zalmeza.android.fpjs_pro_internal
 
 internal object IntResultFactory {
     /**
-     * Creates [MappedResult] instance from [Result]
+     * Creates [MappedResult] instance from [Outcome]
      * */
     private val tag = StringTable.IntResultTag.readTableEntry()
 
-    fun fromResult(input: Result<Int, Throwable>): MappedResult<Int> {
+    fun fromResult(input: Outcome<Int, Throwable>): MappedResult<Int> {
         return when (input) {
             is Success -> {
                 val data = input.value
                 MappedResult.ValueResult(
-                    tag = tag,
-                    data = data
+                    name = tag,
+                    value = data
                 )
             }
             is Failure -> {

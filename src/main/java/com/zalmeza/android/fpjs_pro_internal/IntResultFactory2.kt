@@ -1,23 +1,23 @@
 package com.zalmeza.android.fpjs_pro_internal
 
 /**
- * Mappings for [Attempt] -> [Outcome] objects
+ * Mappings for [Outcome] -> [MappedResult] objects
  */
 internal object IntResultFactory2 {
-    private val tag: String = SignalKey.KotlinV1EntryPoint.key()
+    private val tag: String = StringTable.KotlinV1EntryPoint.readTableEntry()
 
     @JvmStatic
     fun toOutcome(
-        result: Attempt<Int>
-    ): Outcome<Int> {
+        result: Outcome<Int, Throwable>
+    ): MappedResult<Int> {
         when (result) {
             is Success -> {
-                return Outcome.Loaded(tag, result.value)
+                return MappedResult.ValueResult(tag, result.value)
             }
             is Failure -> {
                 // Every failure becomes Unknown with a null value, whatever exception caused it;
                 // the exception itself is not passed on.
-                return Outcome.Broken(tag, null, ErrorCodes.ErrorType.UnknownError)
+                return MappedResult.ErrorResult(tag, null, ErrorCodes.ErrorType.UnknownError)
             }
         }
 

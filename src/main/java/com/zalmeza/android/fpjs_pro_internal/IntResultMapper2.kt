@@ -8,10 +8,10 @@ internal object IntResultMapper2 {
     private val tag = StringTable.SlotBeta.readTableEntry()
 
     @JvmStatic
-    fun map(result: Outcome<Int, out Throwable>): SourcedValue<Int> {
+    fun map(result: Outcome<Int, out Throwable>): MappedResult<Int> {
         return when (result) {
-            is Success -> SourcedValue.Valued(tag, result.value)
-            is Failure -> SourcedValue.Errored(
+            is Success -> MappedResult.ValueResult(tag, result.value)
+            is Failure -> MappedResult.ErrorResult(
                 tag,
                 null,
                 ErrorCodes.ErrorType.RetryableError

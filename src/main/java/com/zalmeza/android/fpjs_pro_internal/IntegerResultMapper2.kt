@@ -11,7 +11,7 @@ internal object IntegerResultMapper2 {
 
             is Failure -> {
                 // Every throwable maps to Generic; no LibraryError distinction is made here.
-                MappedResult.ErrorResult(tag, null, type = ErrorCodes.ErrorType.Generic)
+                MappedResult.ErrorResult(tag, null, errorType = ErrorCodes.ErrorType.Generic)
             }
         }
     }

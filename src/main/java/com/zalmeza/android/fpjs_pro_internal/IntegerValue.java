@@ -11,7 +11,7 @@ public final class IntegerValue extends ValueHolder {
     private static int stateCounter = 1;
 
     public IntegerValue(int integer) {
-        super(null);
+        super();
 
         this.value = integer;
     }

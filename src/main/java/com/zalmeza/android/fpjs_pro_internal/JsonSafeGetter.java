@@ -1,50 +1,49 @@
 package com.zalmeza.android.fpjs_pro_internal;
 
-import kotlin.Result;
-import kotlin.ResultKt;
-
 import org.json.JSONObject;
 
 public final class JsonSafeGetter {
+    // Marks a read that threw, so that it gives null.
+    private static final Object FAILED = new Object();
 
     public static final String getStringSafe(JSONObject obj, String key) {
         Object result;
         try {
             Object value = obj.get(key);
-            result = Result.constructor_impl(value instanceof String ? (String) value : null);
+            result = value instanceof String ? (String) value : null;
         } catch (Throwable e) {
-            result = Result.constructor_impl(ResultKt.createFailure(e));
+            result = FAILED;
         }
-        return (String) (Result.isFailure_impl(result) ? null : result);
+        return (String) (result == FAILED ? null : result);
     }
 
     public static final Boolean getBooleanSafe(JSONObject obj, String key) {
         Object result;
         try {
-            result = Result.constructor_impl(obj.getBoolean(key));
+            result = obj.getBoolean(key);
         } catch (Throwable e) {
-            result = Result.constructor_impl(ResultKt.createFailure(e));
+            result = FAILED;
         }
-        return (Boolean) (Result.isFailure_impl(result) ? null : result);
+        return (Boolean) (result == FAILED ? null : result);
     }
 
     public static final Integer getIntSafe(JSONObject obj, String key) {
         Object result;
         try {
-            result = Result.constructor_impl(obj.getInt(key));
+            result = obj.getInt(key);
         } catch (Throwable e) {
-            result = Result.constructor_impl(ResultKt.createFailure(e));
+            result = FAILED;
         }
-        return (Integer) (Result.isFailure_impl(result) ? null : result);
+        return (Integer) (result == FAILED ? null : result);
     }
 
     public static final Long getLongSafe(JSONObject obj, String key) {
         Object result;
         try {
-            result = Result.constructor_impl(obj.getLong(key));
+            result = obj.getLong(key);
         } catch (Throwable e) {
-            result = Result.constructor_impl(ResultKt.createFailure(e));
+            result = FAILED;
         }
-        return (Long) (Result.isFailure_impl(result) ? null : result);
+        return (Long) (result == FAILED ? null : result);
     }
 }

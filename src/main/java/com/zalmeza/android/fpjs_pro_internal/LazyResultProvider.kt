@@ -14,9 +14,9 @@ class LazyResultProvider(private val counterHolder: NativeBridge) {
         val function: Function0<Int> = { computeValue(this) }
         val result = try {
             val args = arrayOf<Any?>(0L, function, 1, null)
-            val cached: Any? = ReflectionHelper.find(-1871112761)
+            val cached: Any? = ReflectionCache.cached(-1871112761)
             ((if (cached == null) {
-                ReflectionHelper.load(
+                ReflectionCache.resolve(
                     Color.green(0).toChar(),
                     TextUtils.indexOf("", '0', 0, 0) + 52,
                     520 - ExpandableListView.getPackedPositionChild(0L),

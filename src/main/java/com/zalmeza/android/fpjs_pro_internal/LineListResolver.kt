@@ -4,15 +4,15 @@ internal object LineListResolver {
     private val scratchB: String = StringTable.LineListName.readTableEntry()
 
     @JvmStatic
-    fun resolve(component: Outcome<List<String>, Throwable>): Outcome<List<String>> {
+    fun resolve(component: Outcome<List<String>, Throwable>): MappedResult<List<String>> {
         val parsed = when (component) {
             is Success -> normalizeLines(component.value)
             is Failure -> component
         }
         // A failure keeps no throwable and is reported only by name with the fallback error type.
         return when (parsed) {
-            is Success -> Outcome.Success(scratchB, parsed.value)
-            is Failure -> Outcome.Failure(scratchB, null, ErrorCodes.ErrorType.Fallback)
+            is Success -> MappedResult.ValueResult(scratchB, parsed.value)
+            is Failure -> MappedResult.ErrorResult(scratchB, null, ErrorCodes.ErrorType.Fallback)
         }
     }
 

@@ -57,7 +57,7 @@ public final class LocationPermissions {
                         args[0] = timeout;
                         // A cached Method is reused, so resolve only runs when the lookup returns
                         // null.
-                        Object cached = ReflectionCache.lookup(-107644890);
+                        Object cached = ReflectionCache.cached(-107644890);
                         result = ((Method) (cached == null
                                 ? ReflectionCache.resolve((char) (KeyEvent.getMaxKeyCode() >> 16),
                                 -16777165 - Color.rgb(0, 0, 0), 521 - TextUtils.indexOf("", ""), 1949673068, false,
@@ -78,7 +78,7 @@ public final class LocationPermissions {
                         args[2] = flag;
                         args[1] = flag;
                         args[0] = timeout;
-                        Object cached = ReflectionCache.lookup(-107644890);
+                        Object cached = ReflectionCache.cached(-107644890);
                         result = ((Method) (cached == null
                                 ? ReflectionCache.resolve((char) ExpandableListView.getPackedPositionGroup(0L),
                                 Color.green(0) + 51, Color.green(0) + 521, 1949673068, false, "setPivotYN16904",

@@ -2,12 +2,12 @@ package com.zalmeza.android.fpjs_pro_internal
 
 import android.location.Location
 
-class LocationReport(
+internal class LocationReport(
     val location: Location?,
     val available: Boolean,
     val entryList: List<ResultMarker>,
     val timestamp: Long,
-    val accuracy: Accuracy,
+    val accuracy: LongPair,
 ) {
     /**
      * Lets destructuring read entryList as the third element, matching its position in the

@@ -50,7 +50,7 @@ internal data class LocationSnapshot(
          */
         fun fromLocation(
             location: Location,
-            grantedPermissions: List<StringValueHolder>,
+            grantedPermissions: List<ResultMarker>,
             elapsedNanos: Long,
             longPair: LongPair,
         ): LocationSnapshot = LocationSnapshot(

@@ -11,7 +11,7 @@ public final class LongValue extends ValueHolder {
     private static int stateCounter = 1;
 
     public LongValue(long value) {
-        super(null);
+        super();
 
         this.value = value;
     }

@@ -7,7 +7,7 @@ internal sealed class MappedResult<out T> {
     class ValueResult<T>(val name: String, val value: T): MappedResult<T>()
     class ErrorResult(
         val name: String,
-        val source: String?,
+        val source: Any?,
         val errorType: ErrorCodes.ErrorType
     ): MappedResult<Nothing>()
 }

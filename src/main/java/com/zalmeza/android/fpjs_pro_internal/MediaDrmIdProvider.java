@@ -62,7 +62,7 @@ public final class MediaDrmIdProvider {
                     callArgs[1] = false;
                     callArgs[0] = 0L;
                     // Resolution runs only on a cache miss. Later calls reuse the cached Method.
-                    Object method = MethodCache.lookup(-402125828);
+                    Object method = ReflectionCache.cached(-402125828);
                     if (method == null) {
                         char lookupChar = (char) (4057 - Drawable.resolveOpacity(0, 0));
                         int lookupLength = 52 - (ViewConfiguration.getPressedStateDuration() >> 16);
@@ -77,7 +77,7 @@ public final class MediaDrmIdProvider {
                         parameterTypes[3] = Function0.class;
                         parameterTypes[4] = intType;
                         parameterTypes[5] = Object.class;
-                        method = MethodCache.resolve(lookupChar, lookupLength, lookupOffset, 1705563574, false,
+                        method = ReflectionCache.resolve(lookupChar, lookupLength, lookupOffset, 1705563574, false,
                                 "component9", parameterTypes);
                     }
                     invoked = ((Method) method).invoke(null, callArgs);

@@ -8,12 +8,12 @@ internal object ModeHintConverter {
 
     /**
      * Takes ModeMarkers but reports an integer from IntSource.fromMarkers; every failure reports
-     * TIMEOUT.
+     * Timeout.
      */
-    fun toOutcome(component: Attempt<ModeMarkers, Throwable>): Outcome<Int> {
+    fun toOutcome(component: Outcome<ModeMarkers, Throwable>): MappedResult<Int> {
         return when (component) {
-            is Success -> Outcome.Value(label, IntSource.fromMarkers(component.value))
-            is Failure -> Outcome.Failed(label, null, TIMEOUT)
+            is Success -> MappedResult.ValueResult(label, IntSource.fromMarkers(component.value))
+            is Failure -> MappedResult.ErrorResult(label, null, Timeout)
         }
     }
 }

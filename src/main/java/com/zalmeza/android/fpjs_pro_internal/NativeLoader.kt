@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.text.TextUtils
 import java.lang.reflect.Method
 import java.util.concurrent.CountDownLatch
+import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
@@ -20,6 +21,17 @@ internal object NativeLoader {
     @Volatile
     var loadAction: () -> Unit =
         { System.loadLibrary("fp") }
+
+    private val loadExecutor = ThreadPoolExecutor(0, 1, 30L, TimeUnit.SECONDS, LinkedBlockingQueue()) { runnable ->
+        Thread(runnable).apply { isDaemon = true }
+    }
+
+    /**
+     * The loading executor startLoad resolves by this name through ReflectionCache: one daemon
+     * thread, released when idle.
+     */
+    @JvmStatic
+    fun vD14832N6715(): ThreadPoolExecutor = loadExecutor
 
     /**
      * Only one load runs at a time. From Failed, a later call retries with a fresh latch and a
@@ -38,8 +50,8 @@ internal object NativeLoader {
         }
         // The loading executor is resolved reflectively through the member cache.
         val executor = try {
-            val cached = ReflectionCache.cachedMember(-1089441719)
-            ((cached ?: ReflectionCache.resolveMember(
+            val cached = ReflectionCache.cached(-1089441719)
+            ((cached ?: ReflectionCache.resolve(
                 TextUtils.getOffsetBefore("", 0).toChar(),
                 52 - TextUtils.getCapsMode("", 0, 0),
                 866 - Color.red(0),

@@ -9,20 +9,18 @@ import com.lanmelix.android.FingerprintResponse
 import com.lanmelix.android.NetworkError
 import com.lanmelix.android.NetworkUnavailableError
 
-import kotlin.jvm.functions.Function0
-
 internal class NetworkFingerprintRequester(
     private val requestClient: RequestExecutor,
     private val connectivityManager: ConnectivityManager,
     private val context: Context
-) : FingerprintSource {
+) : RequestFactory {
 
     companion object {
         private var opCounter = 0
         private var stateCounter = 1
     }
 
-    override fun fetchFingerprint(
+    override fun createRequest(
         req: RequestData,
         request: Int?,
         e: Function0<Unit>,
@@ -57,7 +55,7 @@ internal class NetworkFingerprintRequester(
             )
         return when (val result =
             FingerprintFetcher.fetchResponse(
-                FingerprintJsonParser(response.body)
+                FingerprintJsonParser(response.bytes)
             )) {
             is Success -> {
                 opCounter = (stateCounter + 43) % 128

@@ -5,7 +5,7 @@ import java.net.Inet6Address
 import java.net.NetworkInterface
 import java.util.Collections
 
-class NetworkInfoCollector {
+internal class NetworkInfoCollector {
 
     /**
      * Collects and maps network interfaces payload
@@ -14,26 +14,26 @@ class NetworkInfoCollector {
     fun collect(): Outcome<List<NetworkInfo>, NetworkErrorKind> {
         // There are two failure layers: Generic when the platform returns no interface
         // enumeration, and Specific when the guarded call itself fails.
-        val outcome: Outcome<Outcome<List<NetworkInfo>, NetworkErrorKind>, Throwable> = setPivotYN16904 {
+        val outcome: Outcome<Outcome<List<NetworkInfo>, NetworkErrorKind>, Throwable> = ResultUtils2.fromResult(runCatching {
             val networkInterfaces = NetworkInterface.getNetworkInterfaces()
-                ?: return@setPivotYN16904 Failure(NetworkErrorKind.Generic)
+                ?: return@runCatching Failure(NetworkErrorKind.Generic)
 
             // An interface whose addresses throw while being read is dropped instead of failing
             // the whole list, so the result may be empty.
             networkInterfaces.toList()
                 .filterNotNull()
                 .mapNotNull { networkInterface ->
-                    collect(networkInterface).getOrDefault(null)
+                    ResultUtils.valueOrNull(collect(networkInterface))
                 }.let {
                     Success(it)
                 }
-        }
+        })
         // Any failure of the guarded call itself is reported as a specific error
         val mapped: Outcome<Outcome<List<NetworkInfo>, NetworkErrorKind>, NetworkErrorKind> = when (outcome) {
             is Success -> outcome
             is Failure -> Failure(NetworkErrorKind.Specific)
         }
-        return mapped.flatten()
+        return ResultUtils2.flatten(mapped)
     }
 
     /**

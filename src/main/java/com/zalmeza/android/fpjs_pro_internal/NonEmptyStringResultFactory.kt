@@ -1,6 +1,6 @@
 package com.zalmeza.android.fpjs_pro_internal
 
-object NonEmptyStringResultFactory {
+internal object NonEmptyStringResultFactory {
     private val tag = StringTable.LabelA.readTableEntry()
 
     /**
@@ -17,8 +17,8 @@ object NonEmptyStringResultFactory {
             )
         } else {
             MappedResult.ValueResult(
-                tag = tag,
-                data = input
+                name = tag,
+                value = input
             )
         }
     }

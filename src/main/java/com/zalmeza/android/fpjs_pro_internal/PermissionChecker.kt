@@ -32,24 +32,24 @@ private fun decodeString(seed: Int, offset: Short, length: Int): String {
 internal class PermissionChecker(
     private val context: Context
 ) {
-    fun getPermissionItems(): List<PermissionItem> {
-        val block: (Any?) -> List<PermissionItem> = {
+    fun getPermissionItems(): List<ResultMarker> {
+        val block: (Any?) -> List<ResultMarker> = {
             buildList {
                 if (isPermissionGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
-                    add(PermissionItem.Fine)
+                    add(ResultMarker.GuardState)
                 }
 
                 if (isPermissionGranted(Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                    add(PermissionItem.Coarse)
+                    add(ResultMarker.DefaultState)
                 }
             }
         }
         @Suppress("UNCHECKED_CAST")
         val result = try {
             // The target method is resolved once and then taken from the cache.
-            val method = MethodCache.getCached(874323074) ?: run {
+            val method = MethodCache.get(874323074) ?: run {
                 val seed = (encodedBytes[2] - 1).toByte()
-                MethodCache.resolveMethod(
+                MethodCache.resolve(
                     51 - View.resolveSizeAndState(0, 0, 0),
                     ExpandableListView.getPackedPositionType(0L).toChar(),
                     (ViewConfiguration.getTapTimeout() shr 16) + 1077,
@@ -67,11 +67,11 @@ internal class PermissionChecker(
                 )
             }
             // Default-argument call: only the block is passed (mask 7).
-            (method as Method).invoke(null, 0L, false, false, block, 7, null) as Outcome<List<PermissionItem>, *>
+            (method as Method).invoke(null, 0L, false, false, block, 7, null) as Outcome<List<ResultMarker>, *>
         } catch (e: Throwable) {
             throw e.cause ?: e
         }
-        return ResultUtils.getOrDefault(result, emptyList())
+        return ResultUtils.valueOrDefault(result, emptyList())
     }
 
     private fun isPermissionGranted(name: String): Boolean {

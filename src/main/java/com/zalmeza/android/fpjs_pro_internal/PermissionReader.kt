@@ -9,10 +9,10 @@ internal class PermissionReader(
 
     fun getPermissions(): Outcome<Map<String, Int>, Unit> {
         if (packageManager == null) {
-            return Err(Unit)
+            return Failure(Unit)
         }
         if (packageName == null) {
-            return Err(Unit)
+            return Failure(Unit)
         }
 
         val permissions = kotlin.runCatching {
@@ -20,10 +20,10 @@ internal class PermissionReader(
                 packageName,
                 PackageManager.GET_PERMISSIONS
             )
-            val requestedPermissions = packageInfo.requestedPermissions
-            val requestedPermissionsFlags = packageInfo.requestedPermissionsFlags
+            val requestedPermissions = packageInfo.requestedPermissions!!
+            val requestedPermissionsFlags = packageInfo.requestedPermissionsFlags!!
             // Names and flags are paired by index, so a length mismatch is thrown and turned into
-            // Err.
+            // Failure.
             if (requestedPermissions.size != requestedPermissionsFlags.size) {
                 throw IllegalStateException()
             }
@@ -32,10 +32,10 @@ internal class PermissionReader(
                 .filterNot { it.first == null }
                 .toMap()
         }
-        // Any failure, including a missing package, is reduced to Err(Unit).
-        return when (val outcome = toOutcome(permissions)) {
-            is Ok -> outcome
-            is Err -> Err(Unit)
+        // Any failure, including a missing package, is reduced to Failure(Unit).
+        return when (val outcome = ResultUtils2.fromResult(permissions)) {
+            is Success -> outcome
+            is Failure -> Failure(Unit)
         }
     }
 

@@ -7,9 +7,9 @@ internal object RangeFlagConverter {
 
     private val label = StringTable.RangeHolder.readTableEntry()
 
-    fun toOutcome(value: Boolean?): Outcome<Boolean> {
-        // Only null is reported as TIMEOUT; false is a real value, not a failure.
-        value ?: return Outcome.Failed(label, null, TIMEOUT)
-        return Outcome.Value(label, value)
+    fun toOutcome(value: Boolean?): MappedResult<Boolean> {
+        // Only null is reported as Timeout; false is a real value, not a failure.
+        value ?: return MappedResult.ErrorResult(label, null, Timeout)
+        return MappedResult.ValueResult(label, value)
     }
 }

@@ -8,10 +8,10 @@ internal object RecordEntriesConverter {
     private val label = StringTable.RecordEntriesOutcome.readTableEntry()
 
     /**
-     * A non-empty success holds the non-null count, the last timestamp and, under "el", one
+     * A non-empty success holds the non-null count, the latest entry's duration and, under "el", one
      * ten-field map per entry.
      */
-    fun toPayload(component: Attempt<List<RecordEntry>, RecordSource.Error>): Outcome<Map<String, Any?>> {
+    fun toPayload(component: Outcome<List<RecordEntry>, Throwable>): MappedResult<Map<String, Any?>> {
         return when (component) {
             is Success -> {
                 val list = component.value
@@ -19,32 +19,32 @@ internal object RecordEntriesConverter {
                 // the summary helpers only ever see a non-empty list.
                 if (list.isNotEmpty()) {
                     // Entry maps keep list order: three entries give an "el" list of three maps.
-                    Outcome.Value(
+                    MappedResult.ValueResult(
                         label,
                         mapOf(
-                            StringTable.NonNullCount.readTableEntry() to RecordStats.countNonNull(list),
-                            StringTable.LastTimestamp.readTableEntry() to RecordStats.lastTimestamp(list),
+                            StringTable.NonNullCount.readTableEntry() to RecordStats.countValues(list),
+                            StringTable.LastTimestamp.readTableEntry() to RecordStats.latestValue(list),
                             "el" to list.map { entry ->
                                 mapOf(
                                     StringTable.EntryLabel.readTableEntry() to entry.label,
-                                    StringTable.EntryStateB.readTableEntry() to entry.stateB,
-                                    StringTable.EntryLevel.readTableEntry() to entry.level,
-                                    StringTable.EntryFlags.readTableEntry() to entry.flags,
+                                    StringTable.EntryStateB.readTableEntry() to entry.source,
+                                    StringTable.EntryLevel.readTableEntry() to entry.bucket,
+                                    StringTable.EntryFlags.readTableEntry() to entry.count,
                                     StringTable.EntryStartTime.readTableEntry() to entry.startTime,
-                                    StringTable.EntryErrorCode.readTableEntry() to entry.errorCode,
+                                    StringTable.EntryErrorCode.readTableEntry() to entry.tag,
                                     StringTable.EntryFirstSeen.readTableEntry() to entry.firstSeen,
-                                    StringTable.EntryExtra.readTableEntry() to entry.extra,
+                                    StringTable.EntryExtra.readTableEntry() to entry.unit,
                                     StringTable.EntrySentAt.readTableEntry() to entry.sentAt,
-                                    StringTable.EntryValue.readTableEntry() to entry.value
+                                    StringTable.EntryValue.readTableEntry() to entry.endTime
                                 )
                             }
                         ),
                     )
                 } else {
-                    Outcome.Failed(label, null, UNSPECIFIED_ERROR)
+                    MappedResult.ErrorResult(label, null, UnspecifiedError)
                 }
             }
-            is Failure -> Outcome.Failed(label, null, TIMEOUT)
+            is Failure -> MappedResult.ErrorResult(label, null, Timeout)
         }
     }
 }

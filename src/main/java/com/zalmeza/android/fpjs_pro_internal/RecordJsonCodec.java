@@ -41,7 +41,7 @@ public final class RecordJsonCodec {
      * outcome instead of being thrown.
      */
     public final Outcome<byte[], Throwable> toJsonBytes(List<RecordEntry> records) {
-        Object result;
+        Outcome result;
         try {
             Result.Companion companion = Result.Companion;
             // Presizes the list to the record count, or to 10 when the size is not known.
@@ -69,12 +69,12 @@ public final class RecordJsonCodec {
             }
             // Encoding as UTF-8 keeps the bytes readable by fromJsonBytes, which decodes with the
             // same charset.
-            result = Result.constructor_impl(new JSONArray(arrayList).toString().getBytes(Charsets.UTF_8));
+            result = new Success<>(new JSONArray(arrayList).toString().getBytes(Charsets.UTF_8));
         } catch (Throwable e) {
             Result.Companion companion2 = Result.Companion;
-            result = Result.constructor_impl(ResultKt.createFailure(e));
+            result = new Failure<>(e);
         }
-        return ResultUtils2.fromResult(result);
+        return result;
     }
 
     /**
@@ -82,7 +82,7 @@ public final class RecordJsonCodec {
      * object, makes the whole call return an error outcome.
      */
     public final Outcome<List<RecordEntry>, Throwable> fromJsonBytes(byte[] source) {
-        Object result;
+        Outcome result;
         try {
             Result.Companion companion = Result.Companion;
             JSONArray jSONArray = new JSONArray(new String(source, Charsets.UTF_8));
@@ -101,7 +101,7 @@ public final class RecordJsonCodec {
                 String keyFirst2 = (String) this.keyFirst.getValue();
                 // Every field is read through JsonSafeGetter under the same key that toJsonBytes
                 // writes, so encoding and decoding share the key set.
-                RecordEntry recording = new RecordEntry(JsonSafeGetter.getStringSafe(it, keyFirst2), JsonSafeGetter.getStringSafe(it, (String) this.keySecond.getValue()), JsonSafeGetter.getIntSafe(it, (String) this.keyThird.getValue()), 0, JsonSafeGetter.getLongSafe(it, (String) this.keyFourth.getValue()), JsonSafeGetter.getLongSafe(it, (String) this.keyFifth.getValue()), JsonSafeGetter.getLongSafe(it, (String) this.keySixth.getValue()), JsonSafeGetter.getLongSafe(it, (String) this.keySeventh.getValue()), JsonSafeGetter.getLongSafe(it, (String) this.keyEighth.getValue()), JsonSafeGetter.getLongSafe(it, (String) this.keyTenth.getValue()), 8, null);
+                RecordEntry recording = new RecordEntry(JsonSafeGetter.getStringSafe(it, keyFirst2), JsonSafeGetter.getStringSafe(it, (String) this.keySecond.getValue()), JsonSafeGetter.getIntSafe(it, (String) this.keyThird.getValue()), 0, JsonSafeGetter.getLongSafe(it, (String) this.keyFourth.getValue()), JsonSafeGetter.getLongSafe(it, (String) this.keyFifth.getValue()), JsonSafeGetter.getLongSafe(it, (String) this.keySixth.getValue()), JsonSafeGetter.getLongSafe(it, (String) this.keySeventh.getValue()), JsonSafeGetter.getLongSafe(it, (String) this.keyEighth.getValue()), JsonSafeGetter.getLongSafe(it, (String) this.keyTenth.getValue()));
                 // The count is applied only when the key is present. Otherwise the entry keeps the
                 // value set by its constructor.
                 Integer intSafe = JsonSafeGetter.getIntSafe(it, (String) this.keyNinth.getValue());
@@ -110,12 +110,12 @@ public final class RecordJsonCodec {
                 }
                 arrayList2.add(recording);
             }
-            result = Result.constructor_impl((List) arrayList2);
+            result = new Success<>((List) arrayList2);
         } catch (Throwable e) {
             Result.Companion companion2 = Result.Companion;
-            result = Result.constructor_impl(ResultKt.createFailure(e));
+            result = new Failure<>(e);
         }
-        return ResultUtils2.fromResult(result);
+        return result;
     }
 
     /**

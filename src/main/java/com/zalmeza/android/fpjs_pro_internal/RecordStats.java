@@ -25,11 +25,11 @@ public final class RecordStats {
         state = i3 % 128;
         if (i3 % 2 == 0) {
             Object[] objArr = {records};
-            int seed = CounterHolder.nextValue();
+            int seed = CounterHolder.nextSeed();
             // Selector -19344748 with key 19344749 is the same pair that difference uses, so both
             // reach the same branch of dispatch.
-            long value = ((Long) dispatch(-19344748, CounterHolder.nextValue(), CounterHolder.nextValue(),
-                    CounterHolder.nextValue(), objArr, seed, 19344749)).longValue();
+            long value = ((Long) dispatch(-19344748, CounterHolder.nextSeed(), CounterHolder.nextSeed(),
+                    CounterHolder.nextSeed(), objArr, seed, 19344749)).longValue();
             int i4 = state;
             int i5 = (i4 & 113) + (i4 | 113);
             flag = i5 % 128;
@@ -40,9 +40,9 @@ public final class RecordStats {
             return value;
         }
         Object[] objArr = {records};
-        int seed = CounterHolder.nextValue();
-        ((Long) dispatch(-19344748, CounterHolder.nextValue(), CounterHolder.nextValue(),
-                CounterHolder.nextValue(), objArr, seed, 19344749)).longValue();
+        int seed = CounterHolder.nextSeed();
+        ((Long) dispatch(-19344748, CounterHolder.nextSeed(), CounterHolder.nextSeed(),
+                CounterHolder.nextSeed(), objArr, seed, 19344749)).longValue();
         ((Object) null).hashCode();
         throw null;
     }
@@ -217,8 +217,8 @@ public final class RecordStats {
                     Number candidateEndTime = ((RecordEntry) candidate).endTime;
                     long candidateEnd;
                     if (candidateEndTime != null) {
-                        CounterHolder.nextValue();
-                        CounterHolder.nextValue();
+                        CounterHolder.nextSeed();
+                        CounterHolder.nextSeed();
                         candidateEnd = candidateEndTime.longValue();
                     } else {
                         candidateEnd = 0L;
@@ -269,14 +269,14 @@ public final class RecordStats {
      */
     public static final int countValues(List<RecordEntry> records) {
         Object[] objArr = {records};
-        int seed = CounterHolder.nextValue();
-        return ((Integer) dispatch(-1945162437, CounterHolder.nextValue(), CounterHolder.nextValue(), CounterHolder.nextValue(), objArr, seed, 1945162437)).intValue();
+        int seed = CounterHolder.nextSeed();
+        return ((Integer) dispatch(-1945162437, CounterHolder.nextSeed(), CounterHolder.nextSeed(), CounterHolder.nextSeed(), objArr, seed, 1945162437)).intValue();
     }
 
     private static final long difference(List<RecordEntry> records) {
         Object[] objArr = {records};
-        int seed = CounterHolder.nextValue();
-        return ((Long) dispatch(-19344748, CounterHolder.nextValue(), CounterHolder.nextValue(), CounterHolder.nextValue(), objArr, seed, 19344749)).longValue();
+        int seed = CounterHolder.nextSeed();
+        return ((Long) dispatch(-19344748, CounterHolder.nextSeed(), CounterHolder.nextSeed(), CounterHolder.nextSeed(), objArr, seed, 19344749)).longValue();
     }
 
     public static int counter;

@@ -137,11 +137,11 @@ public final class ReflectionException extends Exception {
                             Object[] incrementArgs = new Object[2];
                             incrementArgs[1] = index;
                             incrementArgs[0] = index;
-                            Object method = MethodLookupTable.cachedMethod(-824647656);
+                            Object method = MethodCache.get(-824647656);
                             if (method == null) {
                                 float minVolume = AudioTrack.getMinVolume();
                                 float complexToFloat = TypedValue.complexToFloat(0);
-                                method = MethodLookupTable.findMethod((minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1) + 52,
+                                method = MethodCache.resolve((minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1) + 52,
                                         (char) (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1),
                                         TextUtils.getTrimmedLength("") + 2453, -2021672125, false, decodeName((byte) -1, 0, 6),
                                         new Class[]{Object.class, Object.class});
@@ -162,11 +162,11 @@ public final class ReflectionException extends Exception {
                 Long charValue;
                 try {
                     Object[] charArgs = {(int) encoded};
-                    Object method = MethodLookupTable.cachedMethod(-1526089898);
+                    Object method = MethodCache.get(-1526089898);
                     if (method == null) {
                         int i5 = (byte) KeyEvent.getModifierMetaStateMask() + 53;
                         double convertQuartSecToDecDegrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
-                        method = MethodLookupTable.findMethod(i5,
+                        method = MethodCache.resolve(i5,
                                 (char) (convertQuartSecToDecDegrees > 0.0 ? 1
                                 : convertQuartSecToDecDegrees == 0.0 ? 0 : -1),
                                 TextUtils.lastIndexOf("", '0', 0, 0) + 415, -324080627, false, decodeName((byte) -1, 0, 0),
@@ -187,11 +187,11 @@ public final class ReflectionException extends Exception {
                     mixArgs[2] = seed;
                     mixArgs[1] = positionValue;
                     mixArgs[0] = charValue;
-                    Object method = MethodLookupTable.cachedMethod(-1266486408);
+                    Object method = MethodCache.get(-1266486408);
                     if (method == null) {
                         int i5 = (ViewConfiguration.getJumpTapTimeout() >> 16) + 59;
                         float scrollFriction = ViewConfiguration.getScrollFriction();
-                        method = MethodLookupTable.findMethod(i5,
+                        method = MethodCache.resolve(i5,
                                 (char) (53177 - (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1)),
                                 (ViewConfiguration.getPressedStateDuration() >> 16) + 1031, -47863773, false,
                                 decodeName((byte) -1, 0, 5), new Class[]{long.class, long.class, long.class, int.class});
@@ -206,9 +206,9 @@ public final class ReflectionException extends Exception {
                     Object[] incrementArgs = new Object[2];
                     incrementArgs[1] = index;
                     incrementArgs[0] = index;
-                    Object method = MethodLookupTable.cachedMethod(-824647656);
+                    Object method = MethodCache.get(-824647656);
                     if (method == null) {
-                        method = MethodLookupTable.findMethod(View.MeasureSpec.getSize(0) + 52,
+                        method = MethodCache.resolve(View.MeasureSpec.getSize(0) + 52,
                                 (char) (ViewConfiguration.getFadingEdgeLength() >> 16),
                                 TextUtils.getOffsetAfter("", 0) + 2453, -2021672125, false, decodeName((byte) -1, 0, 6),
                                 new Class[]{Object.class, Object.class});

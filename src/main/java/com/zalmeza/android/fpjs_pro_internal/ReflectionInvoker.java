@@ -177,9 +177,9 @@ public final class ReflectionInvoker {
                                 Object[] incrementArgs = new Object[2];
                                 incrementArgs[1] = counter;
                                 incrementArgs[0] = counter;
-                                Object cached = MethodCache.getCached(-824647656);
+                                Object cached = MethodCache.get(-824647656);
                                 ((Method) (cached == null
-                                        ? MethodCache.findOrCreate(52 - (ViewConfiguration.getWindowTouchSlop() >> 8),
+                                        ? MethodCache.resolve(52 - (ViewConfiguration.getWindowTouchSlop() >> 8),
                                         (char) View.resolveSize(0, 0), 2453 - TextUtils.getCapsMode("", 0, 0),
                                         -2021672125, false, decodeName((short) -1, (byte) 0, 6),
                                         new Class[]{Object.class, Object.class}) : cached)).invoke(null, incrementArgs);
@@ -194,13 +194,13 @@ public final class ReflectionInvoker {
                             Object[] incrementArgs = new Object[2];
                             incrementArgs[1] = counter;
                             incrementArgs[0] = counter;
-                            Object cached = MethodCache.getCached(-824647656);
+                            Object cached = MethodCache.get(-824647656);
                             if (cached == null) {
                                 float complexToFloat = TypedValue.complexToFloat(0);
                                 int nameLength = (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1) + 52;
                                 char nameChar = (char) Gravity.getAbsoluteGravity(0, 0);
                                 float maxVolume = AudioTrack.getMaxVolume();
-                                cached = MethodCache.findOrCreate(nameLength, nameChar, 2454 - (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1),
+                                cached = MethodCache.resolve(nameLength, nameChar, 2454 - (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1),
                                         -2021672125, false, decodeName((short) -1, (byte) 0, 6),
                                         new Class[]{Object.class, Object.class});
                             }
@@ -220,12 +220,12 @@ public final class ReflectionInvoker {
                 Long mixed;
                 try {
                     Object[] mixArgs = {(int) encoded};
-                    Object cached = MethodCache.getCached(-1526089898);
+                    Object cached = MethodCache.get(-1526089898);
                     if (cached == null) {
                         int nameLength = (ViewConfiguration.getMaximumFlingVelocity() >> 16) + 52;
                         char nameChar = (char) Color.alpha(0);
                         long uptimeMillis = SystemClock.uptimeMillis();
-                        cached = MethodCache.findOrCreate(nameLength, nameChar, (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1) + 413,
+                        cached = MethodCache.resolve(nameLength, nameChar, (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1) + 413,
                                 -324080627, false, decodeName((short) -1, (byte) 0, 0), new Class[]{int.class});
                     }
                     mixed = (Long) ((Method) cached).invoke(null, mixArgs);
@@ -243,12 +243,12 @@ public final class ReflectionInvoker {
                     decodeArgs[2] = key;
                     decodeArgs[1] = position;
                     decodeArgs[0] = mixed;
-                    Object cached = MethodCache.getCached(-1266486408);
+                    Object cached = MethodCache.get(-1266486408);
                     if (cached == null) {
                         int nameLength = 59 - (ViewConfiguration.getPressedStateDuration() >> 16);
                         char nameChar = (char) (53176 - TextUtils.getOffsetAfter("", 0));
                         float scrollFriction = ViewConfiguration.getScrollFriction();
-                        cached = MethodCache.findOrCreate(nameLength, nameChar,
+                        cached = MethodCache.resolve(nameLength, nameChar,
                                 1032 - (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1), -47863773, false,
                                 decodeName((short) -1, (byte) 0, 5),
                                 new Class[]{long.class, long.class, long.class, int.class});
@@ -263,11 +263,11 @@ public final class ReflectionInvoker {
                     Object[] incrementArgs = new Object[2];
                     incrementArgs[1] = counter;
                     incrementArgs[0] = counter;
-                    Object cached = MethodCache.getCached(-824647656);
+                    Object cached = MethodCache.get(-824647656);
                     if (cached == null) {
                         int nameLength = 52 - (ViewConfiguration.getScrollDefaultDelay() >> 16);
                         long packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0);
-                        cached = MethodCache.findOrCreate(nameLength,
+                        cached = MethodCache.resolve(nameLength,
                                 (char) (-1 - (packedPositionForChild < 0L ? -1 : packedPositionForChild == 0L ? 0 : 1)),
                                 2453 - Color.argb(0, 0, 0, 0), -2021672125, false, decodeName((short) -1, (byte) 0, 6),
                                 new Class[]{Object.class, Object.class});

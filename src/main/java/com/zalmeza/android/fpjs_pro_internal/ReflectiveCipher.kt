@@ -157,7 +157,7 @@ class ReflectiveCipher {
                     val original = table[position]
                     decoded[position] = try {
                         val args = arrayOf<Any?>(original.code)
-                        var method: Any? = MethodCache.find(170408961)
+                        var method: Any? = MethodCache.get(170408961)
                         if (method == null) {
                             val timeout = ViewConfiguration.getGlobalActionKeyTimeout()
                             val first = 53 - (if (timeout < 0L) -1 else if (timeout == 0L) 0 else 1)
@@ -165,7 +165,7 @@ class ReflectiveCipher {
                             val third = KeyEvent.keyCodeFromString("") + 2607
                             val nameStart = (keyShift - 2).toByte()
                             val nameEnd = (nameStart - 1).toByte()
-                            method = MethodCache.load(
+                            method = MethodCache.resolve(
                                 first, second, third, 1133471578, false,
                                 decodeName(nameStart.toShort(), nameEnd.toInt(), nameEnd),
                                 arrayOf<Class<*>>(Integer.TYPE)
@@ -181,7 +181,7 @@ class ReflectiveCipher {
             val widthSource = encodedWidth
             val width = try {
                 val args = arrayOf<Any?>(widthSource.code)
-                var method: Any? = MethodCache.find(170408961)
+                var method: Any? = MethodCache.get(170408961)
                 if (method == null) {
                     val realtime = SystemClock.elapsedRealtimeNanos()
                     val first = (if (realtime < 0L) -1 else if (realtime == 0L) 0 else 1) + 51
@@ -189,7 +189,7 @@ class ReflectiveCipher {
                     val third = (ViewConfiguration.getDoubleTapTimeout() shr 16) + 2607
                     val nameStart = (keyShift - 2).toByte()
                     val nameEnd = (nameStart - 1).toByte()
-                    method = MethodCache.load(
+                    method = MethodCache.resolve(
                         first, second, third, 1133471578, false,
                         decodeName(nameStart.toShort(), nameEnd.toInt(), nameEnd),
                         arrayOf<Class<*>>(Integer.TYPE)
@@ -231,7 +231,7 @@ class ReflectiveCipher {
                                 state, state, width.code, state, state, width.code, state,
                                 state, width.code, state, state, width.code, state
                             )
-                            var method: Any? = MethodCache.find(-198849954)
+                            var method: Any? = MethodCache.get(-198849954)
                             if (method == null) {
                                 val first = 63 - ((Process.getThreadPriority(0) + 20) shr 6)
                                 val second = Color.red(0).toChar()
@@ -239,7 +239,7 @@ class ReflectiveCipher {
                                 val third = 1294 - (if (threadTime < -1L) -1 else if (threadTime == -1L) 0 else 1)
                                 val nameStart = (keyShift - 1).toByte()
                                 val nameEnd = (nameStart - 2).toByte()
-                                method = MethodCache.load(
+                                method = MethodCache.resolve(
                                     first, second, third, -1115516667, false,
                                     decodeName(nameStart.toShort(), nameEnd.toInt(), nameEnd),
                                     arrayOf<Class<*>>(
@@ -259,7 +259,7 @@ class ReflectiveCipher {
                                     state, state, width.code, width.code, state, state,
                                     width.code, width.code, state, width.code, state
                                 )
-                                var method: Any? = MethodCache.find(1134463638)
+                                var method: Any? = MethodCache.get(1134463638)
                                 if (method == null) {
                                     val first = 51 - Color.red(0)
                                     val distance = PointF.length(0.0f, 0.0f)
@@ -267,7 +267,7 @@ class ReflectiveCipher {
                                     val third = (ViewConfiguration.getScrollBarFadeDuration() shr 16) + 1785
                                     val nameStart = (keyShift - 3).toByte()
                                     val nameEnd = nameStart
-                                    method = MethodCache.load(
+                                    method = MethodCache.resolve(
                                         first, second, third, 171561421, false,
                                         decodeName(nameStart.toShort(), nameEnd.toInt(), nameEnd),
                                         arrayOf<Class<*>>(

@@ -103,7 +103,7 @@ public final class ReflectiveLoader extends ValueHolder {
                         int mapped;
                         try {
                             Object[] args = {raw};
-                            Object method = MethodCache.cached(1299132072);
+                            Object method = MethodCache.get(1299132072);
                             if (method == null) {
                                 int offset = (ViewConfiguration.getScrollBarFadeDuration() >> 16) + 52;
                                 float distance = PointF.length(0.0F, 0.0F);
@@ -136,7 +136,7 @@ public final class ReflectiveLoader extends ValueHolder {
                         int mapped;
                         try {
                             Object[] args = {raw};
-                            Object method = MethodCache.cached(1299132072);
+                            Object method = MethodCache.get(1299132072);
                             if (method == null) {
                                 int offset = 52 - TextUtils.indexOf("", "", 0, 0);
                                 char seed = (char) (TextUtils.lastIndexOf("", '0') + 40762);
@@ -186,7 +186,7 @@ public final class ReflectiveLoader extends ValueHolder {
                                     args[2] = state;
                                     args[1] = feistel;
                                     args[0] = state;
-                                    Object method = MethodCache.cached(63485357);
+                                    Object method = MethodCache.get(63485357);
                                     if (method == null) {
                                         long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
                                         method = MethodCache.resolve(87
@@ -216,7 +216,7 @@ public final class ReflectiveLoader extends ValueHolder {
                                 args[2] = state;
                                 args[1] = feistel;
                                 args[0] = state;
-                                Object method = MethodCache.cached(63485357);
+                                Object method = MethodCache.get(63485357);
                                 if (method == null) {
                                     int offset = 86 - TextUtils.getCapsMode("", 0, 0);
                                     long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
@@ -255,7 +255,7 @@ public final class ReflectiveLoader extends ValueHolder {
                             Object[] args = new Object[2];
                             args[1] = state;
                             args[0] = state;
-                            Object method = MethodCache.cached(743063861);
+                            Object method = MethodCache.get(743063861);
                             if (method == null) {
                                 int offset = 51 - android.os.Process.getGidForName("");
                                 char seed = (char) (ViewConfiguration.getEdgeSlop() >> 16);
@@ -341,7 +341,7 @@ public final class ReflectiveLoader extends ValueHolder {
                     int primaryIndex;
                     try {
                         Object[] args = {state};
-                        Object method = MethodCache.cached(528238139);
+                        Object method = MethodCache.get(528238139);
                         if (method == null) {
                             method = MethodCache.resolve(86
                                     - (ViewConfiguration.getDoubleTapTimeout() >> 16),
@@ -351,7 +351,7 @@ public final class ReflectiveLoader extends ValueHolder {
                         }
                         secondaryIndex = (Integer) ((Method) method).invoke(null, args);
                         Object[] nextArgs = {state};
-                        Object nextMethod = MethodCache.cached(-1013236775);
+                        Object nextMethod = MethodCache.get(-1013236775);
                         if (nextMethod == null) {
                             int offset = (byte) KeyEvent.getModifierMetaStateMask() + 53;
                             char seed = (char) (TextUtils.indexOf("", "", 0) + 55223);
@@ -373,7 +373,7 @@ public final class ReflectiveLoader extends ValueHolder {
                         args[2] = (int) secondaryChar;
                         args[1] = product;
                         args[0] = state;
-                        Object method = MethodCache.cached(-523427508);
+                        Object method = MethodCache.get(-523427508);
                         if (method == null) {
                             method = MethodCache.resolve((ViewConfiguration.getMaximumDrawingCacheSize()
                                     >> 24) + 52, (char) (View.combineMeasuredStates(0, 0) + 42043),
@@ -392,7 +392,7 @@ public final class ReflectiveLoader extends ValueHolder {
                         Object[] args = new Object[2];
                         args[1] = (int) nextChar;
                         args[0] = nextProduct;
-                        Object method = MethodCache.cached(1175171274);
+                        Object method = MethodCache.get(1175171274);
                         if (method == null) {
                             int offset = TextUtils.lastIndexOf("", '0', 0) + 53;
                             char seed = (char) ((ViewConfiguration.getMaximumFlingVelocity() >> 16) + 58885);

@@ -66,7 +66,7 @@ class ScreenRecordingDetector(context: Context) {
         // The guarded runner is looked up reflectively and called with its default timeout
         @Suppress("UNCHECKED_CAST")
         val result = try {
-            val method = (MethodLocator.cached(-1871112761) ?: MethodLocator.resolve(
+            val method = (ReflectionCache.cached(-1871112761) ?: ReflectionCache.resolve(
                 (ViewConfiguration.getMinimumFlingVelocity() shr 16).toChar(),
                 51 - View.combineMeasuredStates(0, 0),
                 TextUtils.getCapsMode("", 0, 0) + 521,

@@ -73,10 +73,10 @@ public final class SecureTask implements Action {
             // Reads the stored payload from the target through a reflectively resolved method
             Object encryptedPayload;
             try {
-                // resolveMethod runs only when the cache has no entry for this id.
-                Object cached = ReflectionHelper.cachedMethod(1278726528);
+                // resolve runs only when the cache has no entry for this id.
+                Object cached = ReflectionCache.cached(1278726528);
                 encryptedPayload = ((Method) (cached == null
-                        ? ReflectionHelper.resolveMethod((char) (ViewConfiguration.getMinimumFlingVelocity() >> 16),
+                        ? ReflectionCache.resolve((char) (ViewConfiguration.getMinimumFlingVelocity() >> 16),
                         78 - View.MeasureSpec.getMode(0), ViewConfiguration.getMinimumFlingVelocity() >> 16,
                         -1047064630, false, "component5", new Class[0]) : cached)).invoke(target, (Object[]) null);
             } catch (Throwable e) {
@@ -143,9 +143,9 @@ public final class SecureTask implements Action {
         // Hands the task to a reflectively resolved static method
         try {
             // Same cache-or-resolve pattern; the static method gets the task as its only argument.
-            Object cached = ReflectionHelper.cachedMethod(916252029);
+            Object cached = ReflectionCache.cached(916252029);
             ((Method) (cached == null
-                    ? ReflectionHelper.resolveMethod((char) (16170 - (ViewConfiguration.getTapTimeout() >> 16)),
+                    ? ReflectionCache.resolve((char) (16170 - (ViewConfiguration.getTapTimeout() >> 16)),
                     52 - (ViewConfiguration.getScrollBarFadeDuration() >> 16),
                     763 - ExpandableListView.getPackedPositionChild(0L), -1153680585, false, "setPivotYN16904",
                     new Class[]{Function0.class}) : cached)).invoke(null, new Object[]{task});

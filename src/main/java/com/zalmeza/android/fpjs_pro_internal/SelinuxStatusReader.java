@@ -31,9 +31,9 @@ public final class SelinuxStatusReader {
                 args[2] = 1;
                 args[1] = function0;
                 args[0] = 0L;
-                Object method = MethodCache.get(-1871112761);
+                Object method = ReflectionCache.cached(-1871112761);
                 invoke = (Outcome) ((Method) (method == null
-                        ? MethodCache.find((char) KeyEvent.getDeadChar(0, 0), android.os.Process.getGidForName("") + 52,
+                        ? ReflectionCache.resolve((char) KeyEvent.getDeadChar(0, 0), android.os.Process.getGidForName("") + 52,
                         520 - TextUtils.lastIndexOf("", '0', 0, 0), 500812685, false, "setPivotYN16904",
                         new Class[]{long.class, Function0.class, int.class, Object.class}) : method)).invoke(null, args);
             } catch (Throwable e) {

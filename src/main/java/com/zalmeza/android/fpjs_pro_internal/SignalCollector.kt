@@ -25,7 +25,7 @@ internal class SignalCollector(private val source: NativeBridge) {
         // The result-wrapping helper is resolved reflectively and called with its first argument left at its default.
         try {
             // The cached handle is tried first, so resolution runs only on a cache miss.
-            val method = (MethodResolver.cached(-1871112761) ?: MethodResolver.resolve(
+            val method = (ReflectionCache.cached(-1871112761) ?: ReflectionCache.resolve(
                 (-1 - TextUtils.indexOf("", '0')).toChar(),
                 50 - KeyEvent.getModifierMetaStateMask().toByte(),
                 (ViewConfiguration.getEdgeSlop() shr 16) + 521,

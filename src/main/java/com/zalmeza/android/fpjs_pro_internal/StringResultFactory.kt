@@ -13,9 +13,19 @@ internal object StringResultFactory {
         } else {
             // Non-null values are stored as decimal text, so 42L becomes "42".
             MappedResult.ValueResult(
-                tag = tag,
-                data = input.toString()
+                name = tag,
+                value = input.toString()
             )
         }
     }
+
+    private val key = StringTable.IterHolder.readTableEntry()
+
+    /**
+     * Null and empty strings both give an ErrorResult with UnspecifiedError; only non-empty text
+     * succeeds.
+     */
+    fun fromString(string: String?): MappedResult<String> =
+        if (string != null && string.isNotEmpty()) MappedResult.ValueResult(key, string)
+        else MappedResult.ErrorResult(key, null, ErrorCodes.ErrorType.UnspecifiedError)
 }

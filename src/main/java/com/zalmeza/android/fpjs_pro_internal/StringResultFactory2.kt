@@ -1,6 +1,6 @@
 package com.zalmeza.android.fpjs_pro_internal
 
-object StringResultFactory2 {
+internal object StringResultFactory2 {
     /**
      * Creates [MappedResult] instance from [String]
      * */
@@ -17,8 +17,8 @@ object StringResultFactory2 {
             )
         } else {
             MappedResult.ValueResult(
-                tag = tag,
-                data = input
+                name = tag,
+                value = input
             )
         }
     }

@@ -8,24 +8,24 @@ internal object StringResultMapper2 {
     private val tag = StringTable.SlotAlpha.readTableEntry()
 
     @JvmStatic
-    fun map(result: Outcome<Int, out AudioModeResolver.Outcome>): SourcedValue<Int> {
+    fun map(result: Outcome<Int, out AudioModeResolver.Outcome>): MappedResult<Int> {
         return when (result) {
             is Success -> {
-                SourcedValue.Valued(tag, result.value)
+                MappedResult.ValueResult(tag, result.value)
             }
             is Failure -> {
                 // Only an Empty outcome yields UnspecifiedError. Any other Outcome subtype falls
                 // to the else branch and is reported as Retryable.
                 when (result.payload) {
                     is AudioModeResolver.Outcome.Empty -> {
-                        SourcedValue.Errored(
+                        MappedResult.ErrorResult(
                             tag,
                             null,
                             ErrorCodes.ErrorType.UnspecifiedError
                         )
                     }
                     else -> {
-                        SourcedValue.Errored(
+                        MappedResult.ErrorResult(
                             tag,
                             null,
                             ErrorCodes.ErrorType.RetryableError

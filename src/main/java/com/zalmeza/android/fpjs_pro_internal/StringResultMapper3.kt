@@ -1,6 +1,6 @@
 package com.zalmeza.android.fpjs_pro_internal
 
-object StringResultMapper3 {
+internal object StringResultMapper3 {
 
     private val tag = StringTable.Pid.readTableEntry()
 
@@ -16,11 +16,11 @@ object StringResultMapper3 {
                 // failure carrying no value.
                 result.value.pid?.let {
                     MappedResult.ValueResult(tag, it)
-                } ?: MappedResult.ErrorResult(tag, null, type = ErrorCodes.ErrorType.Generic)
+                } ?: MappedResult.ErrorResult(tag, null, errorType = ErrorCodes.ErrorType.Generic)
             }
             is Failure -> {
                 // The throwable is discarded, so every collection failure maps to Generic.
-                MappedResult.ErrorResult(tag, null, type = ErrorCodes.ErrorType.Generic)
+                MappedResult.ErrorResult(tag, null, errorType = ErrorCodes.ErrorType.Generic)
             }
         }
     }

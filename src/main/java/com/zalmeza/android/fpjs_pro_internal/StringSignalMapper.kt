@@ -1,6 +1,6 @@
 package com.zalmeza.android.fpjs_pro_internal
 
-object StringSignalMapper {
+internal object StringSignalMapper {
     private val key = StringTable.EntryHolder.readTableEntry()
 
     @JvmStatic

@@ -3882,6 +3882,12 @@ internal sealed class StringTable() {
     }
 
     // Entries that slotIndex and the callers name.
+    object KeyTableC7 : StringTable()
+    object KeyTableC3 : StringTable()
+    object KeyTableC2 : StringTable()
+    object KeyTableC1 : StringTable()
+    object KeyTableC0 : StringTable()
+    object KotlinV1EntryPoint : StringTable()
     object AccuracyKey : StringTable()
     object AlphaHolder : StringTable()
     object AltitudeKey : StringTable()

@@ -12,7 +12,7 @@ public final class StringValue extends ValueHolder {
     public StringValue(String string)
 
     {
-        super(null);
+        super();
 
         value = string;
     }

@@ -3,14 +3,14 @@ package com.zalmeza.android.fpjs_pro_internal
 internal class TokenProvider(private val nativeBridge: NativeBridge) {
 
     fun getToken(): Outcome<String, Throwable> {
-        return setPivotYN16904 {
+        return ResultUtils2.fromResult(runCatching {
             // The native call is made only once the library is loaded. Otherwise LibraryException
             // is thrown inside the wrapper.
             if (NativeBridge.isLoaded()) {
-                nativeBridge.nativeToken()
+                nativeBridge.vD14832N6715()
             } else {
                 throw LibraryException()
             }
-        }
+        })
     }
 }

@@ -15,7 +15,7 @@ public final class TokenValue extends ValueHolder {
 
     public TokenValue(String string)
      {
-        super(null);
+        super();
 
         this.token = string;
     }

@@ -1,8 +1,8 @@
 package com.zalmeza.android.fpjs_pro_internal
 
 /**
- * Subclasses must sit in this module and package, because the class is sealed.
+ * Abstract rather than sealed, so that the package's Java classes can extend it.
  */
-sealed class ValueHolder<T> {
+abstract class ValueHolder<T> {
     abstract fun getValue(): T
 }

@@ -6,13 +6,13 @@ internal object VelocityEdgeConverter {
     private val label = StringTable.VelocityEdgeOutcome.readTableEntry()
 
     /**
-     * Every failure, whatever its throwable, reports TIMEOUT; a success passes its integer through
+     * Every failure, whatever its throwable, reports Timeout; a success passes its integer through
      * unchanged.
      */
-    fun toOutcome(component: Attempt<Int, Throwable>): Outcome<Int> {
+    fun toOutcome(component: Outcome<Int, Throwable>): MappedResult<Int> {
         return when (component) {
-            is Success -> Outcome.Value(label, component.value)
-            is Failure -> Outcome.Failed(label, null, TIMEOUT)
+            is Success -> MappedResult.ValueResult(label, component.value)
+            is Failure -> MappedResult.ErrorResult(label, null, Timeout)
         }
     }
 }
