@@ -18,9 +18,9 @@ public final class CancellationCallback implements Function1 {
 
     private void cancel() {
         Object[] args = {this};
-        int first = SeedSource.nextSeed();
-        int second = SeedSource.nextSeed();
-        dispatch(SeedSource.nextSeed(), second, first, args, SeedSource.nextSeed(), -1065044849, 1065044850);
+        int first = nextMemorySample();
+        int second = nextMemorySample();
+        dispatch(nextMemorySample(), second, first, args, nextMemorySample(), -1065044849, 1065044850);
     }
 
     CancellationCallback(AtomicBoolean resumed) {
@@ -38,11 +38,11 @@ public final class CancellationCallback implements Function1 {
     @Override
     public final Object invoke(Object P) {
         Object[] args = {this, P};
-        int first = SeedSource.nextSeed();
-        int second = SeedSource.nextSeed();
+        int first = nextMemorySample();
+        int second = nextMemorySample();
         // This pair sums to 0, while cancel's sums to 1. onFailure re-enters with cancel's pair,
         // so both entry points end at markResumed.
-        return dispatch(SeedSource.nextSeed(), second, first, args, SeedSource.nextSeed(), 552970331, -552970331);
+        return dispatch(nextMemorySample(), second, first, args, nextMemorySample(), 552970331, -552970331);
     }
 
     // Opaque check on the key pair: one pair runs onFailure, the other markResumed.
@@ -100,9 +100,9 @@ public final class CancellationCallback implements Function1 {
         int i4 = (i2+i3) % 2;
         // A non-Throwable argument fails here with ClassCastException; null passes.
         Throwable throwable = (Throwable) params[1];
-        int first = SeedSource.nextSeed();
-        int second = SeedSource.nextSeed();
-        dispatch(SeedSource.nextSeed(), second, first, forwarded, SeedSource.nextSeed(), -1065044849, 1065044850);
+        int first = nextMemorySample();
+        int second = nextMemorySample();
+        dispatch(nextMemorySample(), second, first, forwarded, nextMemorySample(), -1065044849, 1065044850);
         Unit unit = Unit.INSTANCE;
         int i5 = pivotState;
         int i6 = (i5 ^ 1 | i5 & 1) << 1;

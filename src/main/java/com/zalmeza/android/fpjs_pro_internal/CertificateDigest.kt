@@ -3,7 +3,7 @@ package com.zalmeza.android.fpjs_pro_internal
 import android.util.Base64
 import java.nio.ByteBuffer
 
-object CertificateDigest {
+internal object CertificateDigest {
 
     private val tag = StringTable.PacketHolder.readTableEntry()
 

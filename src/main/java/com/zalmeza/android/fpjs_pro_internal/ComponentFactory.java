@@ -65,11 +65,11 @@ public final class ComponentFactory {
                 return ComponentFactory.memoryStringStep(args);
             }
             // Only createNamedStringValue reaches this branch (its codes sum to 0). It wraps
-            // identifierSource's name, while case 5 wraps the same source's identifier.
+            // identifierSource's fallback id, while case 5 wraps the same source's device id.
             default: {
                 ComponentFactory componentFactory = (ComponentFactory) args[0];
                 int n = 2 % 2;
-                NamedStringValue namedStringValue = new NamedStringValue(componentFactory.identifierSource.getName());
+                NamedStringValue namedStringValue = new NamedStringValue(componentFactory.identifierSource.getFallbackId());
                 int next = stateCounter + 49;
                 stateValue = next % 128;
                 int parity = next % 2;
@@ -107,7 +107,7 @@ public final class ComponentFactory {
     private static Object memoryStringStep(Object[] objectArray) {
         ComponentFactory componentFactory = (ComponentFactory) objectArray[0];
         int n = 2 % 2;
-        MemoryStringValue memoryStringValue = new MemoryStringValue(componentFactory.identifierSource.getIdentifier());
+        MemoryStringValue memoryStringValue = new MemoryStringValue(componentFactory.identifierSource.getDeviceId());
         int counter = stateCounter;
         // (counter ^ 0x21) + ((counter & 0x21) << 1) is counter + 33. The XOR adds without carries
         // and the shifted AND puts the carries back, so counter 1 gives 32 + 2 = 34.
@@ -221,7 +221,7 @@ public final class ComponentFactory {
 
     public final IntegerValue createNumberValue() {
         int n = 2 % 2;
-        IntegerValue integerValue = new IntegerValue(deviceDetails.getIntegerValue());
+        IntegerValue integerValue = new IntegerValue(deviceDetails.getId());
         int counter = stateCounter;
         // ((counter | 0x27) << 1) - (counter ^ 0x27) is another form of counter + 0x27. Counter 1
         // gives 78 - 38 = 40.
@@ -233,45 +233,45 @@ public final class ComponentFactory {
 
     public final CpuInfoParser createCpuInfoParser() {
         Object[] objectArray = new Object[]{this};
-        int n = FreeMemoryProbe.nextInt();
-        int n2 = FreeMemoryProbe.nextInt();
-        int n3 = FreeMemoryProbe.nextInt();
+        int n = FreeMemoryProbe.getFreeMemory();
+        int n2 = FreeMemoryProbe.getFreeMemory();
+        int n3 = FreeMemoryProbe.getFreeMemory();
         // The argument order follows dispatch's parameter list: n feeds mixC, n2 mixA, n3 mixD and
         // the fourth draw mixB. The two fixed codes sum to 3, which matches the CpuInfoParser
         // cast.
-        return (CpuInfoParser) ComponentFactory.dispatch(objectArray, n2, FreeMemoryProbe.nextInt(), 1895614374, n, -1895614371, n3);
+        return (CpuInfoParser) ComponentFactory.dispatch(objectArray, n2, FreeMemoryProbe.getFreeMemory(), 1895614374, n, -1895614371, n3);
     }
 
     public final NamedStringValue createNamedStringValue() {
         Object[] objectArray = new Object[]{this};
-        int n = FreeMemoryProbe.nextInt();
-        int n2 = FreeMemoryProbe.nextInt();
-        int n3 = FreeMemoryProbe.nextInt();
-        return (NamedStringValue) ComponentFactory.dispatch(objectArray, n2, FreeMemoryProbe.nextInt(), 1997620795, n, -1997620795, n3);
+        int n = FreeMemoryProbe.getFreeMemory();
+        int n2 = FreeMemoryProbe.getFreeMemory();
+        int n3 = FreeMemoryProbe.getFreeMemory();
+        return (NamedStringValue) ComponentFactory.dispatch(objectArray, n2, FreeMemoryProbe.getFreeMemory(), 1997620795, n, -1997620795, n3);
     }
 
     public final MemoryStringValue createMemoryStringValue() {
         Object[] objectArray = new Object[]{this};
-        int n = FreeMemoryProbe.nextInt();
-        int n2 = FreeMemoryProbe.nextInt();
-        int n3 = FreeMemoryProbe.nextInt();
-        return (MemoryStringValue) ComponentFactory.dispatch(objectArray, n2, FreeMemoryProbe.nextInt(), -1009609241, n, 1009609246, n3);
+        int n = FreeMemoryProbe.getFreeMemory();
+        int n2 = FreeMemoryProbe.getFreeMemory();
+        int n3 = FreeMemoryProbe.getFreeMemory();
+        return (MemoryStringValue) ComponentFactory.dispatch(objectArray, n2, FreeMemoryProbe.getFreeMemory(), -1009609241, n, 1009609246, n3);
     }
 
     public final ListValue createItemsListValue() {
         Object[] objectArray = new Object[]{this};
-        int n = FreeMemoryProbe.nextInt();
-        int n2 = FreeMemoryProbe.nextInt();
-        int n3 = FreeMemoryProbe.nextInt();
-        return (ListValue) ComponentFactory.dispatch(objectArray, n2, FreeMemoryProbe.nextInt(), 138533401, n, -138533397, n3);
+        int n = FreeMemoryProbe.getFreeMemory();
+        int n2 = FreeMemoryProbe.getFreeMemory();
+        int n3 = FreeMemoryProbe.getFreeMemory();
+        return (ListValue) ComponentFactory.dispatch(objectArray, n2, FreeMemoryProbe.getFreeMemory(), 138533401, n, -138533397, n3);
     }
 
     public final StringValue createNamedValue() {
         Object[] objectArray = new Object[]{this};
-        int n = FreeMemoryProbe.nextInt();
-        int n2 = FreeMemoryProbe.nextInt();
-        int n3 = FreeMemoryProbe.nextInt();
-        return (StringValue) ComponentFactory.dispatch(objectArray, n2, FreeMemoryProbe.nextInt(), -1463112382, n, 1463112383, n3);
+        int n = FreeMemoryProbe.getFreeMemory();
+        int n2 = FreeMemoryProbe.getFreeMemory();
+        int n3 = FreeMemoryProbe.getFreeMemory();
+        return (StringValue) ComponentFactory.dispatch(objectArray, n2, FreeMemoryProbe.getFreeMemory(), -1463112382, n, 1463112383, n3);
     }
 
     /**
@@ -280,10 +280,10 @@ public final class ComponentFactory {
      */
     public final StringDecoder createListValue() {
         Object[] objectArray = new Object[]{this};
-        int n = FreeMemoryProbe.nextInt();
-        int n2 = FreeMemoryProbe.nextInt();
-        int n3 = FreeMemoryProbe.nextInt();
-        return (StringDecoder) ComponentFactory.dispatch(objectArray, n2, FreeMemoryProbe.nextInt(), -663226120, n, 663226122, n3);
+        int n = FreeMemoryProbe.getFreeMemory();
+        int n2 = FreeMemoryProbe.getFreeMemory();
+        int n3 = FreeMemoryProbe.getFreeMemory();
+        return (StringDecoder) ComponentFactory.dispatch(objectArray, n2, FreeMemoryProbe.getFreeMemory(), -663226120, n, 663226122, n3);
     }
 
 }

@@ -1,6 +1,5 @@
 package com.zalmeza.android.fpjs_pro_internal;
 
-import com.lanmelix.android.ApiKeyNotFound;
 import com.lanmelix.android.FingerprintException;
 import com.lanmelix.android.FingerprintResponse;
 
@@ -32,25 +31,25 @@ final class ErrorCallback implements Function1 {
 
     private void onError(com.lanmelix.android.Error arg1) {
         Object[] args = {this, arg1};
-        // Seeds come from ApiKeyNotFound.getElapsedRealtime; the first one drawn lands in the
+        // Seeds come from FingerprintFetcher.readElapsedRealtime; the first one drawn lands in the
         // seed3 slot.
-        int first = ApiKeyNotFound.getElapsedRealtime();
-        int second = ApiKeyNotFound.getElapsedRealtime();
-        int third = ApiKeyNotFound.getElapsedRealtime();
+        int first = FingerprintFetcher.readElapsedRealtime();
+        int second = FingerprintFetcher.readElapsedRealtime();
+        int third = FingerprintFetcher.readElapsedRealtime();
         // This key pair sums to 0, while invoke's sums to 1. prepare re-enters dispatch with this
         // pair.
-        dispatch(ApiKeyNotFound.getElapsedRealtime(), third, -2146497649, second, args, first, 2146497649);
+        dispatch(FingerprintFetcher.readElapsedRealtime(), third, -2146497649, second, args, first, 2146497649);
     }
 
     @Override
     public final Object invoke(Object P) {
         Object[] args = {this, P};
-        int first = ApiKeyNotFound.getElapsedRealtime();
-        int second = ApiKeyNotFound.getElapsedRealtime();
-        int third = ApiKeyNotFound.getElapsedRealtime();
+        int first = FingerprintFetcher.readElapsedRealtime();
+        int second = FingerprintFetcher.readElapsedRealtime();
+        int third = FingerprintFetcher.readElapsedRealtime();
         // This pair differs from onError's. prepare casts the argument and re-enters dispatch with
         // onError's pair.
-        return dispatch(ApiKeyNotFound.getElapsedRealtime(), third, -477320278, second, args, first, 477320279);
+        return dispatch(FingerprintFetcher.readElapsedRealtime(), third, -477320278, second, args, first, 477320279);
     }
 
     private static Object prepare(Object[] dispatchParams) {
@@ -64,10 +63,10 @@ final class ErrorCallback implements Function1 {
         int i3 = i2 % 2;
         // A non-Error argument fails here with ClassCastException; null passes the cast.
         objArr[1] = (com.lanmelix.android.Error) obj;
-        int first = ApiKeyNotFound.getElapsedRealtime();
-        int second = ApiKeyNotFound.getElapsedRealtime();
-        int third = ApiKeyNotFound.getElapsedRealtime();
-        dispatch(ApiKeyNotFound.getElapsedRealtime(), third, -2146497649, second, objArr, first, 2146497649);
+        int first = FingerprintFetcher.readElapsedRealtime();
+        int second = FingerprintFetcher.readElapsedRealtime();
+        int third = FingerprintFetcher.readElapsedRealtime();
+        dispatch(FingerprintFetcher.readElapsedRealtime(), third, -2146497649, second, objArr, first, 2146497649);
         Unit obj2 = Unit.INSTANCE;
         int index = guardIndex;
         int i4 = index & 79;

@@ -30,12 +30,12 @@ internal object ErrorCodeMapper {
                 is Success -> {
                     val count = RootFdDetectionCounts.dispatch(
                         -425283474,
-                        ElapsedTimer.nextElapsedTime(),
+                        FingerprintFetcher.readElapsedRealtime(),
                         arrayOf<Any?>(outcome.value),
                         425283475,
-                        ElapsedTimer.nextElapsedTime(),
-                        ElapsedTimer.nextElapsedTime(),
-                        ElapsedTimer.nextElapsedTime()
+                        FingerprintFetcher.readElapsedRealtime(),
+                        FingerprintFetcher.readElapsedRealtime(),
+                        FingerprintFetcher.readElapsedRealtime()
                     ) as Int
                     val reply = MappedResult.ValueResult(
                         errorTag,
@@ -87,8 +87,8 @@ internal object ErrorCodeMapper {
                     decode(second.toShort(), second.toShort(), second.toInt(), causeClassName)
                     if (!Class.forName(causeClassName[0] as String).isInstance(cause)) {
                         val type = ErrorCodes.ErrorType.UnknownError
-                        UnknownErrorTracker.record()
-                        UnknownErrorTracker.record()
+                        IntSource.next()
+                        IntSource.next()
                         return type
                     }
                 }

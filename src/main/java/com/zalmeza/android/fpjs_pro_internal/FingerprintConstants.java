@@ -2,8 +2,6 @@ package com.zalmeza.android.fpjs_pro_internal;
 
 import android.os.Build;
 
-import com.lanmelix.android.SubscriptionNotFound;
-
 /**
  * Holds two values resolved once when the class is loaded.
  */
@@ -23,7 +21,7 @@ public final class FingerprintConstants {
             initState = i % 128;
             int i1 = i % 2;
             // API 35 and above append a second slot to the primary value.
-            value = FlagHolder.StateSlot352.INSTANCE.readSlot() + FlagHolder.StateSlot36.INSTANCE.readSlot();
+            value = StringTable.StateSlot352.INSTANCE.readTableEntry() + StringTable.StateSlot36.INSTANCE.readTableEntry();
             int seed = initSeed;
             // ((seed | 119) << 1) - (seed ^ 119) equals seed + 119, so with initSeed 0 initState
             // ends at 119.
@@ -31,7 +29,7 @@ public final class FingerprintConstants {
             initState = i2 % 128;
             int i3 = i2 % 2;
         } else {
-            value = FlagHolder.StateSlot352.INSTANCE.readSlot();
+            value = StringTable.StateSlot352.INSTANCE.readTableEntry();
             int i = initSeed + 51;
             initState = i % 128;
             int i1 = i % 2;
@@ -40,9 +38,9 @@ public final class FingerprintConstants {
         // Both fields are assigned only here, at class load, and later reads always return these
         // same strings.
         primaryValue = value;
-        secondaryValue = FlagHolder.Holder53.INSTANCE.readSlot();
-        SubscriptionNotFound.getPid();
-        SubscriptionNotFound.getPid();
+        secondaryValue = StringTable.Holder53.INSTANCE.readTableEntry();
+        PidCache.getPid();
+        PidCache.getPid();
     }
 
     public static final String getPrimaryValue() {

@@ -16,7 +16,7 @@ public final class FreeMemoryListValue extends ValueHolder {
     public FreeMemoryListValue(List<SettingItem> list)
 
     {
-        super(null);
+        super();
 
         this.items = list;
     }

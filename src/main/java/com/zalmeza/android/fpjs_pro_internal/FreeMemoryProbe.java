@@ -8,7 +8,7 @@ public final class FreeMemoryProbe extends ValueHolder {
     private final String value;
 
     public FreeMemoryProbe(String value) {
-        super(null);
+        super();
         this.value = value;
     }
 

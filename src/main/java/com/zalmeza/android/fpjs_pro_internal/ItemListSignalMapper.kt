@@ -1,11 +1,11 @@
 package com.zalmeza.android.fpjs_pro_internal
 
-object ItemListSignalMapper {
+internal object ItemListSignalMapper {
     private val key = StringTable.ItemsHolder.readTableEntry()
 
     @JvmStatic
     fun fromResult(
-        component: ResultWrapperState<List<ItemCollector.Item>, ItemCollector.Error>
+        component: Outcome<List<CameraInfo>, Error>
     ): MappedResult<List<Map<String, Any?>>> {
         // Only an Unsupported error maps to Unsupported; every other error becomes NotAvailable.
         return when (component) {
@@ -14,9 +14,9 @@ object ItemListSignalMapper {
                 // empty list.
                 val keywords = component.value.map {
                     mapOf(
-                        StringTable.ItemKeyHolder.readTableEntry() to it.key(),
-                        StringTable.ItemValueHolder.readTableEntry() to it.value(),
-                        StringTable.ItemExtraHolder.readTableEntry() to it.extra()
+                        StringTable.ItemKeyHolder.readTableEntry() to it.cameraName,
+                        StringTable.ItemValueHolder.readTableEntry() to it.cameraType,
+                        StringTable.ItemExtraHolder.readTableEntry() to it.cameraOrientation
                     )
                 }
 
@@ -27,8 +27,8 @@ object ItemListSignalMapper {
             }
 
             is Failure ->
-                when (component.error) {
-                    is ItemCollector.Error.Unsupported ->
+                when (component.payload) {
+                    is Error.Unsupported ->
                         MappedResult.ErrorResult(
                             key,
                             null,
@@ -43,5 +43,10 @@ object ItemListSignalMapper {
                         )
                 }
         }
+    }
+
+    // The failure kinds of the camera list, named only by fromResult.
+    sealed class Error {
+        object Unsupported : Error()
     }
 }

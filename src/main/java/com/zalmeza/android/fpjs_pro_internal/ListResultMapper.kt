@@ -13,7 +13,7 @@ internal object ListResultMapper {
             is Success -> {
                 // Each item becomes a map with three fixed keys; mapOf keeps them in this
                 // insertion order.
-                val list = success.map { item ->
+                val list = value.map { item ->
                     mapOf(
                         StringTable.EntryKey.readTableEntry() to try {
                             // A cached Method is used when present, otherwise one is resolved by
@@ -47,8 +47,66 @@ internal object ListResultMapper {
                 MappedResult.ValueResult(resultName, list as List<Map<String, String?>>)
             }
             is Failure -> {
-                MappedResult.ErrorResult(resultName, fail = null, ErrorCodes.ErrorType.Other)
+                MappedResult.ErrorResult(resultName, null, ErrorCodes.ErrorType.Other)
             }
         }
+    }
+
+
+    private val resultTag: String = StringTable.MarginHolder.readTableEntry()
+
+    @JvmStatic
+    fun mapList(outcome: Outcome<List<Sample>, Status>): MappedResult<List<Map<String, Any?>>> {
+        return when (outcome) {
+            is Success -> {
+                // Each sample becomes a four-entry map, and a null from either dispatch call is
+                // kept as a null value rather than dropped.
+                MappedResult.ValueResult(resultTag, outcome.value.map {sample ->
+                    sample.run {
+                        mapOf(
+                            StringTable.SampleList.readTableEntry() to kotlin.run {
+                                // The dispatch arguments are drawn in this order and passed rotated
+                                val fourth = ResultUtils.nextRandom()
+                                val second = ResultUtils.nextRandom()
+                                val third = ResultUtils.nextRandom()
+                                // The final draw supplies the first argument, so moving any of
+                                // these reads changes which value each argument receives.
+                                Sample.dispatch(ResultUtils.nextRandom(), second, third, fourth, arrayOf<Any?>(sample), -1624081091, 1624081092) as List<*>?
+                            },
+                            StringTable.SampleLabel.readTableEntry() to  label(),
+                            StringTable.SampleText.readTableEntry() to kotlin.run {
+                                val fourth = ResultUtils.nextRandom()
+                                val second = ResultUtils.nextRandom()
+                                val third = ResultUtils.nextRandom()
+                                Sample.dispatch(ResultUtils.nextRandom(), second, third, fourth, arrayOf<Any?>(sample), 532179020, -532179020) as String?
+                            },
+                            StringTable.SampleValue.readTableEntry() to  value()
+                        )
+                    }
+                })
+            }
+
+            is Failure -> {
+                val status = outcome.payload
+
+                MappedResult.ErrorResult(
+                    resultTag, null,
+                    when (status) {
+                        Status.Loading -> ErrorCodes.ErrorType.LibraryError
+                        Status.Cached -> ErrorCodes.ErrorType.Http
+                        Status.Stale -> ErrorCodes.ErrorType.Timeout
+                        Status.Empty -> ErrorCodes.ErrorType.UnknownError
+                    },
+                )
+            }
+        }
+    }
+
+    // The failure kinds of a sample list, named only by mapList.
+    sealed class Status {
+        object Loading : Status()
+        object Cached : Status()
+        object Stale : Status()
+        object Empty : Status()
     }
 }

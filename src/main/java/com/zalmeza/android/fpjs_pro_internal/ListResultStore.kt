@@ -3,13 +3,13 @@ package com.zalmeza.android.fpjs_pro_internal
 /**
  * A simple thread-safe storage wrapper
  * */
-class ListResultStore(private val store: ResultStore) {
+internal class ListResultStore(private val store: ResultStore) {
 
     @Synchronized
-    fun add(input: StartTimeSample) {
+    fun add(input: TimingEntry) {
         // getAll takes the same monitor again, which is allowed because JVM monitors are
         // reentrant.
-        val newValue: Result<List<StartTimeSample>, StoreError> = when (val oldValue = getAll()) {
+        val newValue: Outcome<List<TimingEntry>, StoreError> = when (val oldValue = getAll()) {
             is Success -> Success(oldValue.value + listOf(input))
             is Failure -> oldValue
         }
@@ -26,7 +26,7 @@ class ListResultStore(private val store: ResultStore) {
     }
 
     @Synchronized
-    fun getAll(): Result<List<StartTimeSample>, StoreError> {
+    fun getAll(): Outcome<List<TimingEntry>, StoreError> {
         when (val result = store.load()) {
             is Success -> {
                 return result

@@ -31,12 +31,12 @@ public final class LocationPermissionCheck {
         index = i2 % 128;
         int i3 = i2 % 2;
         // Matching uses equals on the singleton PreciseLocation instance.
-        if (list.contains(ResultMarker.PreciseLocation.INSTANCE)) {
+        if (list.contains(ResultMarker.GuardState.INSTANCE)) {
             int i4 = LocationPermissionCheck.pivot + 51;
             index = i4 % 128;
             int i5 = i4 % 2;
-            FingerprintFetcher.fetch();
-            FingerprintFetcher.fetch();
+            FingerprintFetcher.readElapsedRealtime();
+            FingerprintFetcher.readElapsedRealtime();
             return 0;
         }
         int pivot = LocationPermissionCheck.pivot;

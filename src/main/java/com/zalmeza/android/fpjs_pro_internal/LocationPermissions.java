@@ -136,7 +136,7 @@ public final class LocationPermissions {
             int i4 = LocationPermissions.counter + 31;
             cursor = i4 % 128;
             int i5 = i4 % 2;
-            listBuilder.add(ResultMarker.PreciseLocation.INSTANCE);
+            listBuilder.add(ResultMarker.GuardState.INSTANCE);
             int i6 = LocationPermissions.counter + 11;
             cursor = i6 % 128;
             int i7 = i6 % 2;

@@ -1,28 +1,28 @@
 package com.zalmeza.android.fpjs_pro_internal
 
 /**
- * Mappings for [Attempt] -> [Outcome] objects
+ * Mappings for [Outcome] -> [MappedResult] objects
  */
 internal object MapResultFactory {
-    private val tag: String = SignalKey.KernelHolder.key()
+    private val tag: String = StringTable.KernelHolder.readTableEntry()
 
     @JvmStatic
     fun toOutcome(
-        result: Attempt<Map<String, Array<Long>>>
-    ): Outcome<Map<String, Array<Long>>> {
+        result: Outcome<Map<String, Array<Long>>, Throwable>
+    ): MappedResult<Map<String, Array<Long>>> {
         return when (result) {
             is Success -> {
-                Outcome.Loaded(tag, result.value)
+                MappedResult.ValueResult(tag, result.value)
             }
             is Failure -> {
                 // A LibraryException thrown directly or wrapped once as the cause gives
                 // UnspecifiedError. Deeper nesting or any other exception gives Unknown.
-                val errorType = if (result.exception is LibraryException || result.exception.cause is LibraryException) {
+                val errorType = if (result.payload is LibraryException || result.payload.cause is LibraryException) {
                     ErrorCodes.ErrorType.UnspecifiedError
                 } else {
                     ErrorCodes.ErrorType.UnknownError
                 }
-                Outcome.Broken(tag, null, errorType)
+                MappedResult.ErrorResult(tag, null, errorType)
             }
         }
     }

@@ -13,7 +13,7 @@ public final class MemoryStringValue extends ValueHolder {
 
     public MemoryStringValue(String string)
      {
-        super(null);
+        super();
 
         value = string;
     }

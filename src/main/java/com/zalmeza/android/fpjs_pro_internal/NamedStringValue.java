@@ -1,7 +1,7 @@
 package com.zalmeza.android.fpjs_pro_internal;
 
 /**
- * Wraps a string; ComponentFactory's default branch fills it from identifierSource.getName().
+ * Wraps a string; ComponentFactory's default branch fills it from identifierSource.getFallbackId().
  */
 public final class NamedStringValue extends ValueHolder {
 
@@ -11,7 +11,7 @@ public final class NamedStringValue extends ValueHolder {
 
     public NamedStringValue(String string)
     {
-        super(null);
+        super();
 
         value = string;
     }

@@ -91,4 +91,23 @@ internal class NetworkCellInfo(
                 "systemId=$systemId" +
                 ")"
     }
+
+    companion object {
+        // The indirect accessor ResultMapper reads fields through: the sum of the two keys picks
+        // the field of args[0]; the other arguments are noise.
+        @JvmStatic
+        fun dispatch(keyA: Int, noise1: Int, noise2: Int, noise3: Int, noise4: Int, args: Array<Any?>, keyB: Int): Any? {
+            val cell = args[0] as NetworkCellInfo
+            return when (keyA + keyB) {
+                0 -> cell.registered
+                3 -> cell.mnc
+                4 -> cell.cid
+                5 -> cell.arfcn
+                6 -> cell.dbm
+                7 -> cell.timestampMillis
+                8 -> cell.networkType
+                else -> throw IllegalArgumentException()
+            }
+        }
+    }
 }

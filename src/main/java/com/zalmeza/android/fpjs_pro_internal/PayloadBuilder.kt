@@ -4,7 +4,7 @@ internal object PayloadBuilder {
     private var counterBase = 0
     private var initSeed = 1
     private var loopState = 1
-    private val payloadSource = FlagHolder.TrackHolder.readTableEntry()
+    private val payloadSource = StringTable.TrackHolder.readTableEntry()
     private var initState = 0
 
     init {
@@ -20,17 +20,17 @@ internal object PayloadBuilder {
      * Each (value, timestamp) pair becomes a two-key map, and the list is tagged with
      * payloadSource.
      */
-    fun buildPayload(input: List<TimestampedValue>): SourcedValue<List<Map<String, Any>>> {
+    fun buildPayload(input: List<TimestampedValue>): MappedResult<List<Map<String, Any>>> {
         val source = payloadSource
         val base = counterBase
         loopState = ((base and 0x59) + (base or 0x59)) % 128
-        val entries = input.map { (value, ts) ->
+        val entries = input.map { entry ->
             loopState = (counterBase + 7) % 128
             mapOf<String, Any>(
-                (FlagHolder.StateSingleton46.readTableEntry()) to value,
-                (FlagHolder.StateSlot39.readTableEntry()) to ts,
+                (StringTable.StateSingleton46.readTableEntry()) to entry.label,
+                (StringTable.StateSlot39.readTableEntry()) to entry.timestamp,
             )
         }
-        return SourcedValue.Entry(source, entries)
+        return MappedResult.ValueResult(source, entries)
     }
 }

@@ -3,41 +3,26 @@
  * its value, a key string from StringTable and an emptiness test to wrapMapped or wrapMappedList.
  * Those return Empty with reason Missing when the value is null or empty, and otherwise a Value
  * holding the converted payload. Scalars pass through unchanged, while pair groups, invocation
- * outputs, id entries and records become maps keyed by StringTable strings. Some details come from
- * dispatch calls on the value's class, and their results are cast to the expected type.
+ * outputs, id entries and records become maps keyed by StringTable strings.
  */
 package com.zalmeza.android.fpjs_pro_internal
 
 /**
  * This class is responsible for converting data fields into maps according to the specified structure.
  */
-object RequestBuilders {
+internal object RequestBuilders {
 
     /**
      * Splits the pairs of all groups into the pairs found in every group and, per group,
      * the pairs whose first element is not among the shared ones.
      */
-    private fun buildFingerprintRequest(componentOutputs: PairGroups): Map<String, Any?> {
-        // The dispatch result is cast to a List of string pairs. A non-List result makes the cast
-        // throw, while the element types are only checked when toMap reads them below.
-        val arguments = arrayOf<Any?>(componentOutputs)
-        val firstInt = PairGroupInts.Source.next()
-        val secondInt = PairGroupInts.Source.next()
-        // Member call routed through the class's dispatcher
-        @Suppress("UNCHECKED_CAST")
-        val commonPairs = PairGroups.dispatch(
-            PairGroupInts.Source.next(),
-            firstInt,
-            -2071622328,
-            PairGroupInts.Source.next(),
-            secondInt,
-            2071622329,
-            arguments
-        ) as List<Pair<String, String>>
+    private fun buildFingerprintRequest(componentOutputs: CpuInfo): Map<String, Any?> {
+        // The pairs outside the groups (CpuInfo's one other list of string pairs)
+        val commonPairs = componentOutputs.commonInfo
         // The group count is the threshold a pair's total number of occurrences must reach to
         // count as shared.
-        val groupCount = componentOutputs.groups.size
-        val flatOutputs = componentOutputs.groups.flatten()
+        val groupCount = componentOutputs.perProcessorInfo.size
+        val flatOutputs = componentOutputs.perProcessorInfo.flatten()
         val flatOutputsGroupedById = flatOutputs.groupBy { it }
         // Identical pairs are counted across all groups, counting occurrences rather than distinct
         // groups. For example, groups [(a,1),(b,2)] and [(a,1),(b,3)] have groupCount 2, and (a,1)
@@ -50,7 +35,7 @@ object RequestBuilders {
         val errorComponentGroupKeys = sharedPairs.map { it.first }.toSet()
         // In the example this leaves [(b,2)] and [(b,3)]. Group order and the order within each
         // group are kept.
-        val componentOutputsWithoutErrors = componentOutputs.groups.map {
+        val componentOutputsWithoutErrors = componentOutputs.perProcessorInfo.map {
             it.filter {
                 it.first !in errorComponentGroupKeys
             }
@@ -129,7 +114,7 @@ object RequestBuilders {
         return value.wrapMapped(StringTable.TimestampKey.readTableEntry(), { it == 0L }, this::buildObjectRequest)
     }
 
-    fun buildIntRequest(value: IntValue?): MappedResult<Any?> {
+    fun buildIntRequest(value: IntegerValue?): MappedResult<Any?> {
         return value.wrapMapped(StringTable.IntKey.readTableEntry(), { it == 0 }, this::buildObjectRequest)
     }
 
@@ -140,24 +125,13 @@ object RequestBuilders {
     }
 
     /**
-     * The map pairs the entry's id with a details string obtained from the IdEntry dispatch call.
-     * The details string is cast to String? and may be null.
+     * The map pairs the entry's id with a details string of the entry.
+     * The details string may be null.
      */
     private fun buildIdEntryRequest(entry: IdEntry): Map<String, Any?> {
         val idPair = StringTable.IdKey.readTableEntry() to entry.id
         val detailsKey = StringTable.DetailsKey.readTableEntry()
-        val arguments = arrayOf<Any?>(entry)
-        val firstInt = IntSource.readTableEntry()
-        // Member call routed through the class's dispatcher
-        val details = IdEntry.dispatch(
-            396571280,
-            arguments,
-            -396571280,
-            IntSource.readTableEntry(),
-            firstInt,
-            IntSource.readTableEntry(),
-            IntSource.readTableEntry()
-        ) as String?
+        val details = entry.details
         return mapOf(
             idPair,
             detailsKey to details
@@ -165,25 +139,12 @@ object RequestBuilders {
     }
 
     /**
-     * The record map holds details from the NamedRecord dispatch call, together with the record's
+     * The record map holds the record's details, together with the record's
      * name and value as given.
      */
     private fun buildRecordRequest(record: NamedRecord): Map<String, Any?> {
         val detailsKey = StringTable.DetailsKey.readTableEntry()
-        val arguments = arrayOf<Any?>(record)
-        val firstInt = RecordInts.next()
-        val secondInt = RecordInts.next()
-        val thirdInt = RecordInts.next()
-        // Member call routed through the class's dispatcher
-        val details = NamedRecord.dispatch(
-            firstInt,
-            RecordInts.next(),
-            arguments,
-            thirdInt,
-            1381939904,
-            -1381939904,
-            secondInt
-        ) as String?
+        val details = record.details
         return mapOf(
             detailsKey to details,
             StringTable.NameKey.readTableEntry() to record.name,
@@ -192,13 +153,13 @@ object RequestBuilders {
     }
 
     /**
-     * Emptiness is decided by equality with PairGroups.empty(). Only values that differ from it go
+     * Emptiness is decided by equality with CpuInfo.EMPTY. Only values that differ from it go
      * through buildFingerprintRequest.
      */
-    fun buildPairGroupsRequest(value: PairGroupsValue?): MappedResult<Any?> {
+    fun buildPairGroupsRequest(value: CpuInfoParser?): MappedResult<Any?> {
         return value.wrapMapped(
             StringTable.PairGroupsKey.readTableEntry(),
-            { it == PairGroups.empty() },
+            { it == CpuInfo.EMPTY },
             this::buildFingerprintRequest
         )
     }
@@ -234,17 +195,18 @@ object RequestBuilders {
      * The null branch and the predicate branch give the same Empty result, with a null value and
      * reason Missing. The action runs only on a present value that fails the emptiness test.
      */
-    private fun <T> NamedValue<out T>?.wrapMapped(
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> ValueHolder<*>?.wrapMapped(
         name: String,
         predicate: (T) -> Boolean,
         action: (T) -> Any?
     ): MappedResult<Any?> {
         return if (this == null) {
             MappedResult.ErrorResult(name, null, ErrorCodes.ErrorType.Missing)
-        } else if (predicate(this.second)) {
+        } else if (predicate(this.getValue() as T)) {
             MappedResult.ErrorResult(name, null, ErrorCodes.ErrorType.Missing)
         } else {
-            MappedResult.ValueResult(name, action(this.second))
+            MappedResult.ValueResult(name, action(this.getValue() as T))
         }
     }
 
@@ -252,17 +214,18 @@ object RequestBuilders {
      * The predicate sees the whole list, while the action is applied to each element in order.
      * With buildTopRequest as the predicate, only null leads to Empty.
      */
-    private fun <T, L : List<T>> NamedValue<out L>?.wrapMappedList(
+    @Suppress("UNCHECKED_CAST")
+    private fun <T, L : List<T>> ValueHolder<*>?.wrapMappedList(
         name: String,
         predicate: (L) -> Boolean,
         action: (T) -> Any?
     ): MappedResult<List<Any?>> {
         return if (this == null) {
             MappedResult.ErrorResult(name, null, ErrorCodes.ErrorType.Missing)
-        } else if (predicate(this.second)) {
+        } else if (predicate(this.getValue() as L)) {
             MappedResult.ErrorResult(name, null, ErrorCodes.ErrorType.Missing)
         } else {
-            MappedResult.ValueResult(name, this.second.map { action(it) })
+            MappedResult.ValueResult(name, (this.getValue() as L).map { action(it) })
         }
     }
 }

@@ -30,23 +30,23 @@ final class ResponseCallback implements Function1 {
     private void onResponse(FingerprintResponse response) {
         Object[] args = {this, response};
         // Seeds are drawn in a fixed order and the first one drawn is passed last, as seed3.
-        int first = StringPair2.nextMemoryValue();
-        int second = StringPair2.nextMemoryValue();
-        int third = StringPair2.nextMemoryValue();
+        int first = StringPair2.memoryToken();
+        int second = StringPair2.memoryToken();
+        int third = StringPair2.memoryToken();
         // This key pair sums to 0, while invoke's sums to 1. prepare re-enters dispatch with this
         // pair.
-        dispatch(args, second, StringPair2.nextMemoryValue(), -1836403036, 1836403036, third, first);
+        dispatch(args, second, StringPair2.memoryToken(), -1836403036, 1836403036, third, first);
     }
 
     @Override
     public final Object invoke(Object P) {
         Object[] args = {this, P};
-        int first = StringPair2.nextMemoryValue();
-        int second = StringPair2.nextMemoryValue();
-        int third = StringPair2.nextMemoryValue();
+        int first = StringPair2.memoryToken();
+        int second = StringPair2.memoryToken();
+        int third = StringPair2.memoryToken();
         // This pair differs from onResponse's. prepare casts the argument and re-enters dispatch
         // with onResponse's pair.
-        return dispatch(args, second, StringPair2.nextMemoryValue(), 1875120346, -1875120345, third, first);
+        return dispatch(args, second, StringPair2.memoryToken(), 1875120346, -1875120345, third, first);
     }
 
     private static Object prepare(Object[] dispatchParams) {
@@ -61,10 +61,10 @@ final class ResponseCallback implements Function1 {
         // A non-FingerprintResponse argument fails here with ClassCastException; null passes the
         // cast.
         objArr[1] = (FingerprintResponse) obj;
-        int first = StringPair2.nextMemoryValue();
-        int second = StringPair2.nextMemoryValue();
-        int third = StringPair2.nextMemoryValue();
-        int fourth = StringPair2.nextMemoryValue();
+        int first = StringPair2.memoryToken();
+        int second = StringPair2.memoryToken();
+        int third = StringPair2.memoryToken();
+        int fourth = StringPair2.memoryToken();
         if (i3 == 0) {
             dispatch(objArr, second, fourth, -1836403036, 1836403036, third, first);
             Unit unit = Unit.INSTANCE;

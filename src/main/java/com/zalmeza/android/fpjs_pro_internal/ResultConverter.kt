@@ -11,8 +11,8 @@ internal object ResultConverter {
                 MappedResult.ValueResult(tag, result.value)
 
             is Failure -> MappedResult.ErrorResult(
-                tag = tag,
-                throwable = null,
+                name = tag,
+                source = null,
                 errorType = when (result.payload) {
                     BooleanSource.Origin.Unspecified -> ErrorCodes.ErrorType.UnspecifiedError
                     BooleanSource.Origin.Other -> ErrorCodes.ErrorType.Other

@@ -3,20 +3,20 @@ package com.zalmeza.android.fpjs_pro_internal;
 import kotlin.NoWhenBranchMatchedException;
 
 /**
- * Unwraps results; an ErrorResult is stored in failure and then a SilentAbortException is thrown.
+ * Unwraps results; an Failure is stored in failure and then a SilentAbortException is thrown.
  */
 public final class ResultGetter<E> implements ResultMapper<E> {
 
-    public ErrorResult<? extends E> failure;
+    public Failure<? extends E> failure;
 
     @Override
-    public final <V> V mapResult(Result<? extends V, ? extends E> result) {
+    public final <V> V mapResult(Outcome<? extends V, ? extends E> result) {
         try {
             if (result instanceof Success) {
                 return (V) ((Success) result).value;
             }
-            if (result instanceof ErrorResult) {
-                failure = (ErrorResult) result;
+            if (result instanceof Failure) {
+                failure = (Failure) result;
                 throw SilentAbortException.INSTANCE;
             }
             throw new NoWhenBranchMatchedException();

@@ -1,12 +1,13 @@
 package com.zalmeza.android.fpjs_pro_internal
 
-object ResultMapper {
+internal object ResultMapper {
 
     private val sourceKey = StringTable.SlotAlpha.readTableEntry()
 
     @JvmStatic
+    @JvmName("mapCells")
     fun mapResult(
-        result: Result<List<@JvmSuppressWildcards NetworkCellInfo>, Throwable>
+        result: Outcome<List<@JvmSuppressWildcards NetworkCellInfo>, Throwable>
     ): MappedResult<List<Map<String, Any>>> {
         // Both branches report under the same key, so a failure replaces the cell list under one
         // entry.
@@ -14,13 +15,13 @@ object ResultMapper {
             is Success -> {
                 // An empty cell list still yields a Success carrying an empty list.
                 val mappedCells = result.value.map { cellToMap(it) }
-                MappedResult.Success(
-                    key = sourceKey,
+                MappedResult.ValueResult(
+                    name = sourceKey,
                     value = mappedCells
                 )
             }
             is Failure -> {
-                MappedResult.Error(
+                MappedResult.ErrorResult(
                     sourceKey,
                     null,
                     when {
@@ -41,13 +42,13 @@ object ResultMapper {
     private fun callOnCell(cell: NetworkCellInfo, opcode: Int, checkCode: Int): Any? {
         // The two values drawn first go to the second and fifth arguments; reordering these next()
         // calls changes which value lands in which slot.
-        val first = DispatchArgs.next()
-        val second = DispatchArgs.next()
+        val first = ResultUtils.nextRandom()
+        val second = ResultUtils.nextRandom()
         return NetworkCellInfo.dispatch(
             opcode,
             first,
-            DispatchArgs.next(),
-            DispatchArgs.next(),
+            ResultUtils.nextRandom(),
+            ResultUtils.nextRandom(),
             second,
             arrayOf<Any?>(cell),
             checkCode
@@ -58,7 +59,7 @@ object ResultMapper {
         return buildMap {
             // These four keys are always present; the non-null casts throw if the accessor returns
             // null or another type.
-            put(StringTable.StateSlot39.readTableEntry(), (callOnCell(cell, -1773311109, 1773311117) as CellDescriptor).value)
+            put(StringTable.StateSlot39.readTableEntry(), (callOnCell(cell, -1773311109, 1773311117) as NetworkType).value)
             val flagValue = callOnCell(cell, 544045615, -544045615) as Boolean
             put(StringTable.StateSingleton53.readTableEntry(), flagValue)
             put(StringTable.StateSlot482.readTableEntry(), cell.level)
@@ -66,7 +67,7 @@ object ResultMapper {
 
             // Optional fields are added only when non-null, so a missing key means no value rather
             // than a null entry.
-            val lac = cell.lac
+            val lac = cell.connectionStatus
             if (lac != null) {
                 put(StringTable.StateSingleton52.readTableEntry(), lac)
             }
@@ -74,7 +75,7 @@ object ResultMapper {
             if (cid != null) {
                 put(StringTable.StateSingleton05.readTableEntry(), cid)
             }
-            val carrier = cell.carrier
+            val carrier = cell.mcc
             if (carrier != null) {
                 put(StringTable.StateSingleton43.readTableEntry(), carrier)
             }
@@ -106,10 +107,110 @@ object ResultMapper {
             if (networkId != null) {
                 put(StringTable.StateNu.readTableEntry(), networkId)
             }
-            val rssi = cell.rssi
+            val rssi = cell.systemId
             if (rssi != null) {
                 put(StringTable.StateSlot422.readTableEntry(), rssi)
             }
+        }
+    }
+
+    private val pivotName = StringTable.StringMapName.readTableEntry()
+
+    @JvmName("mapPairs")
+    fun mapResult(
+        result: Outcome<List<StringPair2>, Throwable>
+    ): MappedResult<Map<String, String>> {
+        return when (result) {
+            is Success -> {
+                val captured = result.value
+                val name = pivotName
+                val mapped = captured.associate { pair ->
+                    pair.first to pair.second
+                }
+                MappedResult.ValueResult(name, mapped)
+            }
+
+            is Failure -> {
+                val throwable = result.payload
+                MappedResult.ErrorResult(pivotName, null, ErrorCodes.ErrorType.UnknownError)
+            }
+        }
+    }
+
+    private val tag = StringTable.ResultTag.readTableEntry()
+
+    @JvmStatic
+    fun wrapResult(
+        outcome: Outcome<out List<VirtualDisplayInfo>, out DataSource.Error>
+    ): MappedResult<List<Map<String, Any?>>> {
+        return when (outcome) {
+            is Success -> MappedResult.ValueResult(
+                tag,
+                outcome.value.map { toMap(it) }
+            )
+            is Failure -> {
+                // Only DataSource.Error.Specific maps to SpecificError; every other error becomes
+                // UnspecifiedError, and the failure carries no payload.
+                val errorType = if (outcome.payload is DataSource.Error.Specific) {
+                    ErrorCodes.ErrorType.SpecificError
+                } else {
+                    ErrorCodes.ErrorType.UnspecifiedError
+                }
+                MappedResult.ErrorResult(tag, null, errorType)
+            }
+        }
+    }
+
+    private fun toMap(info: VirtualDisplayInfo): Map<String, Any?> {
+        val idKey = StringTable.IdKey.readTableEntry()
+        val idArgs = arrayOf<Any?>(info)
+        val idSeedA = ResultUtils.nextRandom()
+        val idSeedB = ResultUtils.nextRandom()
+        // The cast throws if dispatch returns anything but a non-null Int; the seeds go in
+        // B-then-A order.
+        val id = VirtualDisplayInfo.dispatch(
+            -1122944324, 1122944324, idArgs, ResultUtils.nextRandom(), idSeedB, idSeedA, ResultUtils.nextRandom()
+        ) as Int
+
+        val stateKey = StringTable.StateKey.readTableEntry()
+        val stateArgs = arrayOf<Any?>(info)
+        val stateSeedA = ResultUtils.nextRandom()
+        val stateSeedB = ResultUtils.nextRandom()
+        // Unlike the id, a null state is accepted and stored in the map as null.
+        val state = VirtualDisplayInfo.dispatch(
+            -1916177603, 1916177605, stateArgs, ResultUtils.nextRandom(), stateSeedB, stateSeedA, ResultUtils.nextRandom()
+        ) as Int?
+
+        return mapOf(
+            idKey to id,
+            stateKey to state,
+            StringTable.NameKey.readTableEntry() to info.name,
+            StringTable.TypeKey.readTableEntry() to info.type,
+            StringTable.FlagsKey.readTableEntry() to info.flags
+        )
+    }
+
+    /**
+     * Key under which the result is reported.
+     */
+    private val label = StringTable.StringListKey.readTableEntry()
+
+    /**
+     * Maps a string-list result into a [MappedResult].
+     */
+    @JvmName("mapStrings")
+    fun mapResult(outcome: Outcome<List<String>, Throwable>): MappedResult<List<String>> = when (outcome) {
+        is Success -> MappedResult.ValueResult(label, outcome.value)
+        is Failure -> {
+            val throwable = outcome.payload
+            // Only the throwable itself and its direct cause are checked; a LibraryException
+            // nested any deeper still yields RetryableError.
+            val isUserError = throwable is LibraryException || throwable.cause is LibraryException
+            MappedResult.ErrorResult(
+                label,
+                null,
+                if (isUserError) ErrorCodes.ErrorType.UnspecifiedError else ErrorCodes.ErrorType.RetryableError
+            )
         }
     }
 }

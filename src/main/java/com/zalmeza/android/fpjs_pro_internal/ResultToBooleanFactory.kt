@@ -1,14 +1,14 @@
 package com.zalmeza.android.fpjs_pro_internal
 
-object ResultToBooleanFactory {
+internal object ResultToBooleanFactory {
     private val tag = StringTable.BooleanResultTag.readTableEntry()
 
-    fun fromResult(input: Result<Boolean, Throwable>): MappedResult<Boolean> {
+    fun fromResult(input: Outcome<Boolean, Throwable>): MappedResult<Boolean> {
         return when (input) {
             is Success -> {
                 MappedResult.ValueResult(
-                    tag = tag,
-                    data = input.value
+                    name = tag,
+                    value = input.value
                 )
             }
             is Failure -> {

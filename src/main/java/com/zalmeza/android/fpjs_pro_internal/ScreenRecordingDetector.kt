@@ -13,8 +13,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.jvm.functions.Function0
 
-// Utility class that determines a screen recording state. Return state is defined by ResultWrapperState
-class ScreenRecordingDetector(context: Context) {
+// Utility class that determines a screen recording state. Return state is defined by Outcome
+internal class ScreenRecordingDetector(context: Context) {
 
     sealed class ThreadIdHolder {
         object Pending : ThreadIdHolder()
@@ -60,8 +60,8 @@ class ScreenRecordingDetector(context: Context) {
         checkApi()
     }
 
-    fun getState(): ResultWrapperState<Boolean, ThreadIdHolder> {
-        val function: () -> ResultWrapperState<Boolean, ThreadIdHolder> = { checkSupport() }
+    fun getState(): Outcome<Boolean, ThreadIdHolder> {
+        val function: () -> Outcome<Boolean, ThreadIdHolder> = { checkSupport() }
 
         // The guarded runner is looked up reflectively and called with its default timeout
         @Suppress("UNCHECKED_CAST")
@@ -76,7 +76,7 @@ class ScreenRecordingDetector(context: Context) {
                 arrayOf(java.lang.Long.TYPE, Function0::class.java, java.lang.Integer.TYPE, Any::class.java)
             )) as Method
             // The result is Success holding the inner state, or Failure holding a Throwable.
-            method.invoke(null, 0L, function, 1, null) as ResultWrapperState<ResultWrapperState<Boolean, ThreadIdHolder>, Throwable>
+            method.invoke(null, 0L, function, 1, null) as Outcome<Outcome<Boolean, ThreadIdHolder>, Throwable>
         } catch (e: Throwable) {
             // Reflection wraps thrown exceptions, so the underlying cause is rethrown when
             // present.
@@ -84,13 +84,13 @@ class ScreenRecordingDetector(context: Context) {
         }
 
         // Any failure of the runner itself becomes Unexpected.
-        val mapped: ResultWrapperState<ResultWrapperState<Boolean, ThreadIdHolder>, ThreadIdHolder> = when (result) {
+        val mapped: Outcome<Outcome<Boolean, ThreadIdHolder>, ThreadIdHolder> = when (result) {
             is Success -> result
             is Failure -> Failure(ThreadIdHolder.Unexpected)
         }
 
         // After flattening, a failure from checkSupport surfaces directly as its ThreadIdHolder.
-        return ResultWrappers.flatten(mapped)
+        return ResultUtils2.flatten(mapped)
     }
 
     private fun checkApi() {
@@ -146,7 +146,7 @@ class ScreenRecordingDetector(context: Context) {
         runnable.run()
     }
 
-    private fun checkSupport(): ResultWrapperState<Boolean, ThreadIdHolder> {
+    private fun checkSupport(): Outcome<Boolean, ThreadIdHolder> {
         // The API level is checked before failed, so older devices report Unsupported rather than
         // Blocked.
         return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {

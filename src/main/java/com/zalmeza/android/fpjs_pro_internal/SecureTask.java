@@ -20,11 +20,11 @@ public final class SecureTask implements Action {
     private final Object target;
     private final NetworkClient2 client;
     private final ResponseDecoder2 decoder;
-    private final EncodingOptions fallbackSession;
+    private final SignalSnapshot fallbackSession;
     private final StringTable keyProvider;
 
     public SecureTask(Object target, NetworkClient2 client, ResponseDecoder2 decoder,
-                      EncodingOptions fallbackSession, StringTable keyProvider) {
+                      SignalSnapshot fallbackSession, StringTable keyProvider) {
         this.target = target;
         this.client = client;
         this.decoder = decoder;
@@ -33,34 +33,34 @@ public final class SecureTask implements Action {
     }
 
     @Override
-    public final EncodingOptions perform() {
-        Result<byte[], Throwable> responses = client.fetch(keyProvider.readTableEntry());
-        Result<ResponseDecoder2.Payload, Throwable> decodedResult;
+    public final SignalSnapshot snapshot() {
+        Outcome<byte[], ?> responses = client.download(keyProvider.readTableEntry());
+        Outcome<ResponseDecoder2.Payload, Throwable> decodedResult;
         if (responses instanceof Success) {
             decodedResult = decoder.decode((byte[]) ((Success) responses).value, fallbackSession);
-        } else if (responses instanceof ErrorResult) {
+        } else if (responses instanceof Failure) {
             // An error passes on unchanged; the cast only retypes the success side.
-            decodedResult = (Result) responses;
+            decodedResult = (Outcome) responses;
         } else {
-            // Result must be Success or ErrorResult; any other subtype throws here.
+            // Outcome must be Success or Failure; any other subtype throws here.
             throw new NoWhenBranchMatchedException();
         }
 
-        Result<EncodingOptions, Throwable> methods;
+        Outcome<SignalSnapshot, Throwable> methods;
 
         if (decodedResult instanceof Success) {
-            EncodingOptions session = ((ResponseDecoder2.Payload) ((Success) decodedResult).value).options;
-            methods = (Result) new Success<>(session);
-        } else if (decodedResult instanceof ErrorResult) {
-            methods = (Result) decodedResult;
+            SignalSnapshot session = ((ResponseDecoder2.Payload) ((Success) decodedResult).value).snapshot;
+            methods = (Outcome) new Success<>(session);
+        } else if (decodedResult instanceof Failure) {
+            methods = (Outcome) decodedResult;
         } else {
             throw new NoWhenBranchMatchedException();
         }
 
-        EncodingOptions sessionMethods;
+        SignalSnapshot sessionMethods;
         if (methods instanceof Success) {
-            sessionMethods = (EncodingOptions) ((Success) methods).value;
-        } else if (methods instanceof ErrorResult) {
+            sessionMethods = (SignalSnapshot) ((Success) methods).value;
+        } else if (methods instanceof Failure) {
             // A fetch or decode failure is not thrown; the caller gets fallbackSession instead.
             sessionMethods = fallbackSession;
         } else {
@@ -89,43 +89,43 @@ public final class SecureTask implements Action {
                 throw sneakyThrow(e);
             }
 
-            Result<Pair<ResponseDecoder2.Payload, byte[]>, Throwable> decodedMethodsResult;
+            Outcome<Pair<ResponseDecoder2.Payload, byte[]>, Throwable> decodedMethodsResult;
 
-            // The invoked method must return a Result; null or any other type throws
+            // The invoked method must return an Outcome; null or any other type throws
             // NoWhenBranchMatchedException.
             if (encryptedPayload instanceof Success) {
-                Result<ResponseDecoder2.Payload, Throwable> r = decoder.decode((byte[]) ((Success) encryptedPayload).value, fallbackSession);
+                Outcome<ResponseDecoder2.Payload, Throwable> r = decoder.decode((byte[]) ((Success) encryptedPayload).value, fallbackSession);
 
                 if (r instanceof Success) {
                     ResponseDecoder2.Payload decodedMethods = (ResponseDecoder2.Payload) ((Success) r).value;
                     // The raw bytes are kept beside the decoded payload because the upload sends
                     // the bytes.
                     Pair<ResponseDecoder2.Payload, byte[]> resPair = TuplesKt.to(decodedMethods, (byte[]) ((Success) encryptedPayload).value);
-                    decodedMethodsResult = (Result) new Success<>(resPair);
-                } else if (r instanceof ErrorResult) {
-                    decodedMethodsResult = (Result) r;
+                    decodedMethodsResult = (Outcome) new Success<>(resPair);
+                } else if (r instanceof Failure) {
+                    decodedMethodsResult = (Outcome) r;
                 } else {
                     throw new NoWhenBranchMatchedException();
                 }
 
-            } else if (encryptedPayload instanceof  ErrorResult) {
-                decodedMethodsResult = (Result) encryptedPayload;
+            } else if (encryptedPayload instanceof  Failure) {
+                decodedMethodsResult = (Outcome) encryptedPayload;
             } else {
                 throw new NoWhenBranchMatchedException();
             }
 
-            Result<Pair<ResponseDecoder2.Payload, byte[]>, Throwable> decodedMethodsResult2;
+            Outcome<Pair<ResponseDecoder2.Payload, byte[]>, Throwable> decodedMethodsResult2;
 
             if (decodedMethodsResult instanceof Success) {
                 Pair<ResponseDecoder2.Payload, byte[]> s = (Pair<ResponseDecoder2.Payload, byte[]>) ((Success) decodedMethodsResult).value;
                 // A payload that decodes but is not Valid becomes an error, so it is never
                 // uploaded.
-                if (s.getFirst().value instanceof PayloadState.Valid) {
+                if (s.getFirst().meta instanceof ResponseMeta.Valid) {
                     decodedMethodsResult2 = decodedMethodsResult;
                 } else {
-                    decodedMethodsResult2 = (Result) new ErrorResult<>(new Exception(TextProvider.getEmptyText()));
+                    decodedMethodsResult2 = (Outcome) new Failure<>(new Exception(TextProvider.getEmptyText()));
                 }
-            } else if (decodedMethodsResult instanceof ErrorResult) {
+            } else if (decodedMethodsResult instanceof Failure) {
                 decodedMethodsResult2 = decodedMethodsResult;
             } else {
                 throw new NoWhenBranchMatchedException();

@@ -5,10 +5,10 @@ import android.hardware.SensorManager
 
 internal class SensorInfoProvider(private val sensorManager: SensorManager) :
     GroupListProvider {
-    override fun getSensorGroups(): List<ReflectionInvoker> {
+    override fun getGroups(): List<ReflectionInvoker> {
         // Any failure falls back to an empty list, so callers cannot tell a failed read from a
         // device with no sensors.
-        return component9 { readSensorGroups() }.getOrDefault(emptyList())
+        return ResultUtils.valueOrDefault(SafeCalls.safeWithTimeout { readSensorGroups() }, emptyList())
     }
 
     private fun readSensorGroups(): List<ReflectionInvoker> {

@@ -52,18 +52,18 @@ internal class SignalCollector(private val source: NativeBridge) {
      */
     private fun collect(): List<String> {
         val keys = providers
-        if (!NativeBridge.isAvailable()) {
+        if (!NativeBridge.isLoaded()) {
             // Availability is checked on every call, so this throws each time the bridge is
             // unavailable.
-            throw NativeBridgeUnavailableException()
+            throw LibraryException()
         }
-        // A null result from resolve becomes a NullPointerException.
-        return source.resolve(keys)!!
+        // A null result from component9 becomes a NullPointerException.
+        return source.component9(keys)!!
     }
 
     private companion object {
         /**
-         * Holds 175 keys, 0x00 through 0xAE. map keeps their order, and resolve receives them in
+         * Holds 175 keys, 0x00 through 0xAE. map keeps their order, and component9 receives them in
          * this order. Each entry is decoded once per build.
          */
         private fun buildProviderList(): List<String> {

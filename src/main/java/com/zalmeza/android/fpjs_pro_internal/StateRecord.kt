@@ -1,6 +1,6 @@
 package com.zalmeza.android.fpjs_pro_internal
 
-class StateRecord(flags: Int, stamp: Long, pair: LongPair) {
+internal class StateRecord(flags: Int, stamp: Long, pair: LongPair) {
 
     private val flags = flags
     private val stamp = stamp
@@ -38,8 +38,8 @@ class StateRecord(flags: Int, stamp: Long, pair: LongPair) {
     }
 
     companion object {
-        fun create(permissions: List<OverlayDescriptor>, stamp: Long, pair: LongPair): StateRecord {
-            val timingFlags = hasLocationPermission(permissions)
+        fun create(permissions: List<ResultMarker>, stamp: Long, pair: LongPair): StateRecord {
+            val timingFlags = LocationPermissionCheck.hasLocationPermission(permissions)
             return StateRecord(timingFlags, stamp, pair)
         }
     }

@@ -1,14 +1,14 @@
 package com.zalmeza.android.fpjs_pro_internal
 
-fun mapState(state: CpuTimer): Int = mapErrorKind(state)
+internal fun mapState(state: CpuTimer): Int = mapErrorKind(state)
 
 /**
  * The numbering differs from the state names: StateThree maps to 1 and StateTwo maps to 2.
  */
 private fun mapErrorKind(errorKind: CpuTimer) = when (errorKind) {
-    CpuTimer.StateZero -> {
-        BlobSource.getDescriptor()
-        BlobSource.getDescriptor()
+    CpuTimer.StateOne -> {
+        IntSource.next()
+        IntSource.next()
         0
     }
     CpuTimer.StateThree -> 1

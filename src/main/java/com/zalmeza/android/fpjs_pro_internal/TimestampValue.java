@@ -14,7 +14,7 @@ public final class TimestampValue extends ValueHolder {
     private static int stateValue;
 
     public TimestampValue(long n) {
-        super(null);
+        super();
         this.uptime = n;
     }
 

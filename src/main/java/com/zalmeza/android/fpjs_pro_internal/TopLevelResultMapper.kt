@@ -6,13 +6,13 @@ internal object TopLevelResultMapper {
 
     fun toBooleanList(results: List<ResultMarker>): MappedResult<List<Int>> {
         return MappedResult.ValueResult(
-            tag = tag,
+            name = tag,
             value = results.map {
                 // No else branch, so a new ResultMarker case must be mapped here before this
                 // compiles. Order and length of results are kept.
                 when (it) {
                     ResultMarker.DefaultState -> 0
-                    ResultMarker.Guarded -> 1
+                    ResultMarker.GuardState -> 1
                 }
             }
         )

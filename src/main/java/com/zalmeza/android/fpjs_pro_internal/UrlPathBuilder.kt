@@ -19,4 +19,10 @@ internal object UrlPathBuilder {
     }
 
     fun hexDigitRange(): IntRange = hexRange
+
+    /**
+     * The text's UTF-8 bytes as two hexadecimal digits each.
+     */
+    fun encode(text: String): String =
+        text.toByteArray(Charsets.UTF_8).joinToString("") { "%02x".format(it) }
 }

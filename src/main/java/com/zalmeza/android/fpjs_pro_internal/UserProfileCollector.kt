@@ -10,8 +10,8 @@ internal class UserProfileCollector(
     private val userManager: UserManager?
 ) : ResultSource {
 
-    override fun collect(): ProbeResult {
-        return safeWithTimeout {
+    override fun probe(): ProbeResult {
+        return ResultUtils.valueOrDefault(SafeCalls.safeWithTimeout {
             val userProfilesCount = userManager!!.userProfiles.size
             // UserManager.isManagedProfile exists only from API 30 (R), so older devices report
             // null.
@@ -22,6 +22,6 @@ internal class UserProfileCollector(
             }
             val isSystemUser: Boolean = userManager.isSystemUser
             ProbeResult(userProfilesCount, isManagedProfile, isSystemUser)
-        }.valueOrDefault(ProbeResult(null, null, null))
+        }, ProbeResult(null, null, null))
     }
 }

@@ -5,11 +5,11 @@ internal object VisitorListMapper {
     private val key = StringTable.QueueHolder.readTableEntry()
 
     fun mapResult(
-        fetchStateResult: FetchStateResult<List<EntrySource.Entry>, Throwable>,
-    ): Result<List<Map<String, Any>>?> {
-        if (fetchStateResult is FetchValue) {
+        fetchStateResult: Outcome<List<EntrySource.Entry>, Throwable>,
+    ): MappedResult<List<Map<String, Any>>> {
+        if (fetchStateResult is Success) {
             val entries = fetchStateResult.value
-            return Result.Success(
+            return MappedResult.ValueResult(
                 key,
                 entries.map {
                     // Each entry becomes a two-key map of its value and availability flag, keeping
@@ -21,9 +21,9 @@ internal object VisitorListMapper {
                 },
             )
         }
-        // Any result that is neither FetchValue nor FetchFailure throws here.
-        if (fetchStateResult !is FetchFailure) throw NoWhenBranchMatchedException()
+        // Any result that is neither Success nor Failure throws here.
+        if (fetchStateResult !is Failure) throw NoWhenBranchMatchedException()
         // The failure's Throwable is dropped; the error type is always Unspecified.
-        return Result.Failure(key, null, ErrorDetails.ErrorType.UnspecifiedError)
+        return MappedResult.ErrorResult(key, null, ErrorCodes.ErrorType.UnspecifiedError)
     }
 }
