@@ -3,12 +3,11 @@ package com.zalmeza.android.fpjs_pro_internal
 import android.graphics.Color
 import android.text.TextUtils
 import android.widget.ExpandableListView
-import com.lanmelix.android.SecretApiKeyRequired
 import java.lang.reflect.Method
 
-class LazyResultProvider(private val counterHolder: NativeBridge) {
+internal class LazyResultProvider(private val counterHolder: NativeBridge) {
 
-    fun getResult(): ErrorResult<Int, Throwable> {
+    fun getResult(): Outcome<Int, Throwable> {
         val step = flowSeed + 73
         flowState = step % 128
         val function: Function0<Int> = { computeValue(this) }
@@ -27,7 +26,7 @@ class LazyResultProvider(private val counterHolder: NativeBridge) {
                 )
             } else {
                 cached
-            }) as Method).invoke(null, *args) as ErrorResult<Int, Throwable>
+            }) as Method).invoke(null, *args) as Outcome<Int, Throwable>
         } catch (e: Throwable) {
             throw e.cause ?: e
         }
@@ -74,10 +73,10 @@ class LazyResultProvider(private val counterHolder: NativeBridge) {
             val value: Int
             val outOfRange: Boolean
             if (step % 2 == 0) {
-                value = provider.counterHolder.nextMemoryValue()
+                value = provider.counterHolder.readInt()
                 outOfRange = value <= 27309
             } else {
-                value = provider.counterHolder.nextMemoryValue()
+                value = provider.counterHolder.readInt()
                 outOfRange = value <= -2000
             }
             if (!outOfRange) {
@@ -94,7 +93,7 @@ class LazyResultProvider(private val counterHolder: NativeBridge) {
             val offsetProduct = (0x854d0 xor product) + ((product and 0x854d0) shl 1)
             val notValue = value.inv()
             val partA = (notValue and 0x7d0.inv()) or (0x7d0.inv() xor notValue)
-            val mask = SecretApiKeyRequired.maskValue()
+            val mask = ResultUtils.nextRandom()
             val notMask = mask.inv()
             val partB = ((partA and notMask) or (partA xor notMask)).inv()
             val unionValue = (value xor 0x7d0) or (value and 0x7d0)

@@ -7,7 +7,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 
 /**
- * Static helpers over lists of TimedEntry: a count of labelled entries and the duration of the
+ * Static helpers over lists of TimingEntry: a count of labelled entries and the duration of the
  * entry that ends last. pivot and counter are static state shared by every call and rewritten by
  * each method below.
  */
@@ -17,20 +17,20 @@ public final class ListMetrics {
 
     public static final int dispatchInt(List list) {
         Object[] args = {list};
-        int salt = SeedSource.next();
+        int salt = ResultUtils.nextRandom();
         // The result is cast to Integer, so these keys must lead dispatch to the count branch; the
         // Long from the other branch would fail the cast.
-        return ((Integer) dispatch(SeedSource.next(), salt, -1719091942, SeedSource.next(), 1719091943, args,
-                SeedSource.next())).intValue();
+        return ((Integer) dispatch(ResultUtils.nextRandom(), salt, -1719091942, ResultUtils.nextRandom(), 1719091943, args,
+                ResultUtils.nextRandom())).intValue();
     }
 
     public static final long dispatchLong(List list) {
         Object[] args = {list};
-        int salt = SeedSource.next();
+        int salt = ResultUtils.nextRandom();
         // The result is cast to Long, so these keys must lead dispatch to the duration branch; the
         // Integer count would fail the cast.
-        return ((Long) dispatch(SeedSource.next(), salt, -1583343660, SeedSource.next(), 1583343660, args,
-                SeedSource.next())).longValue();
+        return ((Long) dispatch(ResultUtils.nextRandom(), salt, -1583343660, ResultUtils.nextRandom(), 1583343660, args,
+                ResultUtils.nextRandom())).longValue();
     }
 
     // An opaque predicate over the arguments picks either the present-label count or the latest entry's duration
@@ -85,7 +85,7 @@ public final class ListMetrics {
     }
 
     // Duration (end - start) of the entry with the latest end, or 0 when it cannot be computed
-    private static final long maxLongValue(List<TimedEntry> list) {
+    private static final long maxLongValue(List<TimingEntry> list) {
         int ignored = 2 % 2;
         Iterator iterator = ((Iterable) list).iterator();
         boolean hasNext = iterator.hasNext();
@@ -111,12 +111,12 @@ public final class ListMetrics {
                     int trap = 5 % 4;
                 }
             } else {
-                Number latestEnd = ((TimedEntry) latest).end;
+                Number latestEnd = ((TimingEntry) latest).getEndTime();
                 // A missing end counts as 0 in the comparison.
                 long maxEnd = latestEnd != null ? latestEnd.longValue() : 0L;
                 do {
                     Object candidate = iterator.next();
-                    Number candidateEnd = ((TimedEntry) candidate).end;
+                    Number candidateEnd = ((TimingEntry) candidate).getEndTime();
                     long endValue;
                     if (candidateEnd != null) {
                         int step = pivot + 61;
@@ -148,20 +148,20 @@ public final class ListMetrics {
                 }
             }
         }
-        TimedEntry entry = (TimedEntry) latest;
+        TimingEntry entry = (TimingEntry) latest;
         if (entry != null) {
             int step = counter + 119;
             pivot = step % 128;
             if (step % 2 != 0) {
-                Long end = entry.end;
+                Long end = entry.getEndTime();
                 throw null;
             }
-            Long end = entry.end;
+            Long end = entry.getEndTime();
             // Unless both end and start are set, duration stays null and the result is 0. A start
             // later than the end gives a negative duration.
             if (end != null) {
                 long endValue = ((Number) end).longValue();
-                Long start = entry.start;
+                Long start = entry.getStartTime();
                 if (start != null) {
                     int currentPivot = pivot;
                     int next = ((currentPivot | 0x35) << 1) - (currentPivot ^ 0x35);
@@ -191,13 +191,13 @@ public final class ListMetrics {
     }
 
     // Counts the entries whose label is set
-    private static final int countPresent(List<TimedEntry> list) {
+    private static final int countPresent(List<TimingEntry> list) {
         int ignored = 2 % 2;
         int step = pivot + 111;
         int current = step % 128;
         counter = current;
         int parity = step % 2;
-        Iterable<TimedEntry> iterable = (Iterable) list;
+        Iterable<TimingEntry> iterable = (Iterable) list;
         // Only a Collection can be checked for emptiness without iterating.
         boolean isCollection = iterable instanceof Collection;
         int count = 0;
@@ -212,18 +212,18 @@ public final class ListMetrics {
                 return 0;
             }
         }
-        Iterator<TimedEntry> iterator = iterable.iterator();
+        Iterator<TimingEntry> iterator = iterable.iterator();
         while (iterator.hasNext()) {
             int currentPivot = pivot;
             int next = ((currentPivot | 0x23) << 1) - (currentPivot ^ 0x23);
             counter = next % 128;
             if (next % 2 == 0) {
-                String label = iterator.next().label;
+                String label = iterator.next().getLabel();
                 throw null;
             }
             // next() is called once per pass, so each entry is tested once; any non-null label
             // counts, whatever its content.
-            if (iterator.next().label != null) {
+            if (iterator.next().getLabel() != null) {
                 int pivotNow = pivot;
                 int advanced = (pivotNow & 0x67) + (pivotNow | 0x67);
                 counter = advanced % 128;

@@ -52,7 +52,6 @@ internal object ListResultMapper {
         }
     }
 
-
     private val resultTag: String = StringTable.MarginHolder.readTableEntry()
 
     @JvmStatic

@@ -14,8 +14,6 @@ public final class ListValue extends ValueHolder {
 
     public ListValue(List<CameraInfo> list)
     {
-        super(null);
-
         this.items = list;
     }
 

@@ -4,7 +4,7 @@ internal object ResultConverter {
     private val tag: String = StringTable.BooleanResultTag.readTableEntry()
 
     fun toResult(result: Outcome<Boolean, BooleanSource.Origin>): MappedResult<Boolean> {
-        // A failure carries only an origin, not an exception, so throwable stays null. Each origin
+        // A failure carries only an origin, not an exception, so source stays null. Each origin
         // maps to one error type, and a new origin must be added here.
         return when (result) {
             is Success ->
