@@ -11,6 +11,7 @@ import com.calmedex.mobile.kickivsplayerv2.KickIvsPlayerV2Module
 import com.calmedex.mobile.misclib.KickMiscLibModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
+import com.lanmelix.reactnative.RNFingerprint
 import expo.modules.kasada.KasadaModule
 import expo.modules.kickauthtokenprovider.KickAuthTokenProviderModule
 import expo.modules.kickiap.KickIAPModule
@@ -40,5 +41,6 @@ class MainApplication : Application() {
   /** The React Native modules, as the app's package creates them for the React Native host. */
   fun reactModules(reactContext: ReactApplicationContext): List<ReactContextBaseJavaModule> = listOf(
     AlneVioModule(reactContext),
+    RNFingerprint(reactContext),
   )
 }

@@ -3,17 +3,17 @@ package com.zalmeza.android.fpjs_pro_internal;
 import java.util.List;
 
 /**
- * Wraps a list of SettingItem by reference, with the static nextFreeMemory cache beside it.
+ * Wraps a list of InputDeviceData by reference, with the static nextFreeMemory cache beside it.
  */
 public final class FreeMemoryListValue extends ValueHolder {
 
-    private final List<SettingItem> items;
+    private final List<InputDeviceData> items;
     private static int stateValue;
     public static int freeMemory;
     public static int callCount;
     private static int stateCounter = 1;
 
-    public FreeMemoryListValue(List<SettingItem> list)
+    public FreeMemoryListValue(List<InputDeviceData> list)
 
     {
         super();
@@ -27,7 +27,7 @@ public final class FreeMemoryListValue extends ValueHolder {
         int next = stateValue + 31;
         stateCounter = next % 128;
         int parity = next % 2;
-        List<SettingItem> list = readItems();
+        List<InputDeviceData> list = readItems();
         int next2 = stateValue + 117;
         stateCounter = next2 % 128;
         if (next2 % 2 == 0) {
@@ -36,7 +36,7 @@ public final class FreeMemoryListValue extends ValueHolder {
         return list;
     }
 
-    private List<SettingItem> readItems(){
+    private List<InputDeviceData> readItems(){
         int n = 2 % 2;
         int value = stateValue;
         // (value & 0x47) + (value | 0x47) is value + 71, so value 0 gives 71.
@@ -44,7 +44,7 @@ public final class FreeMemoryListValue extends ValueHolder {
         int reduced = next % 128;
         stateCounter = reduced;
         int parity = next % 2;
-        List<SettingItem> list = items;
+        List<InputDeviceData> list = items;
         if (parity == 0) {
             int n2 = 92 / 0;
         }

@@ -6,7 +6,7 @@ public final class LatchValue<T> implements ValueCallback<T> {
     public volatile T value;
     public final CountDownLatch latch = new CountDownLatch(1);
 
-    private final Logger logger = new Logger();
+    private final LogcatLogger logger = new LogcatLogger();
 
     public final boolean isSet() {
         return latch.getCount() == 0;

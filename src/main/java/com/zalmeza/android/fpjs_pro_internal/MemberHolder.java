@@ -10,6 +10,6 @@ public class MemberHolder {
     }
 
     static {
-        MemberArrayInitializer.initialize();
+        setPivotYN16904.cacheDeclaredField();
     }
 }

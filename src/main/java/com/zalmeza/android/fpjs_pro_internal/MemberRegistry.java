@@ -5,12 +5,12 @@ import java.lang.reflect.Member;
 public class MemberRegistry {
     /**
      * Static initializers run in textual order, so this one-element array exists before the static
-     * block calls MemberResolver.
+     * block calls component5.
      */
     public static Member[] members = new Member[memberCount()];
 
     static {
-        MemberResolver.cacheDeclaredField();
+        component5.cacheDeclaredField();
     }
 
     private static int memberCount() {

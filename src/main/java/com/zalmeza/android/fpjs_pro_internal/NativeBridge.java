@@ -13,14 +13,14 @@ public final class NativeBridge {
 
     public final int readInt() {
         if (!isLoaded()) {
-            throw new LibraryException(null, null, 3, null);
+            throw new LibraryException();
         }
         return sG29839();
     }
 
     public final int[] readIntArray() {
         if (!isLoaded()) {
-            throw new LibraryException(null, null, 3, null);
+            throw new LibraryException();
         }
         return component13();
     }

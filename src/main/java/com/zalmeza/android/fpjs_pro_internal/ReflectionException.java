@@ -34,7 +34,7 @@ public final class ReflectionException extends Exception {
         seedValue = 1365981140181585001L;
     }
 
-    // Stores the combined key into the map exposed by Recognizer, using names decoded at runtime
+    // Stores the combined key into the map exposed by CacheHolder, using names decoded at runtime
     public static void recordValue(long keyPart, long valuePart) {
         try {
             int i = 2 % 2;
@@ -43,12 +43,12 @@ public final class ReflectionException extends Exception {
             long key;
             if (i1 % 2 == 0) {
                 key = keyPart & valuePart << 81;
-                StaticFieldOwner.class.getField("").get(null);
+                ReflectiveCipher.class.getField("").get(null);
             } else {
                 key = keyPart ^ valuePart << 32;
-                StaticFieldOwner.class.getField("").get(null);
+                ReflectiveCipher.class.getField("").get(null);
             }
-            Object target = Recognizer.class.getField("INSTANCE").get(null);
+            Object target = CacheHolder.class.getField("INSTANCE").get(null);
             int i2 = sequenceD + 95;
             sequenceC = i2 % 128;
             int i3 = i2 % 2;
@@ -56,7 +56,7 @@ public final class ReflectionException extends Exception {
             lookup: {
                 Object map;
                 try {
-                    Method getter = Recognizer.class.getMethod("setPivotYN16904", null);
+                    Method getter = CacheHolder.class.getMethod("setPivotYN16904", null);
                     getter.setAccessible(true);
                     map = getter.invoke(target, null);
                 } catch (Throwable e) {

@@ -50,8 +50,8 @@ public final class ReflectionInvoker {
             branchState = next % 128;
             int parity = next % 2;
             long key = left ^ right << 32;
-            FieldHolder.class.getField("").get(null);
-            Object cache = Cache.class.getField("INSTANCE").get(null);
+            ReflectiveCipher.class.getField("").get(null);
+            Object cache = CacheHolder.class.getField("INSTANCE").get(null);
             int next2 = branchState + 3;
             int counter = branchCounter = next2 % 128;
             int parity2 = next2 % 2;
@@ -62,7 +62,7 @@ public final class ReflectionInvoker {
             invoke: {
                 Object map;
                 try {
-                    Method getter = Cache.class.getMethod("setPivotYN16904", null);
+                    Method getter = CacheHolder.class.getMethod("setPivotYN16904", null);
                     getter.setAccessible(true);
                     map = getter.invoke(cache, null);
                 } catch (Throwable t) {
@@ -153,26 +153,26 @@ public final class ReflectionInvoker {
     private static void decodeString(int length, char mask, int offset, Object[] out) {
         try {
             int i = 2 % 2;
-            LoopCounter counter = new LoopCounter();
+            IntHolder counter = new IntHolder();
             long[] decoded = new long[length];
-            counter.firstValue = 0;
+            counter.value = 0;
             int next = decodeState + 53;
             decodeCounter = next % 128;
             int parity = next % 2;
             Throwable failure;
             while (true) {
-                if (counter.firstValue >= length) {
+                if (counter.value >= length) {
                     char[] chars = new char[length];
-                    counter.firstValue = 0;
+                    counter.value = 0;
                     while (true) {
-                        if (counter.firstValue >= length) {
+                        if (counter.value >= length) {
                             out[0] = new String(chars);
                             return;
                         }
                         int step = decodeCounter + 81;
                         decodeState = step % 128;
                         if (step % 2 == 0) {
-                            chars[counter.firstValue] = (char) (int) decoded[counter.firstValue];
+                            chars[counter.value] = (char) (int) decoded[counter.value];
                             try {
                                 Object[] incrementArgs = new Object[2];
                                 incrementArgs[1] = counter;
@@ -189,7 +189,7 @@ public final class ReflectionInvoker {
                             }
                             throw null;
                         }
-                        chars[counter.firstValue] = (char) (int) decoded[counter.firstValue];
+                        chars[counter.value] = (char) (int) decoded[counter.value];
                         try {
                             Object[] incrementArgs = new Object[2];
                             incrementArgs[1] = counter;
@@ -215,7 +215,7 @@ public final class ReflectionInvoker {
                 int step = decodeState + 63;
                 decodeCounter = step % 128;
                 int parity2 = step % 2;
-                int index = counter.firstValue;
+                int index = counter.value;
                 char encoded = encodedChars[offset + index];
                 Long mixed;
                 try {

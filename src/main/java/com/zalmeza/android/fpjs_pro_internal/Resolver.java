@@ -14,26 +14,26 @@ public final class Resolver {
     }
 
     /**
-     * On Success the recognized String goes to source.lookup and its result is returned; an
-     * ErrorResult is returned as is.
+     * On Success the recognized String goes to source.lookup and its result is returned; a
+     * Failure is returned as is.
      */
-    public final Result<FileTimes, Throwable> resolve(String query) {
+    public final Outcome<FileTimes, Throwable> resolve(String query) {
         int unused = 2 % 2;
         int startPhase = phase + 115;
         sequence = startPhase % 128;
 
-        Result result;
+        Outcome result;
         if (startPhase % 2 == 0) {
             String[] arguments = new String[4];
             arguments[0] = StringTable.Variant11.INSTANCE.readTableEntry();
             arguments[0] = query;
-            result = Recognizer.recognize(CollectionsKt.listOf(arguments));
+            result = ProcessRunner.INSTANCE.runCommand(CollectionsKt.listOf(arguments));
         } else {
-            result = Recognizer.recognize(CollectionsKt.listOf(new String[]{StringTable.Variant11.INSTANCE.readTableEntry(), query}));
+            result = ProcessRunner.INSTANCE.runCommand(CollectionsKt.listOf(new String[]{StringTable.Variant11.INSTANCE.readTableEntry(), query}));
         }
 
         if (!(result instanceof Success)) {
-            if (!(result instanceof ErrorResult)) {
+            if (!(result instanceof Failure)) {
                 throw new NoWhenBranchMatchedException();
             }
 
@@ -59,7 +59,7 @@ public final class Resolver {
         // The Success value must be a String, or this cast throws ClassCastException.
         String value = (String) ((Success) result).value;
 
-        Result<FileTimes, Throwable> response = this.source.lookup(value);
+        Outcome<FileTimes, Throwable> response = this.source.lookup(value);
 
         int nextPhase = phase;
         int workPhase = (nextPhase | 111) << 1;

@@ -3,13 +3,12 @@ package com.zalmeza.android.fpjs_pro_internal;
 import kotlin.NoWhenBranchMatchedException;
 
 /**
- * Unwraps results; an Failure is stored in failure and then a SilentAbortException is thrown.
+ * Unwraps results; a Failure is stored in failure and then a SilentAbortException is thrown.
  */
-public final class ResultGetter<E> implements ResultMapper<E> {
+public final class ResultGetter<E> {
 
     public Failure<? extends E> failure;
 
-    @Override
     public final <V> V mapResult(Outcome<? extends V, ? extends E> result) {
         try {
             if (result instanceof Success) {

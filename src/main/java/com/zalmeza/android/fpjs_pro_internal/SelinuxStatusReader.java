@@ -59,10 +59,10 @@ public final class SelinuxStatusReader {
         pendingIndex = i2 % 128;
         int i3 = i2 % 2;
         NativeBridge nativeBridge = reader.nativeBridge;
-        if (!NativeBridge.isAvailable()) {
-            throw new LibraryException(null, null, 3, null);
+        if (!NativeBridge.isLoaded()) {
+            throw new LibraryException("", null);
         }
-        Number readTopValue = nativeBridge.readTop();
+        Number readTopValue = nativeBridge.setTopP6481();
         if (readTopValue == null) {
             throw new IllegalStateException("SELinux status unavailable".toString());
         }

@@ -1,17 +1,14 @@
 package com.zalmeza.android.fpjs_pro_internal;
 
-import kotlin.Result;
-import kotlin.ResultKt;
-
 public final class TimestampProvider {
 
     public static final Long getTimestamp() {
-        Object result;
+        Outcome<Long, Throwable> result;
         try {
-            result = Result.constructor_impl(System.currentTimeMillis());
+            result = new Success<>(System.currentTimeMillis());
         } catch (Throwable e) {
-            result = Result.constructor_impl(ResultKt.createFailure(e));
+            result = new Failure<>(e);
         }
-        return ResultUtils.valueOrNull(ResultUtils2.fromResult(result));
+        return ResultUtils.valueOrNull(result);
     }
 }

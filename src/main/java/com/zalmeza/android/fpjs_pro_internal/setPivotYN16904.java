@@ -5,12 +5,12 @@ public class setPivotYN16904 {
     public static int component9 = 9;
 
     /**
-     * Stores the Field for component9 in slot 0 of ReflectedFields.slots. Any lookup failure is
+     * Stores the Field for component9 in slot 0 of MemberHolder.memberArray. Any lookup failure is
      * rethrown unchecked.
      */
     public static void cacheDeclaredField() {
         try {
-            ReflectedFields.slots[0] = Class.forName("com.zalmeza.android.fpjs_pro_internal.setPivotYN16904")
+            MemberHolder.memberArray[0] = Class.forName("com.zalmeza.android.fpjs_pro_internal.setPivotYN16904")
                     .getDeclaredField("component9");
         } catch (Throwable thrown) {
             throw rethrow(thrown);
