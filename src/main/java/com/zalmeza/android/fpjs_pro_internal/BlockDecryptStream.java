@@ -35,11 +35,11 @@ public final class BlockDecryptStream extends FilterInputStream {
     private int bufferPos = 16;
     private int blockLength = 16;
 
-    private final static byte[] invSbox = AesTables.invSbox;
-    private final static int[] invTable0 = AesTables.invTable0;
-    private final static int[] invTable1 = AesTables.invTable1;
-    private final static int[] invTable2 = AesTables.invTable2;
-    private final static int[] invTable3 = AesTables.invTable3;
+    private final static byte[] invSbox = AesTables.INV_SBOX;
+    private final static int[] invTable0 = AesTables.T0;
+    private final static int[] invTable1 = AesTables.T1;
+    private final static int[] invTable2 = AesTables.T2;
+    private final static int[] invTable3 = AesTables.T3;
 
     // Creates a stream that decrypts the given stream block by block
     public BlockDecryptStream(InputStream inner, int rounds, byte[] key, byte[][] permutations) {
@@ -49,7 +49,7 @@ public final class BlockDecryptStream extends FilterInputStream {
     private BlockDecryptStream(InputStream inner, int rounds, byte[] key, byte[][] permutations, byte dud) {
         super(new BufferedInputStream(inner, 4096));
         this.rounds = rounds;
-        this.roundKeys = AesTables.expandKey(key, rounds);
+        this.roundKeys = AesTables.keyExpansion(key, rounds);
 
         // decryptBlock needs four inverses with entries 0..3; e.g. {1,2,3,0} inverts to {3,0,1,2}.
         byte[][] permutationInverses = new byte[permutations.length][];
