@@ -2,6 +2,7 @@ package com.zalmeza.android.fpjs_pro_internal
 
 import android.content.Context
 import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import com.lanmelix.android.ApiKeyNotFound
 import com.lanmelix.android.ApiKeyRequired
 import com.lanmelix.android.ClientTimeout
@@ -21,6 +22,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(RobolectricTestRunner::class)
 class NetworkResponseTest {
@@ -63,6 +66,11 @@ class NetworkResponseTest {
   fun networkErrorPastTheCallersTimeoutBecomesClientTimeout() {
     val context = RuntimeEnvironment.getApplication()
     val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    val online = ShadowNetworkCapabilities.newInstance().also {
+      shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+      shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+    }
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
     val slowFailure = RequestExecutor { _, _, _, _, _ -> Thread.sleep(150); ByteArrayHolder(null) }
     val requester = NetworkFingerprintRequester(slowFailure, connectivity, context)
     val request = RequestData("http://127.0.0.1:1", "key", null, null, null, { emptyList() }, emptyMap(), "", emptyList(), "")
