@@ -21,11 +21,11 @@ public final class ThreadIdSource {
         int i2 = stateB + 3;
         stateA = i2 % 128;
         if (i2 % 2 != 0) {
-            boolean z = Reader.read(CollectionsKt.listOf(Source.Holder49.INSTANCE.path())) instanceof Success;
+            boolean z = ProcessRunner.INSTANCE.runCommand(CollectionsKt.listOf(StringTable.Holder49.INSTANCE.readTableEntry())) instanceof Success;
             ((Object) null).hashCode();
             throw null;
         }
-        Outcome read = Reader.read(CollectionsKt.listOf(Source.Holder49.INSTANCE.path()));
+        Outcome read = ProcessRunner.INSTANCE.runCommand(CollectionsKt.listOf(StringTable.Holder49.INSTANCE.readTableEntry()));
         if (read instanceof Success) {
             int i6 = stateA + 95;
             stateB = i6 % 128;
