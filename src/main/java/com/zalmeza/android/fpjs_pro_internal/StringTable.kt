@@ -3882,6 +3882,9 @@ internal sealed class StringTable() {
     }
 
     // Entries that slotIndex and the callers name.
+    object DecoderMixName : StringTable()
+    object DecoderCharName : StringTable()
+    object DecoderStepName : StringTable()
     object ThirdLong : StringTable()
     object ThirdInt : StringTable()
     object ThirdFlag : StringTable()
