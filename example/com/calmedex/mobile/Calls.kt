@@ -39,7 +39,7 @@ class Calls(val app: MainApplication, val activity: MainActivity?, private val o
     // The phone stand-in supports picture-in-picture.
     shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true)
     // Its network is up and reaches the internet (validated).
-    val connectivity = app.getSystemService(ConnectivityManager::class.java)
+    val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
     shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
       shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
       shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)

@@ -158,12 +158,12 @@ public final class CameraInfoProvider implements ItemsHolder {
         // Same precondition as runCollection: args[0] must be a CameraInfoProvider.
         CameraInfoProvider provider = (CameraInfoProvider) args[0];
         int zero = 2 % 2;
-        int first = ((OpaqueValues.Generator) null).nextOpaque();
+        int first = ResultUtils.nextRandom();
         int notFirst = ~first;
         int firstMasked = ~(first | 0x4636f48c);
         int left = -1262294407 + (notFirst & 0xf6bff59f | 0xf6bff59f ^ notFirst) * -490
                 + (firstMasked & 0xb0890113 | 0xb0890113 ^ firstMasked) * 490;
-        int second = ((OpaqueValues.Generator) null).nextOpaque();
+        int second = ResultUtils.nextRandom();
         int secondMasked = ~(~0x243332 & second | 0xffdbcccd ^ second);
         int scaled = -(-((secondMasked & 0xe200080c | 0xe200080c ^ secondMasked) * 449));
         int shifted = (0x35649598 ^ scaled) + ((scaled & 0x35649598) << 1) - 640309028;
@@ -249,22 +249,22 @@ public final class CameraInfoProvider implements ItemsHolder {
      */
     private static final List buildCameraList(CameraInfoProvider provider) {
         Object[] args = {provider};
-        int first = ((OpaqueValues.Generator) null).nextOpaque();
-        int second = ((OpaqueValues.Generator) null).nextOpaque();
-        int third = ((OpaqueValues.Generator) null).nextOpaque();
+        int first = ResultUtils.nextRandom();
+        int second = ResultUtils.nextRandom();
+        int third = ResultUtils.nextRandom();
         return (List) dispatchCall(first, second, args, 1233487919,
-                ((OpaqueValues.Generator) null).nextOpaque(), third, -1233487918);
+                ResultUtils.nextRandom(), third, -1233487918);
     }
 
     @Override
     public final List<CameraInfo> getItems() {
         Object[] args = {this};
-        int first = ((OpaqueValues.Generator) null).nextOpaque();
-        int second = ((OpaqueValues.Generator) null).nextOpaque();
-        int third = ((OpaqueValues.Generator) null).nextOpaque();
+        int first = ResultUtils.nextRandom();
+        int second = ResultUtils.nextRandom();
+        int third = ResultUtils.nextRandom();
         // The two key arguments cancel to 0, unlike buildCameraList's pair.
         return (List) dispatchCall(first, second, args, -1765203907,
-                ((OpaqueValues.Generator) null).nextOpaque(), third, 1765203907);
+                ResultUtils.nextRandom(), third, 1765203907);
     }
 
     // Rethrows any throwable without declaring it.

@@ -73,7 +73,7 @@ public final class RootFdDetectionCounts {
         stateB = i3;
         int i4 = i2 % 2;
         if (self == other) {
-            OpaqueValueSource.next();
+            ResultUtils.nextRandom();
             System.identityHashCode(self);
             return trueResult;
         }
@@ -114,8 +114,8 @@ public final class RootFdDetectionCounts {
     @Override // java.lang.Object
     public final boolean equals(Object other) {
         Object[] args = {this, other};
-        return (Boolean) dispatch(-1843823225, OpaqueValueSource.next(), args, 1843823225, OpaqueValueSource.next(),
-                OpaqueValueSource.next(), OpaqueValueSource.next());
+        return (Boolean) dispatch(-1843823225, ResultUtils.nextRandom(), args, 1843823225, ResultUtils.nextRandom(),
+                ResultUtils.nextRandom(), ResultUtils.nextRandom());
     }
 
     @Override // java.lang.Object
@@ -153,7 +153,7 @@ public final class RootFdDetectionCounts {
 
     public final int getFdPeercredUid0Count() {
         Object[] args = {this};
-        return ((Integer) dispatch(-425283474, OpaqueValueSource.next(), args, 425283475, OpaqueValueSource.next(),
-                OpaqueValueSource.next(), OpaqueValueSource.next())).intValue();
+        return ((Integer) dispatch(-425283474, ResultUtils.nextRandom(), args, 425283475, ResultUtils.nextRandom(),
+                ResultUtils.nextRandom(), ResultUtils.nextRandom())).intValue();
     }
 }
