@@ -73,9 +73,9 @@ public final class CameraInfoProvider implements ItemsHolder {
                     callArgs[0] = 1L;
                     // Resolution runs only when the cache has no Method under this id. Later calls
                     // reuse the cached one.
-                    Object cached = MethodCache.lookup(-402125828);
+                    Object cached = ReflectionCache.cached(-402125828);
                     invoked = ((Method) (cached == null
-                            ? MethodCache.resolve((char) (4057 - (ViewConfiguration.getEdgeSlop() >> 16)),
+                            ? ReflectionCache.resolve((char) (4057 - (ViewConfiguration.getEdgeSlop() >> 16)),
                             (ViewConfiguration.getPressedStateDuration() >> 16) + 52,
                             1020 - (ViewConfiguration.getPressedStateDuration() >> 16), 1705563574,
                             false, "component9",
@@ -100,9 +100,9 @@ public final class CameraInfoProvider implements ItemsHolder {
                     callArgs[2] = disabled;
                     callArgs[1] = disabled;
                     callArgs[0] = 0L;
-                    Object cached = MethodCache.lookup(-402125828);
+                    Object cached = ReflectionCache.cached(-402125828);
                     invoked = ((Method) (cached == null
-                            ? MethodCache.resolve((char) (Gravity.getAbsoluteGravity(0, 0) + 4057),
+                            ? ReflectionCache.resolve((char) (Gravity.getAbsoluteGravity(0, 0) + 4057),
                             51 - TextUtils.lastIndexOf("", '0', 0, 0), 1020 - TextUtils.indexOf("", "", 0),
                             1705563574, false, "component9",
                             new Class[]{long.class, boolean.class, boolean.class, Function0.class,
@@ -158,12 +158,12 @@ public final class CameraInfoProvider implements ItemsHolder {
         // Same precondition as runCollection: args[0] must be a CameraInfoProvider.
         CameraInfoProvider provider = (CameraInfoProvider) args[0];
         int zero = 2 % 2;
-        int first = ((OpaqueValues.Generator) null).nextOpaque();
+        int first = ResultUtils.nextRandom();
         int notFirst = ~first;
         int firstMasked = ~(first | 0x4636f48c);
         int left = -1262294407 + (notFirst & 0xf6bff59f | 0xf6bff59f ^ notFirst) * -490
                 + (firstMasked & 0xb0890113 | 0xb0890113 ^ firstMasked) * 490;
-        int second = ((OpaqueValues.Generator) null).nextOpaque();
+        int second = ResultUtils.nextRandom();
         int secondMasked = ~(~0x243332 & second | 0xffdbcccd ^ second);
         int scaled = -(-((secondMasked & 0xe200080c | 0xe200080c ^ secondMasked) * 449));
         int shifted = (0x35649598 ^ scaled) + ((scaled & 0x35649598) << 1) - 640309028;
@@ -249,22 +249,22 @@ public final class CameraInfoProvider implements ItemsHolder {
      */
     private static final List buildCameraList(CameraInfoProvider provider) {
         Object[] args = {provider};
-        int first = ((OpaqueValues.Generator) null).nextOpaque();
-        int second = ((OpaqueValues.Generator) null).nextOpaque();
-        int third = ((OpaqueValues.Generator) null).nextOpaque();
+        int first = ResultUtils.nextRandom();
+        int second = ResultUtils.nextRandom();
+        int third = ResultUtils.nextRandom();
         return (List) dispatchCall(first, second, args, 1233487919,
-                ((OpaqueValues.Generator) null).nextOpaque(), third, -1233487918);
+                ResultUtils.nextRandom(), third, -1233487918);
     }
 
     @Override
     public final List<CameraInfo> getItems() {
         Object[] args = {this};
-        int first = ((OpaqueValues.Generator) null).nextOpaque();
-        int second = ((OpaqueValues.Generator) null).nextOpaque();
-        int third = ((OpaqueValues.Generator) null).nextOpaque();
+        int first = ResultUtils.nextRandom();
+        int second = ResultUtils.nextRandom();
+        int third = ResultUtils.nextRandom();
         // The two key arguments cancel to 0, unlike buildCameraList's pair.
         return (List) dispatchCall(first, second, args, -1765203907,
-                ((OpaqueValues.Generator) null).nextOpaque(), third, 1765203907);
+                ResultUtils.nextRandom(), third, 1765203907);
     }
 
     // Rethrows any throwable without declaring it.

@@ -19,7 +19,7 @@ internal object ErrorCodeMapper {
             }
         }
 
-        fun toReply(outcome: Outcome<RootFdDetectionCounts, Throwable>): Reply<Int> {
+        fun toReply(outcome: Outcome<RootFdDetectionCounts, Throwable>): MappedResult<Int> {
             2 % 2
             val entry = exitCounter + 119
             branchCounter = entry % 128
@@ -30,14 +30,14 @@ internal object ErrorCodeMapper {
                 is Success -> {
                     val count = RootFdDetectionCounts.dispatch(
                         -425283474,
-                        ElapsedTimer.nextElapsedTime(),
+                        FingerprintFetcher.readElapsedRealtime(),
                         arrayOf<Any?>(outcome.value),
                         425283475,
-                        ElapsedTimer.nextElapsedTime(),
-                        ElapsedTimer.nextElapsedTime(),
-                        ElapsedTimer.nextElapsedTime()
+                        FingerprintFetcher.readElapsedRealtime(),
+                        FingerprintFetcher.readElapsedRealtime(),
+                        FingerprintFetcher.readElapsedRealtime()
                     ) as Int
-                    val reply = Reply.Ok(
+                    val reply = MappedResult.ValueResult(
                         errorTag,
                         count
                     )
@@ -50,7 +50,7 @@ internal object ErrorCodeMapper {
                 }
 
                 is Failure -> {
-                    val reply = Reply.Err(
+                    val reply = MappedResult.ErrorResult(
                         errorTag,
                         null,
                         classify(outcome.payload)
@@ -86,13 +86,13 @@ internal object ErrorCodeMapper {
                     val causeClassName = arrayOfNulls<Any>(1)
                     decode(second.toShort(), second.toShort(), second.toInt(), causeClassName)
                     if (!Class.forName(causeClassName[0] as String).isInstance(cause)) {
-                        val type = ErrorCodes.ErrorType.Unknown
-                        UnknownErrorTracker.record()
-                        UnknownErrorTracker.record()
+                        val type = ErrorCodes.ErrorType.UnknownError
+                        IntSource.next()
+                        IntSource.next()
                         return type
                     }
                 }
-                val type = ErrorCodes.ErrorType.Unspecified
+                val type = ErrorCodes.ErrorType.UnspecifiedError
                 val exit = branchCounter + 113
                 exitCounter = exit % 128
                 if (exit % 2 == 0) {
@@ -100,7 +100,7 @@ internal object ErrorCodeMapper {
                 }
                 return type
             }
-            val type = ErrorCodes.ErrorType.Library
+            val type = ErrorCodes.ErrorType.LibraryError
             val exit = branchCounter + 123
             exitCounter = exit % 128
             exit % 2

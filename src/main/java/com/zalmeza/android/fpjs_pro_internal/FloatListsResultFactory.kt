@@ -1,21 +1,21 @@
 package com.zalmeza.android.fpjs_pro_internal
 
-object FloatListsResultFactory {
-    fun fromFloatLists(input: ListFloatPair): TaggedResult<List<List<Float>>> {
+internal object FloatListsResultFactory {
+    fun fromFloatLists(input: FloatMatrixPair): MappedResult<List<List<Float>>> {
         // Only an empty outer list is an error. A list that holds empty inner lists passes.
-        return if (input.floatLists().isEmpty()) {
-            TaggedResult.Error(
+        return if (input.second.isEmpty()) {
+            MappedResult.ErrorResult(
                 tag,
                 null,
                 ErrorCodes.ErrorType.UnknownError
             )
         } else {
-            TaggedResult.Value(
-                tag = tag,
-                data = input.floatLists()
+            MappedResult.ValueResult(
+                name = tag,
+                value = input.second
             )
         }
     }
 
-    private val tag = StringTable.FloatListsTag.text()
+    private val tag = StringTable.FloatListsTag.readTableEntry()
 }

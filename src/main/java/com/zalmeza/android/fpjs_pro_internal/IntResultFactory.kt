@@ -2,17 +2,17 @@ package com.zalmeza.android.fpjs_pro_internal
 
 internal object IntResultFactory {
     /**
-     * Creates [TaggedResult] instance from [Result]
+     * Creates [MappedResult] instance from [Outcome]
      * */
-    private val tag = StringTable.IntResultTag.text()
+    private val tag = StringTable.IntResultTag.readTableEntry()
 
-    fun fromResult(input: Result<Int, Throwable>): TaggedResult<Int> {
+    fun fromResult(input: Outcome<Int, Throwable>): MappedResult<Int> {
         return when (input) {
             is Success -> {
                 val data = input.value
-                TaggedResult.Value(
-                    tag = tag,
-                    data = data
+                MappedResult.ValueResult(
+                    name = tag,
+                    value = data
                 )
             }
             is Failure -> {
@@ -27,7 +27,7 @@ internal object IntResultFactory {
                     ErrorCodes.ErrorType.UnknownError
                 }
                 // Failures carry no data and no exception, only the tag and the error type.
-                TaggedResult.Error(
+                MappedResult.ErrorResult(
                     tag,
                     null,
                     errorType

@@ -1,12 +1,12 @@
 package com.zalmeza.android.fpjs_pro_internal
 
-object ItemListSignalMapper {
+internal object ItemListSignalMapper {
     private val key = StringTable.ItemsHolder.readTableEntry()
 
     @JvmStatic
     fun fromResult(
-        component: ResultWrapperState<List<ItemCollector.Item>, ItemCollector.Error>
-    ): SignalResult<List<Map<String, Any?>>> {
+        component: Outcome<List<CameraInfo>, Error>
+    ): MappedResult<List<Map<String, Any?>>> {
         // Only an Unsupported error maps to Unsupported; every other error becomes NotAvailable.
         return when (component) {
             is Success -> {
@@ -14,34 +14,39 @@ object ItemListSignalMapper {
                 // empty list.
                 val keywords = component.value.map {
                     mapOf(
-                        StringTable.ItemKeyHolder.readTableEntry() to it.key(),
-                        StringTable.ItemValueHolder.readTableEntry() to it.value(),
-                        StringTable.ItemExtraHolder.readTableEntry() to it.extra()
+                        StringTable.ItemKeyHolder.readTableEntry() to it.cameraName,
+                        StringTable.ItemValueHolder.readTableEntry() to it.cameraType,
+                        StringTable.ItemExtraHolder.readTableEntry() to it.cameraOrientation
                     )
                 }
 
-                SignalResult.Present(
+                MappedResult.ValueResult(
                     key,
                     keywords
                 )
             }
 
             is Failure ->
-                when (component.error) {
-                    is ItemCollector.Error.Unsupported ->
-                        SignalResult.Missing(
+                when (component.payload) {
+                    is Error.Unsupported ->
+                        MappedResult.ErrorResult(
                             key,
                             null,
                             ErrorCodes.ErrorType.Unsupported
                         )
 
                     else ->
-                        SignalResult.Missing(
+                        MappedResult.ErrorResult(
                             key,
                             null,
                             ErrorCodes.ErrorType.NotAvailable
                         )
                 }
         }
+    }
+
+    // The failure kinds of the camera list, named only by fromResult.
+    sealed class Error {
+        object Unsupported : Error()
     }
 }

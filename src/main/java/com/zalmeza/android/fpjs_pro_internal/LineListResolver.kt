@@ -1,34 +1,34 @@
 package com.zalmeza.android.fpjs_pro_internal
 
 internal object LineListResolver {
-    private val scratchB: String = StringTable.LineListName.readName()
+    private val scratchB: String = StringTable.LineListName.readTableEntry()
 
     @JvmStatic
-    fun resolve(component: TryResult<List<String>, Throwable>): Outcome<List<String>> {
+    fun resolve(component: Outcome<List<String>, Throwable>): MappedResult<List<String>> {
         val parsed = when (component) {
-            is TrySuccess -> normalizeLines(component.value)
-            is TryFailure -> component
+            is Success -> normalizeLines(component.value)
+            is Failure -> component
         }
         // A failure keeps no throwable and is reported only by name with the fallback error type.
         return when (parsed) {
-            is TrySuccess -> Outcome.Success(scratchB, parsed.value)
-            is TryFailure -> Outcome.Failure(scratchB, null, ErrorCodes.ErrorType.Fallback)
+            is Success -> MappedResult.ValueResult(scratchB, parsed.value)
+            is Failure -> MappedResult.ErrorResult(scratchB, null, ErrorCodes.ErrorType.Fallback)
         }
     }
 
-    private fun normalizeLines(lines: List<String>): TryResult<List<String>, Throwable> {
+    private fun normalizeLines(lines: List<String>): Outcome<List<String>, Throwable> {
         return try {
             // Each entry is rewritten by the pattern, split into lines, stripped of blank ones and
             // rejoined. distinct() then drops entries that became equal, keeping the first.
             val combined = lines.map { value ->
-                value.replace(StringTable.RegexPattern.readPattern().toRegex(), StringTable.ReplacementText.readText())
+                value.replace(StringTable.RegexPattern.readTableEntry().toRegex(), StringTable.ReplacementText.readTableEntry())
                     .lines()
                     .filter { it.isNotBlank() }
-                    .joinToString(StringTable.JoinSeparator.readSeparator())
+                    .joinToString(StringTable.JoinSeparator.readTableEntry())
             }.distinct()
-            TrySuccess(combined)
+            Success(combined)
         } catch (e: Throwable) {
-            TryFailure(e)
+            Failure(e)
         }
     }
 }

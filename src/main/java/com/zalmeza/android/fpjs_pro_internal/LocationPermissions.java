@@ -57,7 +57,7 @@ public final class LocationPermissions {
                         args[0] = timeout;
                         // A cached Method is reused, so resolve only runs when the lookup returns
                         // null.
-                        Object cached = ReflectionCache.lookup(-107644890);
+                        Object cached = ReflectionCache.cached(-107644890);
                         result = ((Method) (cached == null
                                 ? ReflectionCache.resolve((char) (KeyEvent.getMaxKeyCode() >> 16),
                                 -16777165 - Color.rgb(0, 0, 0), 521 - TextUtils.indexOf("", ""), 1949673068, false,
@@ -78,7 +78,7 @@ public final class LocationPermissions {
                         args[2] = flag;
                         args[1] = flag;
                         args[0] = timeout;
-                        Object cached = ReflectionCache.lookup(-107644890);
+                        Object cached = ReflectionCache.cached(-107644890);
                         result = ((Method) (cached == null
                                 ? ReflectionCache.resolve((char) ExpandableListView.getPackedPositionGroup(0L),
                                 Color.green(0) + 51, Color.green(0) + 521, 1949673068, false, "setPivotYN16904",
@@ -136,7 +136,7 @@ public final class LocationPermissions {
             int i4 = LocationPermissions.counter + 31;
             cursor = i4 % 128;
             int i5 = i4 % 2;
-            listBuilder.add(ResultMarker.PreciseLocation.INSTANCE);
+            listBuilder.add(ResultMarker.GuardState.INSTANCE);
             int i6 = LocationPermissions.counter + 11;
             cursor = i6 % 128;
             int i7 = i6 % 2;

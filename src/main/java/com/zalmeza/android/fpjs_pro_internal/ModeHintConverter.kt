@@ -1,19 +1,19 @@
 package com.zalmeza.android.fpjs_pro_internal
 
-import com.zalmeza.android.fpjs_pro_internal.FailureCause.Reason.TIMEOUT
+import com.zalmeza.android.fpjs_pro_internal.ErrorCodes.ErrorType.Timeout
 
 internal object ModeHintConverter {
 
-    private val label = StringTable.ModeHint.key()
+    private val label = StringTable.ModeHint.readTableEntry()
 
     /**
      * Takes ModeMarkers but reports an integer from IntSource.fromMarkers; every failure reports
-     * TIMEOUT.
+     * Timeout.
      */
-    fun toOutcome(component: Attempt<ModeMarkers, Throwable>): Outcome<Int> {
+    fun toOutcome(component: Outcome<ModeMarkers, Throwable>): MappedResult<Int> {
         return when (component) {
-            is Success -> Outcome.Value(label, IntSource.fromMarkers(component.value))
-            is Failure -> Outcome.Failed(label, null, TIMEOUT)
+            is Success -> MappedResult.ValueResult(label, IntSource.fromMarkers(component.value))
+            is Failure -> MappedResult.ErrorResult(label, null, Timeout)
         }
     }
 }

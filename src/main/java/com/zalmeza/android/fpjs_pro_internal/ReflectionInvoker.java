@@ -50,8 +50,8 @@ public final class ReflectionInvoker {
             branchState = next % 128;
             int parity = next % 2;
             long key = left ^ right << 32;
-            FieldHolder.class.getField("").get(null);
-            Object cache = Cache.class.getField("INSTANCE").get(null);
+            ReflectiveCipher.class.getField("").get(null);
+            Object cache = CacheHolder.class.getField("INSTANCE").get(null);
             int next2 = branchState + 3;
             int counter = branchCounter = next2 % 128;
             int parity2 = next2 % 2;
@@ -62,7 +62,7 @@ public final class ReflectionInvoker {
             invoke: {
                 Object map;
                 try {
-                    Method getter = Cache.class.getMethod("setPivotYN16904", null);
+                    Method getter = CacheHolder.class.getMethod("setPivotYN16904", null);
                     getter.setAccessible(true);
                     map = getter.invoke(cache, null);
                 } catch (Throwable t) {
@@ -153,33 +153,33 @@ public final class ReflectionInvoker {
     private static void decodeString(int length, char mask, int offset, Object[] out) {
         try {
             int i = 2 % 2;
-            LoopCounter counter = new LoopCounter();
+            IntHolder counter = new IntHolder();
             long[] decoded = new long[length];
-            counter.firstValue = 0;
+            counter.value = 0;
             int next = decodeState + 53;
             decodeCounter = next % 128;
             int parity = next % 2;
             Throwable failure;
             while (true) {
-                if (counter.firstValue >= length) {
+                if (counter.value >= length) {
                     char[] chars = new char[length];
-                    counter.firstValue = 0;
+                    counter.value = 0;
                     while (true) {
-                        if (counter.firstValue >= length) {
+                        if (counter.value >= length) {
                             out[0] = new String(chars);
                             return;
                         }
                         int step = decodeCounter + 81;
                         decodeState = step % 128;
                         if (step % 2 == 0) {
-                            chars[counter.firstValue] = (char) (int) decoded[counter.firstValue];
+                            chars[counter.value] = (char) (int) decoded[counter.value];
                             try {
                                 Object[] incrementArgs = new Object[2];
                                 incrementArgs[1] = counter;
                                 incrementArgs[0] = counter;
-                                Object cached = MethodCache.getCached(-824647656);
+                                Object cached = MethodCache.get(-824647656);
                                 ((Method) (cached == null
-                                        ? MethodCache.findOrCreate(52 - (ViewConfiguration.getWindowTouchSlop() >> 8),
+                                        ? MethodCache.resolve(52 - (ViewConfiguration.getWindowTouchSlop() >> 8),
                                         (char) View.resolveSize(0, 0), 2453 - TextUtils.getCapsMode("", 0, 0),
                                         -2021672125, false, decodeName((short) -1, (byte) 0, 6),
                                         new Class[]{Object.class, Object.class}) : cached)).invoke(null, incrementArgs);
@@ -189,18 +189,18 @@ public final class ReflectionInvoker {
                             }
                             throw null;
                         }
-                        chars[counter.firstValue] = (char) (int) decoded[counter.firstValue];
+                        chars[counter.value] = (char) (int) decoded[counter.value];
                         try {
                             Object[] incrementArgs = new Object[2];
                             incrementArgs[1] = counter;
                             incrementArgs[0] = counter;
-                            Object cached = MethodCache.getCached(-824647656);
+                            Object cached = MethodCache.get(-824647656);
                             if (cached == null) {
                                 float complexToFloat = TypedValue.complexToFloat(0);
                                 int nameLength = (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1) + 52;
                                 char nameChar = (char) Gravity.getAbsoluteGravity(0, 0);
                                 float maxVolume = AudioTrack.getMaxVolume();
-                                cached = MethodCache.findOrCreate(nameLength, nameChar, 2454 - (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1),
+                                cached = MethodCache.resolve(nameLength, nameChar, 2454 - (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1),
                                         -2021672125, false, decodeName((short) -1, (byte) 0, 6),
                                         new Class[]{Object.class, Object.class});
                             }
@@ -215,17 +215,17 @@ public final class ReflectionInvoker {
                 int step = decodeState + 63;
                 decodeCounter = step % 128;
                 int parity2 = step % 2;
-                int index = counter.firstValue;
+                int index = counter.value;
                 char encoded = encodedChars[offset + index];
                 Long mixed;
                 try {
                     Object[] mixArgs = {(int) encoded};
-                    Object cached = MethodCache.getCached(-1526089898);
+                    Object cached = MethodCache.get(-1526089898);
                     if (cached == null) {
                         int nameLength = (ViewConfiguration.getMaximumFlingVelocity() >> 16) + 52;
                         char nameChar = (char) Color.alpha(0);
                         long uptimeMillis = SystemClock.uptimeMillis();
-                        cached = MethodCache.findOrCreate(nameLength, nameChar, (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1) + 413,
+                        cached = MethodCache.resolve(nameLength, nameChar, (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1) + 413,
                                 -324080627, false, decodeName((short) -1, (byte) 0, 0), new Class[]{int.class});
                     }
                     mixed = (Long) ((Method) cached).invoke(null, mixArgs);
@@ -243,12 +243,12 @@ public final class ReflectionInvoker {
                     decodeArgs[2] = key;
                     decodeArgs[1] = position;
                     decodeArgs[0] = mixed;
-                    Object cached = MethodCache.getCached(-1266486408);
+                    Object cached = MethodCache.get(-1266486408);
                     if (cached == null) {
                         int nameLength = 59 - (ViewConfiguration.getPressedStateDuration() >> 16);
                         char nameChar = (char) (53176 - TextUtils.getOffsetAfter("", 0));
                         float scrollFriction = ViewConfiguration.getScrollFriction();
-                        cached = MethodCache.findOrCreate(nameLength, nameChar,
+                        cached = MethodCache.resolve(nameLength, nameChar,
                                 1032 - (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1), -47863773, false,
                                 decodeName((short) -1, (byte) 0, 5),
                                 new Class[]{long.class, long.class, long.class, int.class});
@@ -263,11 +263,11 @@ public final class ReflectionInvoker {
                     Object[] incrementArgs = new Object[2];
                     incrementArgs[1] = counter;
                     incrementArgs[0] = counter;
-                    Object cached = MethodCache.getCached(-824647656);
+                    Object cached = MethodCache.get(-824647656);
                     if (cached == null) {
                         int nameLength = 52 - (ViewConfiguration.getScrollDefaultDelay() >> 16);
                         long packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0);
-                        cached = MethodCache.findOrCreate(nameLength,
+                        cached = MethodCache.resolve(nameLength,
                                 (char) (-1 - (packedPositionForChild < 0L ? -1 : packedPositionForChild == 0L ? 0 : 1)),
                                 2453 - Color.argb(0, 0, 0, 0), -2021672125, false, decodeName((short) -1, (byte) 0, 6),
                                 new Class[]{Object.class, Object.class});

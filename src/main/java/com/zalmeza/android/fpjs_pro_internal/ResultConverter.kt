@@ -1,18 +1,18 @@
 package com.zalmeza.android.fpjs_pro_internal
 
 internal object ResultConverter {
-    private val tag: String = StringTable.BooleanResultTag.value()
+    private val tag: String = StringTable.BooleanResultTag.readTableEntry()
 
-    fun toResult(result: Outcome<Boolean, BooleanSource.Origin>): TaggedResult<Boolean> {
-        // A failure carries only an origin, not an exception, so throwable stays null. Each origin
+    fun toResult(result: Outcome<Boolean, BooleanSource.Origin>): MappedResult<Boolean> {
+        // A failure carries only an origin, not an exception, so source stays null. Each origin
         // maps to one error type, and a new origin must be added here.
         return when (result) {
             is Success ->
-                TaggedResult.Success(tag, result.value)
+                MappedResult.ValueResult(tag, result.value)
 
-            is Failure -> TaggedResult.Failed(
-                tag = tag,
-                throwable = null,
+            is Failure -> MappedResult.ErrorResult(
+                name = tag,
+                source = null,
                 errorType = when (result.payload) {
                     BooleanSource.Origin.Unspecified -> ErrorCodes.ErrorType.UnspecifiedError
                     BooleanSource.Origin.Other -> ErrorCodes.ErrorType.Other

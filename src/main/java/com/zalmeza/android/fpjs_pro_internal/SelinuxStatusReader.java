@@ -31,9 +31,9 @@ public final class SelinuxStatusReader {
                 args[2] = 1;
                 args[1] = function0;
                 args[0] = 0L;
-                Object method = MethodCache.get(-1871112761);
+                Object method = ReflectionCache.cached(-1871112761);
                 invoke = (Outcome) ((Method) (method == null
-                        ? MethodCache.find((char) KeyEvent.getDeadChar(0, 0), android.os.Process.getGidForName("") + 52,
+                        ? ReflectionCache.resolve((char) KeyEvent.getDeadChar(0, 0), android.os.Process.getGidForName("") + 52,
                         520 - TextUtils.lastIndexOf("", '0', 0, 0), 500812685, false, "setPivotYN16904",
                         new Class[]{long.class, Function0.class, int.class, Object.class}) : method)).invoke(null, args);
             } catch (Throwable e) {
@@ -59,10 +59,10 @@ public final class SelinuxStatusReader {
         pendingIndex = i2 % 128;
         int i3 = i2 % 2;
         NativeBridge nativeBridge = reader.nativeBridge;
-        if (!NativeBridge.isAvailable()) {
-            throw new LibraryException(null, null, 3, null);
+        if (!NativeBridge.isLoaded()) {
+            throw new LibraryException("", null);
         }
-        Number readTopValue = nativeBridge.readTop();
+        Number readTopValue = nativeBridge.setTopP6481();
         if (readTopValue == null) {
             throw new IllegalStateException("SELinux status unavailable".toString());
         }

@@ -20,12 +20,12 @@ internal class SignalCollector(private val source: NativeBridge) {
      * Runs collect() through the resolved helper and returns its CallResult. Exceptions from the
      * reflective call itself propagate rather than being returned.
      */
-    fun collectResult(): CallResult<List<String>, Throwable> {
+    fun collectResult(): Outcome<List<String>, Throwable> {
         val block: () -> List<String> = { collect() }
         // The result-wrapping helper is resolved reflectively and called with its first argument left at its default.
         try {
             // The cached handle is tried first, so resolution runs only on a cache miss.
-            val method = (MethodResolver.cached(-1871112761) ?: MethodResolver.resolve(
+            val method = (ReflectionCache.cached(-1871112761) ?: ReflectionCache.resolve(
                 (-1 - TextUtils.indexOf("", '0')).toChar(),
                 50 - KeyEvent.getModifierMetaStateMask().toByte(),
                 (ViewConfiguration.getEdgeSlop() shr 16) + 521,
@@ -37,7 +37,7 @@ internal class SignalCollector(private val source: NativeBridge) {
             // This cast checks only the raw CallResult class. The element and error types are not
             // checked at runtime.
             @Suppress("UNCHECKED_CAST")
-            return method.invoke(null, 0L, block, 1, null) as CallResult<List<String>, Throwable>
+            return method.invoke(null, 0L, block, 1, null) as Outcome<List<String>, Throwable>
         } catch (e: Throwable) {
             // Method.invoke wraps anything the helper throws in InvocationTargetException, and
             // unwrapping rethrows the original. A throwable with no cause, such as a failed cast,
@@ -52,18 +52,18 @@ internal class SignalCollector(private val source: NativeBridge) {
      */
     private fun collect(): List<String> {
         val keys = providers
-        if (!NativeBridge.isAvailable()) {
+        if (!NativeBridge.isLoaded()) {
             // Availability is checked on every call, so this throws each time the bridge is
             // unavailable.
-            throw NativeBridgeUnavailableException()
+            throw LibraryException()
         }
-        // A null result from resolve becomes a NullPointerException.
-        return source.resolve(keys)!!
+        // A null result from component9 becomes a NullPointerException.
+        return source.component9(keys)!!
     }
 
     private companion object {
         /**
-         * Holds 175 keys, 0x00 through 0xAE. map keeps their order, and resolve receives them in
+         * Holds 175 keys, 0x00 through 0xAE. map keeps their order, and component9 receives them in
          * this order. Each entry is decoded once per build.
          */
         private fun buildProviderList(): List<String> {

@@ -9,7 +9,7 @@ internal object UrlPathBuilder {
      * Reads the prefix on every call; nodeId is appended unchanged after one slash.
      */
     fun buildPath(nodeId: String): String {
-        val identifierPrefix = StringTable.PathPrefix.readValue()
+        val identifierPrefix = StringTable.PathPrefix.readTableEntry()
 
         val uuidWithoutHyphens = nodeId
 
@@ -19,4 +19,10 @@ internal object UrlPathBuilder {
     }
 
     fun hexDigitRange(): IntRange = hexRange
+
+    /**
+     * The text's UTF-8 bytes as two hexadecimal digits each.
+     */
+    fun encode(text: String): String =
+        text.toByteArray(Charsets.UTF_8).joinToString("") { "%02x".format(it) }
 }
