@@ -16,9 +16,9 @@ internal object BooleanErrorMapper {
                 TAG,
                 null,
                 errorType = when {
-                    // An ErrorCodeException, thrown directly or wrapped one level deep as the cause,
+                    // A LibraryException, thrown directly or wrapped one level deep as the cause,
                     // gives UnspecifiedError; deeper nesting or any other throwable gives Generic.
-                    result.payload is ErrorCodeException || result.payload.cause is ErrorCodeException -> ErrorCodes.ErrorType.UnspecifiedError
+                    result.payload is LibraryException || result.payload.cause is LibraryException -> ErrorCodes.ErrorType.UnspecifiedError
                     else -> ErrorCodes.ErrorType.Generic
                 }
             )

@@ -5,11 +5,11 @@ public final class ProcessIdentity {
     private static int branchState = 1;
     public static int callCount;
     private static int branchCounter;
-    private final FirstValueSource firstSource;
-    private final SecondValueSource secondSource;
-    private final DeviceIdSource thirdSource;
+    private final StringValueSource firstSource;
+    private final StringValueSource secondSource;
+    private final IdentifierSource thirdSource;
 
-    public ProcessIdentity(FirstValueSource firstSource, SecondValueSource secondSource, DeviceIdSource thirdSource) {
+    public ProcessIdentity(StringValueSource firstSource, StringValueSource secondSource, IdentifierSource thirdSource) {
         this.firstSource = firstSource;
         this.secondSource = secondSource;
         this.thirdSource = thirdSource;

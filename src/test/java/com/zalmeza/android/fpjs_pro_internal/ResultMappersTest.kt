@@ -29,8 +29,8 @@ class ResultMappersTest {
     assertEquals(ErrorType.UnspecifiedError, type(BooleanResultMapper.mapBoolean(Failure(nested))))
     assertEquals(ErrorType.Other, type(BooleanResultMapper.mapBoolean(Failure(IllegalStateException()))))
     assertEquals(ErrorType.LibraryError, type(BooleanResultMapper2.map(Failure(nested))))
-    assertEquals(ErrorType.UnspecifiedError, type(BooleanErrorMapper.mapResult(Failure(RuntimeException(ErrorCodeException(404))))))
-    assertEquals(ErrorType.Generic, type(BooleanErrorMapper.mapResult(Failure(LibraryException()))))
+    assertEquals(ErrorType.UnspecifiedError, type(BooleanErrorMapper.mapResult(Failure(nested))))
+    assertEquals(ErrorType.Generic, type(BooleanErrorMapper.mapResult(Failure(RuntimeException(nested)))))
     assertEquals(ErrorType.UnspecifiedError, type(ErrorMapper.mapToResult(Failure(nested))))
     assertEquals(3, value(ErrorMapper.mapToResult(Success(RootFdDetectionCounts(3, 9)))))
   }
