@@ -2,9 +2,9 @@ package com.zalmeza.android.fpjs_pro_internal;
 
 public final class AesUtil {
 
-    public int first;
-    public int second;
-    public int third;
+    public int index;
+    public int left;
+    public int right;
 
     /**
      * Reverses in place; an odd-length array keeps its middle element and an empty one is left

@@ -118,9 +118,9 @@ public final class CameraInfoProvider implements ItemsHolder {
             // Stays the result when the helper reports failure, so a failed collection yields an
             // empty list, not null.
             Object items = CollectionsKt.emptyList();
-            // invoked is a boxed kotlin Result. isFailure_impl checks for a stored failure rather
+            // invoked is a kotlin Result in its raw form: a Result.Failure holds a failure rather
             // than a value.
-            if (Result.isFailure_impl(invoked)) {
+            if (invoked instanceof Result.Failure) {
                 int counter = CameraInfoProvider.flowCounter;
                 // (c & 0x63) + (c | 0x63) equals c + 99. For example, c = 5 gives 104.
                 int mixed = (counter & 0x63) + (counter | 0x63);

@@ -90,7 +90,7 @@ public final class MediaDrmIdProvider {
                     throw e;
                 }
                 // On failure result stays null, so getDeviceId returns null rather than throwing.
-                if (Result.isFailure_impl(invoked)) {
+                if (invoked instanceof Result.Failure) {
                     int counter = MediaDrmIdProvider.flowCounter;
                     int first = counter + 105;
                     MediaDrmIdProvider.flowState = first % 128;
@@ -137,11 +137,11 @@ public final class MediaDrmIdProvider {
             releaseArgs[0] = drm;
             // Read before the release below, because a released MediaDrm must not be used.
             byte[] uniqueId = drm.getPropertyByteArray("deviceUniqueId");
-            int first = SecretApiKeyNotFound.opaqueValue();
-            int second = SecretApiKeyNotFound.opaqueValue();
-            int third = SecretApiKeyNotFound.opaqueValue();
+            int first = ResultUtils.nextRandom();
+            int second = ResultUtils.nextRandom();
+            int third = ResultUtils.nextRandom();
             // This key pair sums to 1, and args[0] holds the MediaDrm to release.
-            dispatchCall(second, -815113468, first, SecretApiKeyNotFound.opaqueValue(), third, 815113469, releaseArgs);
+            dispatchCall(second, -815113468, first, ResultUtils.nextRandom(), third, 815113469, releaseArgs);
             // SHA-256 always yields 32 bytes whatever the id length. ByteEncoder turns them into
             // the returned string.
             MessageDigest instance = MessageDigest.getInstance("SHA-256");
@@ -187,19 +187,19 @@ public final class MediaDrmIdProvider {
     // Releases the given MediaDrm through the dispatcher.
     private static void prepareDrm(MediaDrm drm) {
         Object[] args = {drm};
-        int first = SecretApiKeyNotFound.opaqueValue();
-        int second = SecretApiKeyNotFound.opaqueValue();
-        int third = SecretApiKeyNotFound.opaqueValue();
-        dispatchCall(second, -815113468, first, SecretApiKeyNotFound.opaqueValue(), third, 815113469, args);
+        int first = ResultUtils.nextRandom();
+        int second = ResultUtils.nextRandom();
+        int third = ResultUtils.nextRandom();
+        dispatchCall(second, -815113468, first, ResultUtils.nextRandom(), third, 815113469, args);
     }
 
     public final String getDeviceId() {
         Object[] args = {this};
-        int first = SecretApiKeyNotFound.opaqueValue();
-        int second = SecretApiKeyNotFound.opaqueValue();
-        int third = SecretApiKeyNotFound.opaqueValue();
+        int first = ResultUtils.nextRandom();
+        int second = ResultUtils.nextRandom();
+        int third = ResultUtils.nextRandom();
         // The key pair cancels to 0, and args[0] is this provider.
-        return (String) dispatchCall(second, -206780044, first, SecretApiKeyNotFound.opaqueValue(), third, 206780044, args);
+        return (String) dispatchCall(second, -206780044, first, ResultUtils.nextRandom(), third, 206780044, args);
     }
 
     // Rethrows any throwable without declaring it.

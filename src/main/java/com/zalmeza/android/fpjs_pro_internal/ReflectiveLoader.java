@@ -47,7 +47,7 @@ public final class ReflectiveLoader extends ValueHolder {
     }
 
     @Override
-    public final Object getPages() {
+    public final Object getValue() {
         int ignored = 2 % 2;
         int step = pageCounter + 29;
         pageParity = step % 128;
@@ -60,7 +60,7 @@ public final class ReflectiveLoader extends ValueHolder {
     }
 
     public ReflectiveLoader(List<InputDeviceData> list) {
-        super(null);
+        super();
         this.pages = list;
     }
 
@@ -86,7 +86,7 @@ public final class ReflectiveLoader extends ValueHolder {
     private static void decipherBlock(int[] input, int length, Object[] out) {
         try {
             int ignored = 2 % 2;
-            PublicApiLoggerImpl state = new PublicApiLoggerImpl();
+            AesUtil state = new AesUtil();
             char[] block = new char[4];
             char[] output = new char[input.length * 2];
             int[] keys = keyTable;
@@ -171,14 +171,14 @@ public final class ReflectiveLoader extends ValueHolder {
                         block[3] = (char) input[state.index + 1];
                         state.left = (block[0] << 16) + block[1];
                         state.right = (block[2] << 16) + block[3];
-                        PublicApiLoggerImpl.shuffleKeys(roundKeys);
+                        AesUtil.reverse(roundKeys);
                         int round = 0;
                         while (round < 16) {
                             int roundStep = decodeCounter + 71;
                             decodeParity = roundStep % 128;
                             if (roundStep % 2 == 0) {
                                 state.left ^= roundKeys[round];
-                                int feistel = PublicApiLoggerImpl.roundFunction(state.left);
+                                int feistel = AesUtil.subWord(state.left);
                                 int mixed;
                                 try {
                                     Object[] args = new Object[4];
@@ -208,7 +208,7 @@ public final class ReflectiveLoader extends ValueHolder {
                                 continue;
                             }
                             state.left ^= roundKeys[round];
-                            int feistel = PublicApiLoggerImpl.roundFunction(state.left);
+                            int feistel = AesUtil.subWord(state.left);
                             int mixed;
                             try {
                                 Object[] args = new Object[4];
@@ -246,7 +246,7 @@ public final class ReflectiveLoader extends ValueHolder {
                         block[1] = (char) state.left;
                         block[2] = (char) (state.right >>> 16);
                         block[3] = (char) state.right;
-                        PublicApiLoggerImpl.shuffleKeys(roundKeys);
+                        AesUtil.reverse(roundKeys);
                         output[state.index * 2] = block[0];
                         output[state.index * 2 + 1] = block[1];
                         output[state.index * 2 + 2] = block[2];
@@ -319,7 +319,7 @@ public final class ReflectiveLoader extends ValueHolder {
             }
             char[] primaryChars = (char[]) primary;
             char[] secondaryChars = (char[]) (secondaryKey != null ? secondaryKey.toCharArray() : secondaryKey);
-            DecodeState state = new DecodeState();
+            IndexedChar state = new IndexedChar();
             int primaryLength = primaryChars.length;
             char[] primaryCopy = new char[primaryLength];
             int secondaryLength = secondaryChars.length;
@@ -330,8 +330,8 @@ public final class ReflectiveLoader extends ValueHolder {
             secondaryCopy[2] += (char) shift;
             int dataLength = data.length;
             char[] decoded = new char[dataLength];
-            state.position = 0;
-            while (state.position < dataLength) {
+            state.index = 0;
+            while (state.index < dataLength) {
                 int step = decodeParity + 111;
                 decodeCounter = step % 128;
                 int parity = step % 2;
@@ -366,7 +366,7 @@ public final class ReflectiveLoader extends ValueHolder {
                         e = thrown;
                         break l2;
                     }
-                    int product = primaryCopy[state.position % 4] * 32718;
+                    int product = primaryCopy[state.index % 4] * 32718;
                     char secondaryChar = secondaryCopy[secondaryIndex];
                     try {
                         Object[] args = new Object[3];
@@ -408,13 +408,13 @@ public final class ReflectiveLoader extends ValueHolder {
                         break l2;
                     }
                     secondaryCopy[primaryIndex] = charValue;
-                    primaryCopy[primaryIndex] = state.current;
-                    int position = state.position;
-                    char source = data[state.position];
+                    primaryCopy[primaryIndex] = state.ch;
+                    int position = state.index;
+                    char source = data[state.index];
                     decoded[position] = (char) (int) (primaryCopy[primaryIndex] ^ source ^ (maskLong ^ 0x8dbbab4166d5c892L)
                             ^ (int) (maskInt ^ 0x8dbbab4166d5c892L)
                             ^ (char) (int) (maskChar ^ 0x8dbbab4166d5c892L));
-                    state.position++;
+                    state.index++;
                     continue;
                 }
                 Throwable cause = e.getCause();
@@ -441,7 +441,7 @@ public final class ReflectiveLoader extends ValueHolder {
             int mix2 = (int) SystemClock.elapsedRealtime();
             int mix3 = 1509188576 + (~(mix2 | 0x50767190) | 0xde88b422) * -465 + (0x50767190 | ~(0xde88b422 | mix2)) * 930
                     + (mix2 | 0xdefef5b2) * 465;
-            int opaque = RuntimeSeed.value();
+            int opaque = CounterHolder.nextSeed();
             int mix4 = -(-(mix3 * -67));
             int mix5 = ~mix3;
             int mix6 = mix5 | 0xffffffff ^ mix5;
@@ -470,7 +470,7 @@ public final class ReflectiveLoader extends ValueHolder {
             try {
                 int[] encoded = {};
                 int red = Color.red(0);
-                int opaque = RuntimeSeed.value();
+                int opaque = CounterHolder.nextSeed();
                 int mix2 = red * 765 - 58026;
                 int mix3 = ~opaque;
                 int mix4 = mix3 & red | mix3 ^ red;
@@ -537,7 +537,7 @@ public final class ReflectiveLoader extends ValueHolder {
                 int mix18 = ~(mix17 & 0xc3b6c19b | mix17 ^ 0xc3b6c19b);
                 int mix19 = ((mix11 | mix13) << 1) - (mix13 ^ mix11) + (mix16 & mix18 | mix16 ^ mix18) * 614;
                 int mix20 = -(ViewConfiguration.getScrollDefaultDelay() >> 16);
-                int opaque = RuntimeSeed.value();
+                int opaque = CounterHolder.nextSeed();
                 int mix21 = mix20 * -317 - -5037648;
                 int mix22 = ~mix20;
                 int mix23 = mix22 ^ 0xffffc24f | mix22 & ~0x3db0;
@@ -590,7 +590,7 @@ public final class ReflectiveLoader extends ValueHolder {
                 Object contextResult;
                 try {
                     int mix34 = ViewConfiguration.getTapTimeout() >> 16;
-                    int opaqueNext = RuntimeSeed.value();
+                    int opaqueNext = CounterHolder.nextSeed();
                     int mix35 = mix34 * 628 - 1608168784;
                     int mix36 = opaqueNext ^ 0xa692cf9c | opaqueNext & 0xa692cf9c;
                     int mix37 = ~mix34;
@@ -679,7 +679,7 @@ public final class ReflectiveLoader extends ValueHolder {
                 Class<?> resultClass = Class.forName((String) resultClassName[0]);
                 int mix35 = android.os.Process.myTid() >> 22;
                 int mix36 = -Color.rgb(0, 0, 0);
-                int opaqueNext = RuntimeSeed.value();
+                int opaqueNext = CounterHolder.nextSeed();
                 int mix37 = mix36 * 477;
                 int mix38 = (mix37 & 0xdb000000) + (mix37 | 0xdb000000);
                 int mix39 = ~(~mix36 | 0xff000000);
@@ -781,7 +781,7 @@ public final class ReflectiveLoader extends ValueHolder {
                         Object[] args = {stream};
                         int[] encodedClass = {};
                         int mix47 = ViewConfiguration.getEdgeSlop() >> 16;
-                        int opaqueInner = RuntimeSeed.value();
+                        int opaqueInner = CounterHolder.nextSeed();
                         int mix48 = mix47 * -523;
                         int mix49 = ~mix47;
                         int mix50 = ~(mix49 ^ 0x25 | mix49 & 0x25);
@@ -818,7 +818,7 @@ public final class ReflectiveLoader extends ValueHolder {
                         Object actualValue;
                         try {
                             int axisFromString = MotionEvent.axisFromString("");
-                            int opaqueInner = RuntimeSeed.value();
+                            int opaqueInner = CounterHolder.nextSeed();
                             int mix48 = axisFromString * 960;
                             int mix49 = (mix48 & ~0x77c) + (mix48 | 0xfffff883);
                             int mix50 = ~opaqueInner;
@@ -869,7 +869,7 @@ public final class ReflectiveLoader extends ValueHolder {
                             int mix48 = ~myTid;
                             int mix49 = -1646568222 + (~(0xe9eeccfe | mix48) | 0xa4237593) * -865
                                     + ~(myTid | 0x16113301) * 865 + (~(0xa4237593 | mix48) | ~(mix48 | 0x16113301)) * 865;
-                            int opaqueInner = RuntimeSeed.value();
+                            int opaqueInner = CounterHolder.nextSeed();
                             int mix50 = -(-(mix49 * -139));
                             int mix51 = (0x8d0 ^ mix50) + ((mix50 & 0x8d0) << 1);
                             int mix52 = ~(0xffffffef ^ mix49 | ~0x10 & mix49);
@@ -884,7 +884,7 @@ public final class ReflectiveLoader extends ValueHolder {
                             int mix61 = -(-((~(mix59 & mix56 | mix56 ^ mix59 | 0x10)
                                     | (~(mix60 & mix49 | mix60 ^ mix49) | ~(~mix49 | 0xffffffef | opaqueInner))) * 140));
                             int mix62 = (mix58 ^ mix61) + ((mix61 & mix58) << 1);
-                            int opaqueLast = RuntimeSeed.value();
+                            int opaqueLast = CounterHolder.nextSeed();
                             int mix63 = ~mix62;
                             int mix64 = ~seed;
                             int mix65 = mix62 * -575 + seed * -575
@@ -920,7 +920,7 @@ public final class ReflectiveLoader extends ValueHolder {
         int mix3 = -1449408630 + (0x6decffff | mix2) * -369 + (~(0xfb7f0010 | mix2) | 0x6d6cbd7e) * -369
                 + (~(value | 0x480ffef) | 0x696c0010 | ~(mix2 | 0xff7fbd7e)) * 369;
         int mix4 = (mix3 << 1) - mix3;
-        int opaque = RuntimeSeed.value();
+        int opaque = CounterHolder.nextSeed();
         int mix5 = mix4 * -518;
         int mix6 = seed * -518;
         int mix7 = ~mix4;

@@ -9,7 +9,8 @@ import java.util.concurrent.TimeUnit
 /**
  * The block runners the package calls through MethodCache / ReflectionCache (by the names
  * setPivotYN16904 and component9) and directly (safeWithTimeout). A block runs on a worker
- * thread; its value becomes Success, and what it throws, or a timeout, becomes Failure.
+ * thread; its value becomes Success, and what it throws, or a timeout, becomes Failure (for
+ * component9, kotlin.Result's success and failure).
  * The int argument is the default-argument mask of the callers: a set bit n means argument n
  * takes its default; the last argument is unused.
  */
@@ -49,11 +50,18 @@ internal object SafeCalls {
     ): Outcome<T, Throwable> =
         safeWithTimeout(if (mask and 1 != 0) DEFAULT_TIMEOUT_MS else timeoutMs) { block(this) }
 
+    /**
+     * Answers a kotlin.Result: its callers read the raw form, the value or a Result.Failure.
+     */
     @JvmStatic
+    @JvmName("component9")
     fun <T> component9(
         timeoutMs: Long, flagA: Boolean, flagB: Boolean, block: () -> T, mask: Int, marker: Any?
-    ): Outcome<T, Throwable> =
-        safeWithTimeout(if (mask and 1 != 0) DEFAULT_TIMEOUT_MS else timeoutMs) { block() }
+    ): Result<T> =
+        when (val outcome = safeWithTimeout(if (mask and 1 != 0) DEFAULT_TIMEOUT_MS else timeoutMs) { block() }) {
+            is Success -> Result.success(outcome.value)
+            is Failure -> Result.failure(outcome.payload)
+        }
 
     /**
      * Runs the task on a worker thread without waiting for it; what it throws is dropped.
