@@ -39,7 +39,7 @@ internal object SafeCalls {
 
     @JvmStatic
     fun <T> setPivotYN16904(timeoutMs: Long, block: () -> T, mask: Int, marker: Any?): Outcome<T, Throwable> =
-        safeWithTimeout(if (mask and 1 != 0) DEFAULT_TIMEOUT_MS else timeoutMs) { block() }
+        safeWithTimeout(timeoutFor(timeoutMs, mask)) { block() }
 
     /**
      * The two flags are always left at their default by the callers, so they are not read.
@@ -48,7 +48,7 @@ internal object SafeCalls {
     fun <T> setPivotYN16904(
         timeoutMs: Long, flagA: Boolean, flagB: Boolean, block: (SafeWithTimeoutProContext) -> T, mask: Int, marker: Any?
     ): Outcome<T, Throwable> =
-        safeWithTimeout(if (mask and 1 != 0) DEFAULT_TIMEOUT_MS else timeoutMs) { block(this) }
+        safeWithTimeout(timeoutFor(timeoutMs, mask)) { block(this) }
 
     /**
      * Answers a kotlin.Result: its callers read the raw form, the value or a Result.Failure.
@@ -58,7 +58,7 @@ internal object SafeCalls {
     fun <T> component9(
         timeoutMs: Long, flagA: Boolean, flagB: Boolean, block: () -> T, mask: Int, marker: Any?
     ): Result<T> =
-        when (val outcome = safeWithTimeout(if (mask and 1 != 0) DEFAULT_TIMEOUT_MS else timeoutMs) { block() }) {
+        when (val outcome = safeWithTimeout(timeoutFor(timeoutMs, mask)) { block() }) {
             is Success -> Result.success(outcome.value)
             is Failure -> Result.failure(outcome.payload)
         }
@@ -66,6 +66,8 @@ internal object SafeCalls {
     /**
      * Runs the task on a worker thread without waiting for it; what it throws is dropped.
      */
+    private fun timeoutFor(timeoutMs: Long, mask: Int): Long = if (mask and 1 != 0) DEFAULT_TIMEOUT_MS else timeoutMs
+
     @JvmStatic
     fun setPivotYN16904(task: () -> Unit) {
         executor.execute { runCatching(task) }
