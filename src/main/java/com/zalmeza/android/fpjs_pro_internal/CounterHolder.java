@@ -39,9 +39,9 @@ public final class CounterHolder<V> implements Callable {
         flowParity = i1 % 128;
         int i2 = i1 % 2;
         Object[] args = {this.registry};
-        int seed = SensorRegistry.nextSeed();
-        int seed1 = SensorRegistry.nextSeed();
-        if (((SignalSnapshot) SensorRegistry.dispatch(seed, SensorRegistry.nextSeed(), SensorRegistry.nextSeed(),
+        int seed = nextSeed();
+        int seed1 = nextSeed();
+        if (((SignalSnapshot) SensorRegistry.dispatch(seed, nextSeed(), nextSeed(),
                 1928159515, -1928159515, args, seed1)).isFirstFlag()) {
             int i3 = flowState;
             int i4 = (i3 ^ 0x6b) + ((i3 & 0x6b) << 1);
@@ -51,21 +51,21 @@ public final class CounterHolder<V> implements Callable {
             if (i5 == 0) {
                 Sensor sensor = this.sensor;
                 Object[] args1 = {current};
-                int seed2 = SensorRegistry.nextSeed();
-                int seed3 = SensorRegistry.nextSeed();
-                int firstInt = ((SignalSnapshot) SensorRegistry.dispatch(seed2, SensorRegistry.nextSeed(),
-                        SensorRegistry.nextSeed(), 1928159515, -1928159515, args1, seed3)).getFirstInt();
+                int seed2 = nextSeed();
+                int seed3 = nextSeed();
+                int firstInt = ((SignalSnapshot) SensorRegistry.dispatch(seed2, nextSeed(),
+                        nextSeed(), 1928159515, -1928159515, args1, seed3)).getFirstInt();
                 Object[] args2 = {this.registry};
-                int seed4 = SensorRegistry.nextSeed();
-                int seed5 = SensorRegistry.nextSeed();
-                long firstLong = ((SignalSnapshot) SensorRegistry.dispatch(seed4, SensorRegistry.nextSeed(),
-                        SensorRegistry.nextSeed(), 1928159515, -1928159515, args2, seed5)).getFirstLong();
+                int seed4 = nextSeed();
+                int seed5 = nextSeed();
+                long firstLong = ((SignalSnapshot) SensorRegistry.dispatch(seed4, nextSeed(),
+                        nextSeed(), 1928159515, -1928159515, args2, seed5)).getFirstLong();
                 Object[] args3 = {this.registry};
-                int seed6 = SensorRegistry.nextSeed();
-                int seed7 = SensorRegistry.nextSeed();
+                int seed6 = nextSeed();
+                int seed7 = nextSeed();
                 List list = SensorRegistry.util(current, sensor, firstInt, firstLong,
-                        ((SignalSnapshot) SensorRegistry.dispatch(seed6, SensorRegistry.nextSeed(),
-                        SensorRegistry.nextSeed(), 1928159515, -1928159515, args3, seed7)).getSecondInt());
+                        ((SignalSnapshot) SensorRegistry.dispatch(seed6, nextSeed(),
+                        nextSeed(), 1928159515, -1928159515, args3, seed7)).getSecondInt());
                 int i7 = 14 / 0;
                 return list;
             }
@@ -73,21 +73,21 @@ public final class CounterHolder<V> implements Callable {
             // that order, before util runs.
             Sensor sensor = this.sensor;
             Object[] args1 = {current};
-            int seed2 = SensorRegistry.nextSeed();
-            int seed3 = SensorRegistry.nextSeed();
-            int firstInt = ((SignalSnapshot) SensorRegistry.dispatch(seed2, SensorRegistry.nextSeed(),
-                    SensorRegistry.nextSeed(), 1928159515, -1928159515, args1, seed3)).getFirstInt();
+            int seed2 = nextSeed();
+            int seed3 = nextSeed();
+            int firstInt = ((SignalSnapshot) SensorRegistry.dispatch(seed2, nextSeed(),
+                    nextSeed(), 1928159515, -1928159515, args1, seed3)).getFirstInt();
             Object[] args2 = {this.registry};
-            int seed4 = SensorRegistry.nextSeed();
-            int seed5 = SensorRegistry.nextSeed();
-            long firstLong = ((SignalSnapshot) SensorRegistry.dispatch(seed4, SensorRegistry.nextSeed(),
-                    SensorRegistry.nextSeed(), 1928159515, -1928159515, args2, seed5)).getFirstLong();
+            int seed4 = nextSeed();
+            int seed5 = nextSeed();
+            long firstLong = ((SignalSnapshot) SensorRegistry.dispatch(seed4, nextSeed(),
+                    nextSeed(), 1928159515, -1928159515, args2, seed5)).getFirstLong();
             Object[] args3 = {this.registry};
-            int seed6 = SensorRegistry.nextSeed();
-            int seed7 = SensorRegistry.nextSeed();
+            int seed6 = nextSeed();
+            int seed7 = nextSeed();
             return SensorRegistry.util(current, sensor, firstInt, firstLong,
-                    ((SignalSnapshot) SensorRegistry.dispatch(seed6, SensorRegistry.nextSeed(),
-                    SensorRegistry.nextSeed(), 1928159515, -1928159515, args3, seed7)).getSecondInt());
+                    ((SignalSnapshot) SensorRegistry.dispatch(seed6, nextSeed(),
+                    nextSeed(), 1928159515, -1928159515, args3, seed7)).getSecondInt());
         }
         // The flag-off path returns an empty list rather than null.
         List list = CollectionsKt.emptyList();

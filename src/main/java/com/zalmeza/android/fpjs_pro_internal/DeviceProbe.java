@@ -155,7 +155,7 @@ public final class DeviceProbe {
             }
             char[] tableChars = (char[]) tableValue;
             char[] inputChars = (char[]) (input != null ? input.toCharArray() : input);
-            CipherCursor cursor = new CipherCursor();
+            IndexedChar cursor = new IndexedChar();
             int keyLength = keyChars.length;
             char[] keyCopy = new char[keyLength];
             int tableLength = tableChars.length;
@@ -267,7 +267,7 @@ public final class DeviceProbe {
                     tableCopy[second] = replacement;
                     // The key char written here is the one XORed into this position's output. That
                     // makes every output char depend on all earlier rounds.
-                    keyCopy[second] = cursor.current;
+                    keyCopy[second] = cursor.ch;
                     int position = cursor.index;
                     char inputChar = inputChars[cursor.index];
                     // All terms are combined as long and then narrowed to char, so only the low 16
@@ -333,7 +333,7 @@ public final class DeviceProbe {
                 charValue = charCodes;
             }
             char[] chars = (char[]) charValue;
-            DecodeCursor cursor = new DecodeCursor();
+            ArrayCursor cursor = new ArrayCursor();
             // Each alphabet entry goes through a reflective mapping into a new array, so alphabet
             // itself is never replaced or modified. The table has 35 entries, so every computed
             // index must fall in 0..34.
@@ -497,5 +497,26 @@ public final class DeviceProbe {
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
+    }
+
+    // The other key tuples read the offset.
+    private static Object dispatchFallback(Object[] args) {
+        return ((DeviceProbe) args[0]).offset;
+    }
+
+    // The name tables stay null (hidden, not rebuilt here), so nothing fills them and no name is
+    // decoded from them.
+    private static void initNameBytes() {
+    }
+
+    private static void initNameTable() {
+    }
+
+    private static String decodeName(byte key, byte length, byte base) {
+        throw new IllegalStateException("name table not held");
+    }
+
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

@@ -29,11 +29,11 @@ public final class SamplesCallable<V> implements Callable {
         flowParity = i1 % 128;
         int i2 = i1 % 2;
         Object[] args = {this.registry};
-        int seed = SensorRegistry.nextSeed();
-        int seed1 = SensorRegistry.nextSeed();
+        int seed = CounterHolder.nextSeed();
+        int seed1 = CounterHolder.nextSeed();
         // Each snapshot field below comes from a separate dispatch call with the same key pair and
         // the registry as the only argument, cast to SignalSnapshot each time.
-        if (((SignalSnapshot) SensorRegistry.dispatch(seed, SensorRegistry.nextSeed(), SensorRegistry.nextSeed(),
+        if (((SignalSnapshot) SensorRegistry.dispatch(seed, CounterHolder.nextSeed(), CounterHolder.nextSeed(),
                 1928159515, -1928159515, args, seed1)).isSecondFlag()) {
             int i3 = flowParity;
             int i4 = (i3 & 0x59) + (i3 | 0x59);
@@ -43,23 +43,23 @@ public final class SamplesCallable<V> implements Callable {
             SensorRegistry current = this.registry;
             args1[0] = current;
             Sensor sensor = this.sensor;
-            int seed2 = SensorRegistry.nextSeed();
-            int seed3 = SensorRegistry.nextSeed();
-            int thirdInt = ((SignalSnapshot) SensorRegistry.dispatch(seed2, SensorRegistry.nextSeed(),
-                    SensorRegistry.nextSeed(), 1928159515, -1928159515, args1, seed3)).getThirdInt();
+            int seed2 = CounterHolder.nextSeed();
+            int seed3 = CounterHolder.nextSeed();
+            int thirdInt = ((SignalSnapshot) SensorRegistry.dispatch(seed2, CounterHolder.nextSeed(),
+                    CounterHolder.nextSeed(), 1928159515, -1928159515, args1, seed3)).getThirdInt();
             Object[] args2 = {this.registry};
-            int seed4 = SensorRegistry.nextSeed();
-            int seed5 = SensorRegistry.nextSeed();
-            long secondLong = ((SignalSnapshot) SensorRegistry.dispatch(seed4, SensorRegistry.nextSeed(),
-                    SensorRegistry.nextSeed(), 1928159515, -1928159515, args2, seed5)).getSecondLong();
+            int seed4 = CounterHolder.nextSeed();
+            int seed5 = CounterHolder.nextSeed();
+            long secondLong = ((SignalSnapshot) SensorRegistry.dispatch(seed4, CounterHolder.nextSeed(),
+                    CounterHolder.nextSeed(), 1928159515, -1928159515, args2, seed5)).getSecondLong();
             Object[] args3 = {this.registry};
-            int seed6 = SensorRegistry.nextSeed();
-            int seed7 = SensorRegistry.nextSeed();
+            int seed6 = CounterHolder.nextSeed();
+            int seed7 = CounterHolder.nextSeed();
             // This callable reads the third int, second long and fourth int. CounterHolder reads
             // the first int, first long and second int for the same util call.
             List list = SensorRegistry.util(current, sensor, thirdInt, secondLong,
-                    ((SignalSnapshot) SensorRegistry.dispatch(seed6, SensorRegistry.nextSeed(),
-                    SensorRegistry.nextSeed(), 1928159515, -1928159515, args3, seed7)).getFourthInt());
+                    ((SignalSnapshot) SensorRegistry.dispatch(seed6, CounterHolder.nextSeed(),
+                    CounterHolder.nextSeed(), 1928159515, -1928159515, args3, seed7)).getFourthInt());
             int i6 = flowState + 77;
             flowParity = i6 % 128;
             int i7 = i6 % 2;

@@ -1,14 +1,12 @@
 package com.zalmeza.android.fpjs_pro_internal;
 
-import com.lanmelix.android.Failed;
-
 import java.util.Map;
 import java.util.Random;
 
 import kotlin.collections.MapsKt;
 
 /**
- * Request spec built from a template path. The mode is always DataSource.Default and the headers
+ * Request spec built from a template path. The mode is always Mode.Plain and the headers
  * always empty. Two of the accessors reach these fields through dispatch.
  */
 public final class SourceCollector implements RequestSpec {
@@ -19,7 +17,7 @@ public final class SourceCollector implements RequestSpec {
     private static int state = 0;
     public static int cachedRandom = 0;
     private final String path;
-    private final DataSource.Default mode;
+    private final Mode mode;
     private final Map<String, String> headers;
 
     // Evaluates an opaque expression of the key arguments to pick the handler
@@ -61,8 +59,8 @@ public final class SourceCollector implements RequestSpec {
      * headers to it.
      */
     public SourceCollector(UrlTemplate template) {
-        this.path = template.getPath();
-        this.mode = DataSource.Default.INSTANCE;
+        this.path = template.getUrl();
+        this.mode = Mode.Plain.INSTANCE;
         this.headers = MapsKt.emptyMap();
     }
 
@@ -75,7 +73,7 @@ public final class SourceCollector implements RequestSpec {
         int next = (current ^ 25) + ((current & 25) << 1);
         state = next % 128;
         int parity = next % 2;
-        DataSource source = collector.getSource();
+        Mode source = collector.getSource();
         if (parity != 0) {
             Object obj = null;
             obj.hashCode();
@@ -85,7 +83,7 @@ public final class SourceCollector implements RequestSpec {
     }
 
     @Override
-    public final String getPath() {
+    public final String getUrl() {
         int i = 2 % 2;
         int current = index;
         // (a & b) + (a | b) also equals a + b, so next is index + 89. For example, index 1 gives
@@ -104,14 +102,14 @@ public final class SourceCollector implements RequestSpec {
         return str;
     }
 
-    private DataSource.Default getSource() {
+    private Mode getSource() {
         int i = 2 % 2;
         int current = state;
         // ((a | b) << 1) - (a ^ b) is also a + b, so index becomes (state + 73) % 128. For
         // example, state 0 gives 73.
         index = (((current | 73) << 1) - (current ^ 73)) % 128;
         int parity = (((current | 73) << 1) - (current ^ 73)) % 2;
-        DataSource.Default source = this.mode;
+        Mode source = this.mode;
         if (parity == 0) {
             Object obj = null;
             obj.hashCode();
@@ -140,7 +138,7 @@ public final class SourceCollector implements RequestSpec {
     }
 
     @Override
-    public final Map<String, Object> collect(ReflectionInvoker2 reflectionInvoker2) {
+    public final Map<String, Object> getParams(ReflectionInvoker2 reflectionInvoker2) {
         int i = 2 % 2;
         int current = state;
         int next = current + 15;
@@ -173,16 +171,16 @@ public final class SourceCollector implements RequestSpec {
     }
 
     @Override
-    public final DataSource createSource() {
+    public final Mode getMode() {
         Object[] args = new Object[1];
         args[0] = this;
-        int noise4 = Failed.nextValue();
-        int noise2 = Failed.nextValue();
-        int noise3 = Failed.nextValue();
+        int noise4 = randomValue();
+        int noise2 = randomValue();
+        int noise3 = randomValue();
 
-        // The cast requires dispatch to hand back the DataSource for this key pair. The
-        // Failed.nextValue() arguments vary on every call.
-        return (DataSource) dispatch(Failed.nextValue(), noise2, noise3, -891029999, 891029999, args, noise4);
+        // The cast requires dispatch to hand back the Mode for this key pair. The
+        // randomValue() arguments vary on every call.
+        return (Mode) dispatch(randomValue(), noise2, noise3, -891029999, 891029999, args, noise4);
     }
 
     @Override
@@ -190,11 +188,11 @@ public final class SourceCollector implements RequestSpec {
         Object[] args = new Object[1];
         args[0] = this;
 
-        int noise4 = Failed.nextValue();
-        int noise2 = Failed.nextValue();
-        int noise3 = Failed.nextValue();
+        int noise4 = randomValue();
+        int noise2 = randomValue();
+        int noise3 = randomValue();
 
         // The cast requires dispatch to hand back the headers map for this key pair.
-        return (Map) dispatch(Failed.nextValue(), noise2, noise3, -1070422616, 1070422617, args, noise4);
+        return (Map) dispatch(randomValue(), noise2, noise3, -1070422616, 1070422617, args, noise4);
     }
 }

@@ -51,6 +51,8 @@ class ConvertersTest {
     assertEquals(ErrorType.Timeout, type(VelocityEdgeConverter.toOutcome(Failure(LibraryException()))))
     assertEquals(ErrorType.Timeout, type(RangeFlagConverter.toOutcome(null)))
     assertEquals(false, value(RangeFlagConverter.toOutcome(false)))
+    assertEquals(ErrorType.UnspecifiedError, type(RecordEntriesConverter.toPayload(Success(emptyList()))))
+    assertEquals(ErrorType.Timeout, type(RecordEntriesConverter.toPayload(Failure(IllegalStateException()))))
     assertEquals(ErrorType.Fallback, type(LineListResolver.resolve(Failure(IllegalStateException()))))
   }
 
@@ -59,6 +61,20 @@ class ConvertersTest {
     val styles = listOf(Success(false), Failure(Mode.Kind.Allow), Failure(Mode.Kind.Block)).map { ScrollStyle.fromResult(it) }
     assertEquals(listOf(false, null, null), styles.map { it.enabled })
     assertEquals(listOf(StyleBase.Variant.Primary, StyleBase.Variant.Tertiary, StyleBase.Variant.Secondary), styles.map { it.variant })
+  }
+
+  @Test
+  fun recordEntriesCountSourcesTakeTheLatestEntrysDurationAndKeepOrder() {
+    val list = listOf(entry("a", 1L, 5L), entry(null, 2L, null), entry("c", 4L, 9L), entry("d", 0L, 9L))
+    @Suppress("UNCHECKED_CAST")
+    val map = value(RecordEntriesConverter.toPayload(Success(list))) as Map<String, Any?>
+    assertEquals(3, map[StringTable.NonNullCount.readTableEntry()])
+    // The first entry with the greatest end time wins: 9 - 4.
+    assertEquals(5L, map[StringTable.LastTimestamp.readTableEntry()])
+    val el = map["el"] as List<Map<String, Any?>>
+    assertEquals(listOf("a", null, "c", "d"), el.map { it[StringTable.EntryStateB.readTableEntry()] })
+    assertEquals(9L, el[2][StringTable.EntryValue.readTableEntry()])
+    assertEquals(2, el[0][StringTable.EntryFlags.readTableEntry()])
   }
 
   @Test
