@@ -23,6 +23,5 @@ internal object UrlPathBuilder {
     /**
      * The text's UTF-8 bytes as two hexadecimal digits each.
      */
-    fun encode(text: String): String =
-        text.toByteArray(Charsets.UTF_8).joinToString("") { "%02x".format(it) }
+    fun encode(text: String): String = ByteEncoder.encode(text.toByteArray(Charsets.UTF_8))
 }
