@@ -3,13 +3,13 @@ package servers
 
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import com.zalmeza.android.fpjs_pro_internal.StringTable
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.security.MessageDigest
 import java.util.UUID
 import kotlin.random.Random
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
@@ -19,12 +19,12 @@ import kotlinx.serialization.json.putJsonObject
 /**
  * Any POST: the body is a packet in the client's packing (salt byte, 3 + salt, 7 + salt for a plain
  * payload or 10 + salt for a transformed one, padding size + salt, padding, 7-byte XOR key, the
- * XOR-ed payload), the payload a JSON object. The public API key travels as a query parameter:
- * none answers public_api_key_required, one other than [apiKey] public_api_key_not_found. A plain
- * payload answers requestId (new each time), visitorId (a hash of the signals: the payload's
- * entries less its strings, e.g. the key and the tag, and the id entries {status[, id]}) and
- * visitorFound; a transformed one, whose transform only the client holds, request_cannot_be_parsed.
- * Answers go back packed the same way, after [delayMs]. Tags (the payload's strings) are printed.
+ * XOR-ed payload), the payload a JSON object. The public API key travels in the query parameter
+ * that RequestData names: none or an empty one answers public_api_key_required, one other than
+ * [apiKey] public_api_key_not_found. A plain payload answers requestId (new each time), visitorId
+ * (a hash of the device's signals, the payload's extra params entry, alone) and visitorFound; a
+ * transformed one, whose transform only the client holds, request_cannot_be_parsed. Answers go
+ * back packed the same way, after [delayMs]. The request's tag is printed.
  */
 class IdentificationServer(
     port: Int,
@@ -45,21 +45,21 @@ class IdentificationServer(
 
     private fun handle(exchange: HttpExchange) {
         val requestId = "${System.currentTimeMillis()}.${UUID.randomUUID().toString().take(6)}"
-        val keys = exchange.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }
-            .map { URLDecoder.decode(it.substringAfter('='), "UTF-8") }.filter { it.isNotEmpty() }
+        val key = exchange.requestURI.rawQuery.orEmpty().split('&').map { it.split('=', limit = 2) }
+            .firstOrNull { it[0] == StringTable.NumClusters.readTableEntry() }?.getOrNull(1)?.let { URLDecoder.decode(it, "UTF-8") }
         val (plain, payload) = unpack(exchange.requestBody.readBytes())
         val json = if (plain) runCatching { Json.parseToJsonElement(payload.toString(Charsets.UTF_8)) as JsonObject }.getOrNull() else null
         val (status, answer) = when {
             exchange.requestMethod != "POST" -> 405 to error(requestId, "failed", "Request failed")
-            keys.isEmpty() -> 403 to error(requestId, "public_api_key_required", "API key required")
-            apiKey !in keys -> 403 to error(requestId, "public_api_key_not_found", "API key not found")
+            key.isNullOrEmpty() -> 403 to error(requestId, "public_api_key_required", "API key required")
+            key != apiKey -> 403 to error(requestId, "public_api_key_not_found", "API key not found")
             json == null -> 400 to error(requestId, "request_cannot_be_parsed", "Request cannot be parsed")
             else -> {
-                val signals = JsonObject(json.filter { (_, v) -> v !is JsonPrimitive && !isIdEntry(v) }.toSortedMap())
-                val tags = json.values.filterIsInstance<JsonPrimitive>().filter { it.isString && it.content != apiKey }.map { it.content }
+                val signals = JsonObject((json[StringTable.ExtraParamsKey.readTableEntry()] as? JsonObject).orEmpty().toSortedMap())
+                val tag = (json[StringTable.RequestTagKey.readTableEntry()] as? JsonPrimitive)?.content.orEmpty()
                 val visitorId = MessageDigest.getInstance("SHA-256").digest(signals.toString().toByteArray())
                     .take(10).joinToString("") { "%02x".format(it) }
-                out("fingerprint request $requestId tag ${tags.joinToString(" ")}, visitor $visitorId")
+                out("fingerprint request $requestId tag $tag, visitor $visitorId")
                 200 to buildJsonObject {
                     put("requestId", requestId)
                     put("visitorId", visitorId)
@@ -74,8 +74,6 @@ class IdentificationServer(
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.write(bytes)
     }
-
-    private fun isIdEntry(v: JsonElement) = v is JsonObject && v.size <= 2 && v.values.all { it is JsonPrimitive }
 
     private fun error(requestId: String, code: String, message: String) = buildJsonObject {
         put("requestId", requestId)

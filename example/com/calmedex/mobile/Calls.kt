@@ -10,6 +10,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.os.Looper
+import android.provider.Settings
 import androidkeystore.AndroidKeyStoreProvider
 import com.calmedex.streaming.TokenProvider
 import com.facebook.react.ReactModuleHost
@@ -100,6 +101,7 @@ class Calls(val app: MainApplication, val activity: MainActivity?, private val o
     when {
       line.containsKey("serve") -> running += servers.getValue(line["serve"] as String)(line).also { out("serving ${line["serve"]}") }
       line.containsKey("property") -> line["property"].toString().let { if (line["value"] == null) System.clearProperty(it) else System.setProperty(it, line["value"].toString()) }
+      line.containsKey("secure") -> Settings.Secure.putString(app.contentResolver, line["secure"] as String, line["value"] as String?)
       line.containsKey("prefs") -> app.getSharedPreferences(line["prefs"] as String, 0).edit().apply {
         (line["values"] as Map<String, Any?>).forEach { (key, v) ->
           when (v) {

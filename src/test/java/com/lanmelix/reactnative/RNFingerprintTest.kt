@@ -1,5 +1,6 @@
 package com.lanmelix.reactnative
 
+import android.provider.Settings
 import com.calmedex.mobile.Calls
 import com.calmedex.mobile.MainActivity
 import com.calmedex.mobile.MainApplication
@@ -27,8 +28,10 @@ class RNFingerprintTest {
     System.setProperty("fingerprint.endpoint", it.url)
   }
 
-  private fun configure(key: String = "test-key") =
-    calls.call("RNFingerprint", "configure", key, "us", emptyList<Any>(), false, 1.0, null, null)
+  private fun configure(key: String = "test-key", integrations: List<Any> = emptyList()) =
+    calls.call("RNFingerprint", "configure", key, "us", integrations, false, 1.0, null, null)
+
+  private fun visitorId() = (calls.call("RNFingerprint", "getVisitorData", null, null, null).value as Map<*, *>)["visitorId"]
 
   @After
   fun stop() {
@@ -49,6 +52,17 @@ class RNFingerprintTest {
   }
 
   @Test
+  fun theVisitorIdFollowsTheDeviceNotTheIntegrations() {
+    serve()
+    configure(integrations = listOf(listOf("calmedex-app", "7.3")))
+    val first = visitorId()
+    configure(integrations = listOf(listOf("calmedex-app", "7.4")))
+    assertEquals(first, visitorId())
+    Settings.Secure.putString(app.contentResolver, "android_id", "5f2c0e9a7b3d4411")
+    assertNotEquals(first, visitorId())
+  }
+
+  @Test
   fun theTagReachesTheServer() {
     serve()
     configure()
@@ -57,8 +71,10 @@ class RNFingerprintTest {
   }
 
   @Test
-  fun aWrongKeyRejectsWithApiKeyNotFound() {
+  fun anEmptyKeyRejectsWithApiKeyRequiredAndAWrongOneWithApiKeyNotFound() {
     serve()
+    configure("")
+    assertEquals("ApiKeyRequired", calls.call("RNFingerprint", "getVisitorData", null, null, null).code)
     configure("wrong-key")
     val answer = calls.call("RNFingerprint", "getVisitorData", null, null, null)
     assertEquals("ApiKeyNotFound", answer.code)

@@ -44,11 +44,16 @@ class FingerprintFactoryImpl(private val context: Context) {
         }
     }
 
-    /** The Android id and, where the native library is loaded, the native signals. */
+    /**
+     * The Android id, the cameras, the media DRM id and, where the native library is loaded, the
+     * native signals; one that fails on this device is left out.
+     */
     private fun signals(): Map<String, Any> {
         val native = runCatching { SignalCollector(NativeBridge()).collectResult() }.getOrNull()
         return listOfNotNull(
             "android_id" to AndroidIdProvider(context.contentResolver).getError(),
+            runCatching { "cameras" to CameraInfoProvider().items.map { listOf(it.cameraName, it.cameraType, it.cameraOrientation) } }.getOrNull(),
+            runCatching { MediaDrmIdProvider().deviceId?.let { "media_drm_id" to it } }.getOrNull(),
             (native as? Success<*>)?.let { "native" to it.value!! },
         ).toMap()
     }
