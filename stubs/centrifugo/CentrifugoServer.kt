@@ -24,9 +24,17 @@ import org.json.JSONObject
  * out, for the connection or, with "channel", for that channel. [refuse] ("connection" or
  * "channel") makes that kind of token request fail with 403. The lines of [publications]
  * ({"channel", "data"}, or {"channel", "join"|"leave": user}) are pushed, in order, to each
- * subscriber of their channel right after it subscribes.
+ * subscriber of their channel right after it subscribes; a line {"channel", "unsubscribe": true}
+ * unsubscribes it there. The server subscribes each connection to the [serverSubs] channels
+ * (server-side subscriptions, in its ConnectResult). It prints its address through [out].
  */
-class CentrifugoServer(port: Int = 0, publications: File? = null, private val refuse: String? = null) : AutoCloseable {
+class CentrifugoServer(
+  port: Int = 0,
+  publications: File? = null,
+  private val refuse: String? = null,
+  private val serverSubs: List<String> = emptyList(),
+  out: (String) -> Unit = ::println,
+) : AutoCloseable {
   private val lines = publications?.readLines()?.filter { it.isNotBlank() }?.map { JSONObject(it) } ?: emptyList()
 
   /** The tokens issued: token -> (user, channel or null for a connection token). */
@@ -42,6 +50,7 @@ class CentrifugoServer(port: Int = 0, publications: File? = null, private val re
         else token(JSONObject(request.body.readUtf8()))
     }
     server.start(InetAddress.getByName("127.0.0.1"), port)
+    out("centrifugo on ws://127.0.0.1:${server.port}" + if (serverSubs.isEmpty()) "" else ", server-side channels $serverSubs")
   }
 
   override fun close() = server.shutdown()
@@ -92,7 +101,10 @@ class CentrifugoServer(port: Int = 0, publications: File? = null, private val re
             return
           }
           user = grant.first
-          send(reply.setConnect(Protocol.ConnectResult.newBuilder().setClient(id).setVersion("0.0.0")))
+          val joined = serverSubs.map { it to join(it)!! }
+          send(reply.setConnect(Protocol.ConnectResult.newBuilder().setClient(id).setVersion("0.0.0")
+            .putAllSubs(serverSubs.associateWith { Protocol.SubscribeResult.getDefaultInstance() })))
+          joined.forEach { (channel, all) -> pushLines(channel, all) }
         }
         user == null -> ws.close(3501, "bad request")
         c.hasSubscribe() -> subscribe(c.id, c.subscribe)
@@ -108,17 +120,24 @@ class CentrifugoServer(port: Int = 0, publications: File? = null, private val re
     private fun subscribe(id: Int, req: Protocol.SubscribeRequest) {
       val channel = req.channel
       if (channel.startsWith("private-") && tokens[req.token] != user!! to channel) return error(id, 103, "permission denied")
-      val all = synchronized(subscribers) {
-        val set = subscribers.getOrPut(channel) { mutableSetOf() }
-        if (this in set) return error(id, 105, "already subscribed")
-        set += this
-        set.toList()
-      }
+      val all = join(channel) ?: return error(id, 105, "already subscribed")
       send(Protocol.Reply.newBuilder().setId(id).setSubscribe(Protocol.SubscribeResult.getDefaultInstance()))
+      pushLines(channel, all)
+    }
+
+    /** Adds this session to [channel]'s subscribers and answers them all, or null if it was one already. */
+    private fun join(channel: String) = synchronized(subscribers) { subscribers.getOrPut(channel) { mutableSetOf() }.takeIf { it.add(this) }?.toList() }
+
+    /** Tells [all] of [channel]'s subscribers that this session joined, then pushes it the publications file's lines for [channel]. */
+    private fun pushLines(channel: String, all: List<Session>) {
       val join = Protocol.Push.newBuilder().setJoin(Protocol.Join.newBuilder().setInfo(info(user!!, this.id)))
       all.forEach { it.push(channel, join) }
       var offset = 0L
       for (line in lines.filter { it.getString("channel") == channel }) {
+        if (line.optBoolean("unsubscribe")) {
+          leave(channel)
+          return push(channel, Protocol.Push.newBuilder().setUnsubscribe(Protocol.Unsubscribe.newBuilder().setCode(2000).setReason("server unsubscribe")))
+        }
         push(channel, when {
           line.has("join") -> Protocol.Push.newBuilder().setJoin(Protocol.Join.newBuilder().setInfo(info(line.getString("join"), "")))
           line.has("leave") -> Protocol.Push.newBuilder().setLeave(Protocol.Leave.newBuilder().setInfo(info(line.getString("leave"), "")))

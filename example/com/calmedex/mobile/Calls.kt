@@ -62,7 +62,10 @@ class Calls(val app: MainApplication, val activity: MainActivity?, private val o
   private val servers = mapOf<String, (Map<String, Any?>) -> AutoCloseable>(
     // The billing stand-in's store: its catalogue file (README).
     "billing" to { o -> System.setProperty("billing.catalogue", o["catalogue"] as String); AutoCloseable { System.clearProperty("billing.catalogue") } },
-    "centrifugo" to { o -> centrifugo.CentrifugoServer((o["port"] as Number).toInt(), (o["publications"] as String?)?.let(::File), o["refuse"] as String?) },
+    "centrifugo" to { o ->
+      centrifugo.CentrifugoServer((o["port"] as? Number)?.toInt() ?: 0, (o["publications"] as String?)?.let(::File), o["refuse"] as String?,
+        (o["serverSubs"] as List<String>?).orEmpty(), out)
+    },
     "mux" to { opts -> MuxCollector((opts["port"] as? Number)?.toInt() ?: 0, out) },
     "streams" to { opts -> StreamServer(java.io.File(opts["dir"] as String), (opts["port"] as? Number)?.toInt() ?: 0) },
     "adserver" to { o -> AdInsertionServer((o["port"] as? Number)?.toInt() ?: 0, java.io.File(o["avails"] as String), out) },

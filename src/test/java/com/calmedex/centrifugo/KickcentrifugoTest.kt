@@ -24,6 +24,7 @@ class KickcentrifugoTest {
       {"channel":"chat","data":{"event":"ChatMessage","data":{"text":"hello"}}}
       {"channel":"chat","leave":"bob"}
       {"channel":"private-user.1","data":{"event":"Notification","data":"only for you"}}
+      {"channel":"news","data":{"event":"Headline","data":"stream starts"}}
       """.trimIndent()
     )
   }
@@ -45,7 +46,8 @@ class KickcentrifugoTest {
     "headers" to mapOf("X-App" to "test"),
   )
 
-  private fun serve(refuse: String? = null) = CentrifugoServer(0, publications, refuse).also { servers += it }
+  private fun serve(refuse: String? = null, serverSubs: List<String> = emptyList()) =
+    CentrifugoServer(0, publications, refuse, serverSubs) {}.also { servers += it }
 
   private fun events(name: String) = synchronized(calls.events) { calls.events.filter { it.second == name }.map { it.third!! } }
 
@@ -93,6 +95,13 @@ class KickcentrifugoTest {
     )
     assertEquals("user-1", await("onClientJoin").single()["userId"])
     assertEquals("bob", await("onClientLeave").single()["userId"])
+  }
+
+  @Test
+  fun serverSideSubscriptionDeliversPublications() {
+    connect(serve(serverSubs = listOf("news")))
+    assertEquals("news", await("onSubscribed").single()["channel"])
+    assertEquals(mapOf("channel" to "news", "offset" to 1L), await("onPublication").single())
   }
 
   @Test
