@@ -27,6 +27,7 @@ import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.util.ReflectionHelpers
 import servers.AdInsertionServer
@@ -121,6 +122,8 @@ class Calls(val app: MainApplication, val activity: MainActivity?, private val o
         Robolectric.setupContentProvider(TokenProvider::class.java, TokenProvider.AUTHORITY).token = line["tokenProvider"] as String?
       line.containsKey("wait") -> waitFor((line["wait"] as Number).toLong())
       line["pip"] == "dismiss" -> ReflectionHelpers.setField(shadowOf(activity!!), "isInPictureInPictureMode", false).also { waitFor(0); out("pip dismissed") }
+      line.containsKey("activity") -> ReflectionHelpers.getField<ActivityController<*>>(shadowOf(activity!!), "controller")
+        .apply { if (line["activity"] == "stop") pause().stop() else restart().resume() }.also { waitFor(0); out("activity ${line["activity"]}") }
       line.containsKey("broadcast") -> app.sendBroadcast(Intent(line["broadcast"] as String)).also { waitFor(0); out("broadcast ${line["broadcast"]}") }
       line["constants"] == true -> out("${line["module"]}.constants -> ${json(expo.constants(line["module"] as String))}")
       line.containsKey("observe") -> expo.startObserving(line["module"] as String, line["observe"] as String)

@@ -125,7 +125,7 @@ public class MediaPlayer implements Player {
         content = loaded;
         long duration = loaded.duration;
         notify(l -> l.onDurationChanged(duration));
-        if (!loaded.qualities.isEmpty()) changeQuality(loaded.qualities.get(0));
+        changeQuality(loaded.qualities.isEmpty() ? NO_QUALITY : loaded.qualities.get(0));
         setState(State.READY);
         if (playWanted) startPlaying();
     }

@@ -28,7 +28,8 @@ import servers.AnalyticsServer
 @RunWith(RobolectricTestRunner::class)
 class KickIvsPlayerV2AnalyticsTest {
   private val app = RuntimeEnvironment.getApplication() as MainApplication
-  private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+  private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+  private val activity = controller.get()
   private val calls = Calls(app, activity) {}
   private val streams = StreamServer(File("example/ivs"))
   private val mux = MuxCollector(0) {}
@@ -145,6 +146,19 @@ class KickIvsPlayerV2AnalyticsTest {
     ReflectionHelpers.setField(shadowOf(activity), "isInPictureInPictureMode", false)
     assertTrue(waitUntil { "viewend" in beacons() })
     assertTrue(waitUntil { "stop" in analyticsEvents() })
+  }
+
+  @Test
+  fun stoppingOutsidePipAfterAPipSessionEndsItAtOnce() {
+    val nonce = (calls.call("KickIvsPlayerV2", "generatePalNonce", palRequest).value as Map<*, *>)["nonce"] as String
+    calls.call("KickIvsPlayerV2", "setPalSessionActive", true)
+    playing(pritenixConfig())
+    callView("togglePip")
+    assertTrue(waitUntil { KickIvsPlayerV2Manager.isNativePipActive })
+    ReflectionHelpers.setField(shadowOf(activity), "isInPictureInPictureMode", false)
+    calls.waitFor(0)
+    controller.pause().stop()
+    assertEquals(listOf("playbackStart", "playbackEnd"), NonceManager.signalsOf(nonce))
   }
 
   companion object {

@@ -23,7 +23,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class KickIvsPlayerV2Test {
   private val app = RuntimeEnvironment.getApplication() as MainApplication
-  private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+  private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+  private val activity = controller.get()
   private val calls = Calls(app, activity) {}
   private val streams = StreamServer(File("example/ivs"))
   private val vod = "${streams.url}vod/master.m3u8"
@@ -157,6 +158,16 @@ class KickIvsPlayerV2Test {
     playing()
     assertTrue(waitUntil { calls.services.isNotEmpty() })
     app.sendBroadcast(Intent(Intent.ACTION_USER_PRESENT))
+    assertTrue(waitUntil { calls.services.isEmpty() })
+  }
+
+  @Test
+  fun resumingAfterTheScreenWasLockedStopsTheAudioService() {
+    playing()
+    app.sendBroadcast(Intent(Intent.ACTION_SCREEN_OFF))
+    assertTrue(waitUntil { calls.services.isNotEmpty() })
+    controller.pause().stop()
+    controller.restart().resume()
     assertTrue(waitUntil { calls.services.isEmpty() })
   }
 }
