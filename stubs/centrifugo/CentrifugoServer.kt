@@ -64,7 +64,9 @@ class CentrifugoServer(
       .setBody(JSONObject().put("data", JSONObject().put("token", token)).toString())
   }
 
-  private fun info(user: String, client: String) = Protocol.ClientInfo.newBuilder().setUser(user).setClient(client)
+  /** A file line's user joins and leaves through a connection whose client id comes from its name. */
+  private fun info(user: String, client: String = UUID.nameUUIDFromBytes(user.toByteArray()).toString()) =
+    Protocol.ClientInfo.newBuilder().setUser(user).setClient(client)
 
   private inner class Session : WebSocketListener() {
     private lateinit var ws: WebSocket
@@ -139,8 +141,8 @@ class CentrifugoServer(
           return push(channel, Protocol.Push.newBuilder().setUnsubscribe(Protocol.Unsubscribe.newBuilder().setCode(2000).setReason("server unsubscribe")))
         }
         push(channel, when {
-          line.has("join") -> Protocol.Push.newBuilder().setJoin(Protocol.Join.newBuilder().setInfo(info(line.getString("join"), "")))
-          line.has("leave") -> Protocol.Push.newBuilder().setLeave(Protocol.Leave.newBuilder().setInfo(info(line.getString("leave"), "")))
+          line.has("join") -> Protocol.Push.newBuilder().setJoin(Protocol.Join.newBuilder().setInfo(info(line.getString("join"))))
+          line.has("leave") -> Protocol.Push.newBuilder().setLeave(Protocol.Leave.newBuilder().setInfo(info(line.getString("leave"))))
           else -> Protocol.Push.newBuilder().setPub(Protocol.Publication.newBuilder().setOffset(++offset)
             .setData(com.google.protobuf.ByteString.copyFromUtf8(line.get("data").let { if (it is String) JSONObject.quote(it) else it.toString() })))
         })

@@ -67,8 +67,8 @@ class Calls(val app: MainApplication, val activity: MainActivity?, private val o
       centrifugo.CentrifugoServer((o["port"] as? Number)?.toInt() ?: 0, (o["publications"] as String?)?.let(::File), o["refuse"] as String?,
         (o["serverSubs"] as List<String>?).orEmpty(), out)
     },
-    "mux" to { opts -> MuxCollector((opts["port"] as? Number)?.toInt() ?: 0, out) },
-    "streams" to { opts -> StreamServer(java.io.File(opts["dir"] as String), (opts["port"] as? Number)?.toInt() ?: 0) },
+    "mux" to { opts -> MuxCollector((opts["port"] as? Number)?.toInt() ?: 0, out).also { out("mux on https://${it.domain}") } },
+    "streams" to { opts -> StreamServer(java.io.File(opts["dir"] as String), (opts["port"] as? Number)?.toInt() ?: 0).also { out("streams on ${it.url}") } },
     "adserver" to { o -> AdInsertionServer((o["port"] as? Number)?.toInt() ?: 0, java.io.File(o["avails"] as String), out) },
     "analytics" to { o ->
       AnalyticsServer((o["port"] as? Number)?.toInt() ?: 0, java.io.File(o["config"] as String), (o["threshold"] as? Number)?.toDouble(), out).also { s ->
