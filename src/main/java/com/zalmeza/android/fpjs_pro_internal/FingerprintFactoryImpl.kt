@@ -52,7 +52,9 @@ class FingerprintFactoryImpl(private val context: Context) {
         val native = runCatching { SignalCollector(NativeBridge()).collectResult() }.getOrNull()
         return listOfNotNull(
             "android_id" to AndroidIdProvider(context.contentResolver).getError(),
-            runCatching { "cameras" to CameraInfoProvider().items.map { listOf(it.cameraName, it.cameraType, it.cameraOrientation) } }.getOrNull(),
+            runCatching {
+                (ItemListSignalMapper.fromResult(Success(CameraInfoProvider().items)) as MappedResult.ValueResult).let { it.name to it.value }
+            }.getOrNull(),
             runCatching { MediaDrmIdProvider().deviceId?.let { "media_drm_id" to it } }.getOrNull(),
             (native as? Success<*>)?.let { "native" to it.value!! },
         ).toMap()
