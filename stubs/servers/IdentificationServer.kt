@@ -3,6 +3,7 @@ package servers
 
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import com.zalmeza.android.fpjs_pro_internal.ByteEncoder
 import com.zalmeza.android.fpjs_pro_internal.StringTable
 import java.net.InetSocketAddress
 import java.net.URLDecoder
@@ -57,8 +58,7 @@ class IdentificationServer(
             else -> {
                 val signals = JsonObject((json[StringTable.ExtraParamsKey.readTableEntry()] as? JsonObject).orEmpty().toSortedMap())
                 val tag = (json[StringTable.RequestTagKey.readTableEntry()] as? JsonPrimitive)?.content.orEmpty()
-                val visitorId = MessageDigest.getInstance("SHA-256").digest(signals.toString().toByteArray())
-                    .take(10).joinToString("") { "%02x".format(it) }
+                val visitorId = ByteEncoder.encode(MessageDigest.getInstance("SHA-256").digest(signals.toString().toByteArray()).copyOf(10))
                 out("fingerprint request $requestId tag $tag, visitor $visitorId")
                 200 to buildJsonObject {
                     put("requestId", requestId)
