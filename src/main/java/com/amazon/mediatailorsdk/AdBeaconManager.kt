@@ -43,6 +43,7 @@ class AdBeaconManager(
                     val apiPath = beaconUrl
                     val queryParams = HashMap<String, Any?>()
                     val agent = NetworkClient.userAgent
+                    var retCode = 0
                     try {
                         val response = HttpStatement(HttpRequestBuilder().apply {
                             url(apiPath)
@@ -52,6 +53,7 @@ class AdBeaconManager(
                             userAgent(agent)
                             method = HttpMethod.Get
                         }, client).execute()
+                        retCode = response.status.value
                         if (!response.status.isSuccess()) {
                             Resource.error(Throwable("Something went wrong"))
                         } else {
@@ -68,9 +70,9 @@ class AdBeaconManager(
                             Resource.error(e)
                         }
                     }
-                    // Runs once per URL after the request completes or throws, with 200 passed as
-                    // the code in every case.
-                    onAdBeaconResponseCallback(currentAdBreak, trackingEvent, beaconUrl, 200)
+                    // Runs once per URL after the request completes or throws, with the HTTP status
+                    // passed as the code, or 0 when no response was received.
+                    onAdBeaconResponseCallback(currentAdBreak, trackingEvent, beaconUrl, retCode)
                 }
             }
         }
