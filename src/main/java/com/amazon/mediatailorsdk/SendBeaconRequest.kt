@@ -24,7 +24,7 @@ internal suspend fun sendBeaconRequest(
 ) {
     val client = network.httpClient
     val headers = hashMapOf<String, String>()
-    val statusCode = 200
+    var statusCode = 0
     val userAgent = NetworkClient.userAgent
     try {
         val httpResponse: HttpResponse = client.get {
@@ -36,6 +36,7 @@ internal suspend fun sendBeaconRequest(
             retry(7)
             userAgent(userAgent)
         }
+        statusCode = httpResponse.status.value
         // Non-2xx statuses become an error without the body being read.
         if (!httpResponse.status.isSuccess()) Resource.error(Throwable("Something went wrong"))
         else {
