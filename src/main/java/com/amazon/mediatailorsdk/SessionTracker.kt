@@ -312,9 +312,10 @@ internal class SessionTracker(
                                                 allAds.removeAt(existingIndex)
                                             }
                                         }
-                                        // Appended unsorted; the list is sorted once after all
-                                        // avails are processed.
-                                        allAds.add(newAd)
+                                        // Inserted at its sorted position so later lookups in
+                                        // this response still find existing ads.
+                                        val insertIndex = allAds.indexOfFirst { it.start > newAd.start }
+                                        if (insertIndex >= 0) allAds.add(insertIndex, newAd) else allAds.add(newAd)
                                         timelineChanged = true
                                         notifyToAdObservers { it.onNewAd(newAd, oldAdIndex >= 0) }
                                     } ?: run {
@@ -498,7 +499,8 @@ internal class SessionTracker(
                 if (currentAd != null) {
                     // Playhead is still on same ad.
                     logger.d("${tag}Ad progresses, time => $adRelativeTime")
-                    notifyToAdObservers { it.onAdProgress(currentAd!!, adRelativeTime, playhead) }
+                    val progressAd = currentAd!!
+                    notifyToAdObservers { it.onAdProgress(progressAd, adRelativeTime, playhead) }
                     // Quartiles count only if continuous playback began no later than the point
                     // already counted. Joining an ad at 100 s by starting at 110 s never counts.
                     val isInsideContinuousRange = continuousPbRangeBegin <= checkedTimeRangeBegin!! + currAdContPbRangeEnd
@@ -548,10 +550,11 @@ internal class SessionTracker(
                         logger.d("${tag}PDT offset => player $pdtOffset, ad $adPdtOffset")
                     }
                     logger.d("${tag}Ad loads, ad-id ${currentAd!!.adId}")
-                    notifyToAdObservers { it.onAdLoad(currentAd!!) }
+                    val loadedAd = currentAd!!
+                    notifyToAdObservers { it.onAdLoad(loadedAd) }
                     notifyAdTrackingEvent(AdTrackingEvent.LOADED)
                     logger.d("${tag}Ad starts, time => $adRelativeTime, ad-id ${currentAd!!.adId}")
-                    notifyToAdObservers { it.onAdStart(currentAd!!, adRelativeTime, playhead) }
+                    notifyToAdObservers { it.onAdStart(loadedAd, adRelativeTime, playhead) }
                     notifyAdTrackingEvent(AdTrackingEvent.START)
                     notifyAdTrackingEvent(AdTrackingEvent.IMPRESSION)
                 }
@@ -589,7 +592,8 @@ internal class SessionTracker(
                         logger.d("${tag}PDT offset => player $pdtOffset, nonlinear ad $adPdtOffset")
                     }
                     logger.d("${tag}Nonlinear ad starts, time => $nlAdRelativeTime")
-                    notifyToAdObservers { it.onNonLinearAdsStart(nlCurrentAd!!, nlAdRelativeTime, playhead) }
+                    val startedNonLinearAd = nlCurrentAd!!
+                    notifyToAdObservers { it.onNonLinearAdsStart(startedNonLinearAd, nlAdRelativeTime, playhead) }
                 }
             }
         }
@@ -744,7 +748,8 @@ internal class SessionTracker(
     suspend fun onVideoClick() {
         mutex.withLock {
             if (currentAd != null) {
-                notifyToAdObservers { it.onAdClick(currentAd!!) }
+                val clickedAd = currentAd!!
+                notifyToAdObservers { it.onAdClick(clickedAd) }
             }
         }
     }

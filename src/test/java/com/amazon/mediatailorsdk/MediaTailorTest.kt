@@ -113,6 +113,25 @@ class MediaTailorTest {
   }
 
   @Test
+  fun changedAdsReplaceTheirEarlierFormsOnTheTimeline() {
+    val avails = File.createTempFile("avails", ".json")
+    fun write(seconds: Int) = avails.writeText((1..3).joinToString(",", """[{"availId":"a","startTimeInSeconds":30.0,"ads":[""", "]}]") {
+      """{"adId":"ad-$it","startTime":"PT${20 + 10 * it}S","startTimeInSeconds":${20 + 10 * it},"duration":"PT${seconds}S","durationInSeconds":$seconds}"""
+    })
+    write(10)
+    AdInsertionServer(0, avails) {}.use { changing ->
+      val session = createSession(SessionConfiguration.Builder().trackingUrl("${changing.url}/v1/tracking/cfg/live/s2").build()).first!!
+      var ads = emptyList<AdData>()
+      assertTrue(waitUntil { session.getAllAds { ads = it }; ads.size == 3 })
+      write(8)
+      playTo(session, 0, 2)
+      assertTrue("${ads.map { it.adId to it.duration }}", waitUntil { session.getAllAds { ads = it }; ads.all { it.duration == 8.0 } })
+      assertEquals(listOf("ad-1", "ad-2", "ad-3"), ads.map { it.adId })
+    }
+    avails.delete()
+  }
+
+  @Test
   fun clickThroughAndSkipReachTheSession() {
     val session = trackedSession()
     playTo(session, 0, 12)
