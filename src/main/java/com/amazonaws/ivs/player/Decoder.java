@@ -99,7 +99,9 @@ public abstract class Decoder extends MediaCodec.Callback {
     protected void awaitState(InternalState waitState) {
         var latch = new CountDownLatch(1);
 
-        stateCallbacks.put(waitState, latch::countDown);
+        synchronized (state) {
+            stateCallbacks.put(waitState, latch::countDown);
+        }
 
         try {
             latch.await();
@@ -163,11 +165,18 @@ public abstract class Decoder extends MediaCodec.Callback {
         // codec is needed.
         mediaCrypto = drmSession == null ? null : drmSession.getMediaCrypto(fmt);
 
+        if (decoder != null) {
+            decoder.release();
+        }
         decoder = createCodec(fmt, forceSoftware);
 
         // Falls back to a software codec when no hardware codec could be created.
         if (!forceSoftware && decoder == null) {
-            decoder = createCodec(fmt, true);
+            try {
+                decoder = createCodec(fmt, true);
+            } catch (IllegalStateException e) {
+                Log.e(tag(), "Software decoder fallback failed: " + e);
+            }
         }
 
         if (decoder == null) {
@@ -207,7 +216,11 @@ public abstract class Decoder extends MediaCodec.Callback {
         // Only the FLUSHED to RUNNING step starts the codec; PAUSED to RUNNING only resumes
         // submission. A decoder left in CONFIGURED cannot reach RUNNING without passing through
         // FLUSHED.
-        if (state.compareAndSet(InternalState.FLUSHED, InternalState.RUNNING)) {
+        boolean starting;
+        synchronized (state) {
+            starting = state.getCurrentState() == InternalState.FLUSHED && changeState(InternalState.RUNNING);
+        }
+        if (starting) {
             // the codec is only started when leaving the flushed state
             try {
                 decoder.start();
@@ -372,7 +385,7 @@ public abstract class Decoder extends MediaCodec.Callback {
 
         var presentationTimeUs = sample.presentationTimeUs;
         decoder.queueInputBuffer(index, 0, sample.size, presentationTimeUs, flags);
-        expectedTimestamps.add(presentationTimeUs);
+        setExpected(presentationTimeUs);
 
         return true;
     }
@@ -439,12 +452,15 @@ public abstract class Decoder extends MediaCodec.Callback {
                 bufferIndex = bufferQueue.remove();
             }
 
+            var codec = decoder;
             try {
                 if (!enqueueInputSample(bufferIndex, sample)) {
                     synchronized (bufferQueue) {
                         // The index goes back to the front so the same buffer is used for the
-                        // retried sample.
-                        bufferQueue.addFirst(bufferIndex);
+                        // retried sample, unless the codec was replaced meanwhile.
+                        if (codec == decoder) {
+                            bufferQueue.addFirst(bufferIndex);
+                        }
                     }
 
                     nextSample = sample;
