@@ -325,7 +325,7 @@ class GLManager {
             GLES20.glTexParameterf(targetType, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
             GLES20.glTexParameterf(targetType, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
             GLES20.glTexParameterf(targetType, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
-            GLES20.glBindTexture(targetType, -1);
+            GLES20.glBindTexture(targetType, 0);
 
             return new GLManager.Texture(out[0], targetType);
         }, GLManager.Texture::release);
@@ -355,11 +355,20 @@ class GLManager {
 
         // Stop before linking if either stage failed.
         if (!exceptions.errors.isEmpty()) {
+            if (!vertexShader.isError()) {
+                GLES20.glDeleteShader(vertexShader.getValue());
+            }
+            if (!fragmentShader.isError()) {
+                GLES20.glDeleteShader(fragmentShader.getValue());
+            }
             return Result.error(exceptions);
         }
 
         Result<GLException, Integer> shaderProgram =
             Shader.createShaderProgram(vertexShader.getValue(), fragmentShader.getValue());
+        // Attached shaders stay alive until the program is deleted, so they can be flagged now.
+        GLES20.glDeleteShader(vertexShader.getValue());
+        GLES20.glDeleteShader(fragmentShader.getValue());
 
         if (shaderProgram.isError()) {
             return Result.error(shaderProgram.getError());
