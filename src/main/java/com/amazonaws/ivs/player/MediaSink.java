@@ -129,10 +129,14 @@ class MediaSink implements Decoder.Listener, Consumer {
                     // Later samples for this ID are then rejected as unknown.
                     return;
                 }
-                // A late-added track starts at the current playhead and volume so that it stays in
-                // step with the tracks already playing.
+                // A late-added track starts at the current playhead, volume and rate, and plays if
+                // the sink is playing, so that it stays in step with the tracks already playing.
                 track.seekTo(currentPlayheadUs);
                 track.setVolume(volume);
+                track.setPlaybackRate(playbackRate);
+                if (internalState.getCurrentState() == InternalState.PLAYING) {
+                    track.play();
+                }
                 tracks.put(trackId, track);
             }
         }
