@@ -152,7 +152,7 @@ final class VideoFrameTransformer
     }
   }
 
-  boolean setOutputSurface(Surface surface) {
+  synchronized boolean setOutputSurface(Surface surface) {
     // Any previous output surface is always released first. A null surface then pauses rendering
     // and still counts as success.
     if (this.outputRenderSurface != null) {
@@ -186,6 +186,7 @@ final class VideoFrameTransformer
   }
 
   void onFrameRendered(int textureId, int textureType, long presentationTimestamp) {
+    synchronized (this) {
     if (this.paused.get()) {
       return;
     }
@@ -226,15 +227,18 @@ final class VideoFrameTransformer
       }
 
     }, this.outputRenderSurface.eglSurface);
+    }
 
     // After every 1800 drawn frames, one status event with the capture, transform and render
     // timings is sent, and those three timers start over.
     if (++this.FrameIndex >= 1800) {
+      if (analyticsCallback != null) {
       analyticsCallback.accept(GPUAnalyticsEvent.createStatusEvent(
               info,
               performanceMonitor.getSnapshot("capture"),
               performanceMonitor.getSnapshot("transform"),
               performanceMonitor.getSnapshot("render")));
+      }
       this.FrameIndex = 0;
       performanceMonitor.reset("capture");
       performanceMonitor.reset("transform");
@@ -338,7 +342,7 @@ final class VideoFrameTransformer
                     this.textureExternal.setPresentationTimestamp(surfaceTexture.getTimestamp());
                   }
                 },
-              this.outputRenderSurface.eglSurface
+              this.offscreenSurface
             );
 
             if (isIdleF) {
@@ -402,7 +406,7 @@ final class VideoFrameTransformer
             this.wantsFrame.set(true);
             Log.e(TAG, "Sample.render failed: " + e);
           }
-        }, this.outputRenderSurface.eglSurface);
+        }, this.offscreenSurface);
 
         // Released on the GL thread after render, whether or not the render succeeded.
         next.release();
