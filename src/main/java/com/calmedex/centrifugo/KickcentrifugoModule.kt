@@ -122,6 +122,7 @@ class KickcentrifugoModule : Module() {
         }
       }
 
+      client?.disconnect()
       client = Client(params.connectionUrl, options, clientListener)
 
       connectClient(promise)

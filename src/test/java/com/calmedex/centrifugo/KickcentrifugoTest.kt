@@ -70,6 +70,13 @@ class KickcentrifugoTest {
   }
 
   @Test
+  fun initializeAgainDisconnectsTheEarlierClient() {
+    connect()
+    connect()
+    assertEquals("disconnect called", await("onDisconnected").single()["reason"])
+  }
+
+  @Test
   fun malformedAuthUrlsReject() {
     val server = serve()
     val badConnection = params(server) + ("connectionAuthUrl" to "not a url")
