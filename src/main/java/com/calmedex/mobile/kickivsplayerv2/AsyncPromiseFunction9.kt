@@ -15,13 +15,15 @@ class AsyncPromiseFunction9 : Function2<Array<Any?>, Promise, Unit> {
 		val ownerObject = args[0]
 		val value = args[1] as Double?
 		val view = ownerObject as KickIvsPlayerV2View
-		// A null value is ignored and the promise is left untouched
+		// A null value is ignored and the promise is resolved with no value
 		if (value != null) {
 			CoroutineScope(Dispatchers.Main).launch {
 				// value is smart-cast to a non-null Double here because the check above guards
 				// this launch.
 				definitionBlock1_5_20(view, value, promise)
 			}
+		} else {
+			promise.resolve(null)
 		}
 	}
 }
