@@ -11,11 +11,13 @@ internal class KickIvsPlayerV2ModuleDefinitionLambda04InlinedAsyncFunctionWithPr
     // Null passes this cast; a non-null value that is not a Double throws immediately.
     val paramHolder1 = args[1] as Double?
     val value0 = paramHolder0 as KickIvsPlayerV2View
-    // A null number launches nothing, so the call below only ever receives a non-null Double.
+    // A null number launches nothing and resolves, so the call below only ever receives a non-null Double.
     if (paramHolder1 != null) {
       CoroutineScope(Dispatchers.Main).launch {
         KickIvsPlayerV2ModuleDefinition1519(value0, paramHolder1, promise)
       }
+    } else {
+      promise.resolve(null)
     }
   }
 }
