@@ -725,7 +725,7 @@ private class MuxAnalyticsNetworkRequest : INetworkRequest {
       }
 
       // Reading the input stream is what sends the request; the response body is discarded.
-      connection.inputStream.close()
+      runCatching { connection.inputStream.close() }
       connection.disconnect()
     }
   }
@@ -789,10 +789,13 @@ private class MuxAnalyticsNetworkRequest : INetworkRequest {
         }
 
         // The body must be written before reading responseCode, which completes the exchange.
-        OutputStreamWriter(connection.outputStream).use { writer -> writer.write(jsonString) }
-        (connection.responseCode in 200..299).also {
-          // Headers are read before disconnect so they stay available to the callback.
-          responseHeaders = connection.headerFields
+        try {
+          OutputStreamWriter(connection.outputStream).use { writer -> writer.write(jsonString) }
+          (connection.responseCode in 200..299).also {
+            // Headers are read before disconnect so they stay available to the callback.
+            responseHeaders = connection.headerFields
+          }
+        } finally {
           connection.disconnect()
         }
       }.getOrDefault(false)
