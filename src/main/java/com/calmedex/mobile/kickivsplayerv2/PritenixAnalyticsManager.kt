@@ -73,7 +73,7 @@ internal class PritenixAnalyticsManager {
 
     // The trimmed JSON text is compared, not the parsed map. Reordered but equivalent JSON is
     // therefore sent again.
-    if (activeMetadataJson != normalizedConfig.metadataJson) {
+    if (adapter != null && activeMetadataJson != normalizedConfig.metadataJson) {
       adapter?.setMetadata(metadata)
       activeMetadataJson = normalizedConfig.metadataJson
     }
