@@ -4,10 +4,11 @@ import expo.modules.kotlin.Promise
 
 object EnterFullscreenFunction : (args: Array<Any?>, promise: Promise) -> Unit {
   /**
-   * Nothing is read from args; entering fullscreen is left to the view.
+   * Only the view is read from args; entering fullscreen is left to the view.
    */
   override fun invoke(args: Array<Any?>, promise: Promise) {
-    val thisVideoView: VideoView = promise as SurfaceVideoView
+    val thisVideoView: VideoView = args[0] as SurfaceVideoView
     thisVideoView.enterFullscreen()
+    promise.resolve(null)
   }
 }
