@@ -5,10 +5,11 @@ import expo.modules.kotlin.Promise
 
 object EnterPictureInPictureFunction : (args: Array<Any?>, promise: Promise) -> Unit {
   override fun invoke(args: Array<Any?>, promise: Promise) {
-    val thisVideoView: VideoView = promise as SurfaceVideoView
-    // The call runs inside runWithPiPMisconfigurationSoftHandling with true; args go unread.
+    val thisVideoView: VideoView = args[0] as SurfaceVideoView
+    // The call runs inside runWithPiPMisconfigurationSoftHandling with true; the view is the first arg.
     runWithPiPMisconfigurationSoftHandling(true) {
       thisVideoView.enterPictureInPicture()
     }
+    promise.resolve(null)
   }
 }
