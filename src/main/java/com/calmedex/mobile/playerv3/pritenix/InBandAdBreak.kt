@@ -117,13 +117,15 @@ data class InBandAdBreak(
         "yyyy-MM-dd'T'HH:mm:ss.SSSXXX",
         "yyyy-MM-dd'T'HH:mm:ssXXX",
       )
+      // SSS reads the digits as a millisecond count, so the fraction is brought to three digits.
+      val normalized = Regex("\\.(\\d+)").replace(date) { "." + it.groupValues[1].padEnd(3, '0').take(3) }
       for (format in formats) {
         try {
           // A new formatter is made on each attempt because SimpleDateFormat keeps mutable parse
           // state.
           val sdf = SimpleDateFormat(format, Locale.US)
           sdf.timeZone = TimeZone.getTimeZone("UTC")
-          sdf.parse(date)?.let { return it.time }
+          sdf.parse(normalized)?.let { return it.time }
         } catch (e: ParseException) {
           continue
         }
