@@ -53,7 +53,7 @@ internal class MediaTailorAdObserver(
       elapsed: Double,
       playhead: Double,
   ): MediaTailorAdEventPayload {
-    // availIndex counts from 1, so availAdIndex 0 is sent as 1. Null strings become "" and null
+    // adIndex counts from 1, so availAdIndex 0 is sent as 1. Null strings become "" and null
     // arrays become empty lists. skipOffsetValue is null when skipOffset is negative.
     return MediaTailorAdEventPayload(
         type = type,
@@ -61,8 +61,8 @@ internal class MediaTailorAdObserver(
         videoClickThrough = adData.videoClickThrough,
         adBreakStart = playhead - elapsed + adData.duration,
         availId = adData.availId,
-        availIndex = adData.availAdIndex + 1,
-        totalAds = adData.availAdCount,
+        adIndex = adData.availAdIndex + 1,
+        adCount = adData.availAdCount,
         skipOffset = adData.skipOffset,
         adId = adData.adId ?: "",
         adParameters = adData.adParameters ?: "",
