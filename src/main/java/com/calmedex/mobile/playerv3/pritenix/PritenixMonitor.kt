@@ -50,6 +50,7 @@ internal class PritenixMonitor(
     private var palNonceManager: NonceManager? = null
     private var hasReportedPalPlaybackStart = false
     private var activeAdId: String? = null
+    private var mediaTailorRequestId = 0
 
     private val playerView: View?
         get() = playerViewRef.get()?.playerView
@@ -271,6 +272,7 @@ internal class PritenixMonitor(
         }
         destroyMediaTailorSession()
         mediaTailorOptions = options
+        val requestId = ++mediaTailorRequestId
         val configuration = SessionConfiguration.Builder()
         // The tracking URL is used only when there is no session-init URL or the builder returned
         // null for it.
@@ -307,7 +309,7 @@ internal class PritenixMonitor(
         MediaTailor.createSession(configuration.build()) { session, error ->
             mainHandler.post {
                 // A newer configuration replaced this one while the session was being created.
-                if (!isSameSession(mediaTailorOptions, options)) {
+                if (requestId != mediaTailorRequestId || !isSameSession(mediaTailorOptions, options)) {
                     session?.destroy()
                     return@post
                 }
