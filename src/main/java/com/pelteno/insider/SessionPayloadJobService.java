@@ -103,7 +103,7 @@ public class SessionPayloadJobService extends JobService {
      */
     private void finishJob(JobParameters jobParameters) {
         try {
-            // false means the job is not rescheduled, even after a failure.
+            // false means the job is not rescheduled.
             jobFinished(jobParameters, false);
             
             Debugger.log(DebuggingTag.sessionPayloadServiceIsStopped, Log.INFO);
@@ -159,24 +159,27 @@ public class SessionPayloadJobService extends JobService {
 
         @Override
         public void onStart() {
-            // The job is finished as soon as the request reports that it started. The success,
-            // error and cancel callbacks do nothing.
-            service.finishJob(parameters);
+            // The job keeps running until the request reports success, error or cancel.
         }
 
         @Override
         public void onSuccess() {
-
+            service.finishJob(parameters);
         }
 
         @Override
         public void onError() {
-
+            try {
+                // true asks JobScheduler to run the job again later.
+                service.jobFinished(parameters, true);
+            } catch (Exception e) {
+                Insider.Instance.putException(e);
+            }
         }
 
         @Override
         public void onCancel() {
-
+            service.finishJob(parameters);
         }
     }
 }
