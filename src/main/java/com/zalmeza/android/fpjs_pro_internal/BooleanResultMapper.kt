@@ -79,7 +79,7 @@ internal object BooleanResultMapper {
                 FlagSource.State.Idle -> MappedResult.ErrorResult(
                     key,
                     null,
-                    ErrorCodes.ErrorType.UnspecifiedError
+                    ErrorCodes.ErrorType.Unspecified
                 )
             }
         }

@@ -5,6 +5,7 @@ internal object ErrorCodes {
     enum class ErrorType {
         UnknownError,
         UnspecifiedError,
+        Unspecified,
         Generic,
         Other,
         Fallback,

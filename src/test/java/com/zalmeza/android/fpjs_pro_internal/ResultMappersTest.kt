@@ -44,7 +44,7 @@ class ResultMappersTest {
     )
     assertEquals(ErrorType.UnspecifiedError, type(BooleanResultMapper.mapResult(Failure(BooleanResultMapper.Error.Transient))))
     assertEquals(ErrorType.SpecificError, type(BooleanResultMapper.mapResult(Failure(BooleanResultMapper.Error.Fatal))))
-    assertEquals(ErrorType.UnspecifiedError, type(BooleanResultMapper.mapOutcome(Failure(FlagSource.State.Idle))))
+    assertEquals(ErrorType.Unspecified, type(BooleanResultMapper.mapOutcome(Failure(FlagSource.State.Idle))))
   }
 
   @Test
