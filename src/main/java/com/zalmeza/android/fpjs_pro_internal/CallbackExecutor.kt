@@ -2,6 +2,7 @@ package com.zalmeza.android.fpjs_pro_internal
 
 import android.os.Handler
 import android.os.HandlerThread
+import android.os.Process
 import java.util.concurrent.Executor
 
 /**
@@ -16,7 +17,7 @@ internal object CallbackExecutor {
     }
 
     private fun createCallbackThread() = HandlerThread(
-        "fp-callbacks", Thread.MAX_PRIORITY
+        "fp-callbacks", Process.THREAD_PRIORITY_DEFAULT
     ).apply {
         start()
     }
