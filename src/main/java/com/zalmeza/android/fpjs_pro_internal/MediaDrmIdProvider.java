@@ -136,7 +136,13 @@ public final class MediaDrmIdProvider {
             MediaDrm drm = new MediaDrm(uuid);
             releaseArgs[0] = drm;
             // Read before the release below, because a released MediaDrm must not be used.
-            byte[] uniqueId = drm.getPropertyByteArray("deviceUniqueId");
+            byte[] uniqueId;
+            try {
+                uniqueId = drm.getPropertyByteArray("deviceUniqueId");
+            } catch (Throwable e) {
+                drm.release();
+                throw e;
+            }
             int first = ResultUtils.nextRandom();
             int second = ResultUtils.nextRandom();
             int third = ResultUtils.nextRandom();
