@@ -187,7 +187,7 @@ class KickIntlFormatterModule : Module() {
             months < 12 -> 
                 pluralize(localizedContext, months, R.string.time_month_singular, R.string.time_month_plural)
             else -> 
-                pluralize(localizedContext, years, R.string.time_year_singular, R.string.time_year_plural)
+                pluralize(localizedContext, maxOf(years, 1L), R.string.time_year_singular, R.string.time_year_plural)
         }
     }
 
@@ -206,6 +206,7 @@ class KickIntlFormatterModule : Module() {
                 "short-time" -> SimpleDateFormat.getTimeInstance(DateFormat.SHORT, jLocale)
                 "long-date" -> SimpleDateFormat.getDateInstance(DateFormat.LONG, jLocale)
                 "long-date-time" -> SimpleDateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.SHORT, jLocale)
+                "long-date-time-weekday" -> SimpleDateFormat.getDateTimeInstance(DateFormat.FULL, DateFormat.SHORT, jLocale)
                 else -> SimpleDateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.SHORT, jLocale)
             }
             format
@@ -229,6 +230,6 @@ class KickIntlFormatterModule : Module() {
 
     private fun getLongDateTimeWithWeekday(dateString: String, locale: String): String {
         val date = getDateFromString(dateString) ?: return "Invalid date"
-        return getCachedDateFormatter("long-date-time", locale).format(date)
+        return getCachedDateFormatter("long-date-time-weekday", locale).format(date)
     }
 }

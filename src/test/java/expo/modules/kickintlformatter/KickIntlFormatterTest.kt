@@ -43,6 +43,7 @@ class KickIntlFormatterTest {
   fun relativeTimeFromTheStringResources() {
     assertEquals("just now", fmt("getRelativeTime", ago(10_000), "en"))
     assertEquals("3 days ago", fmt("getRelativeTime", ago(3 * 86_400_000L + 60_000), "fr"))
+    assertEquals("1 year ago", fmt("getRelativeTime", ago(362 * 86_400_000L), "en"))
   }
 
   @Test
@@ -72,7 +73,7 @@ class KickIntlFormatterTest {
   @Test
   fun longDateTimeInTheLocale() {
     assertEquals("5. März 2024, 14:07", fmt("getLongDateTime", "2024-03-05T14:07:09Z", "de"))
-    assertEquals("March 5, 2024, 2:07 PM", fmt("getLongDateTimeWithWeekday", "2024-03-05T14:07:09Z", "en"))
+    assertEquals("Tuesday, March 5, 2024, 2:07 PM", fmt("getLongDateTimeWithWeekday", "2024-03-05T14:07:09Z", "en"))
   }
 
   @Test
