@@ -7,14 +7,20 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import java.util.concurrent.ConcurrentHashMap
 
 class KickTimersModule : Module() {
-    val intervals = mutableMapOf<String, Job>()
+    val intervals: MutableMap<String, Job> = ConcurrentHashMap()
 
     override fun definition() = ModuleDefinition {
         Name("KickTimers")
 
         Events("onInterval")
+
+        OnDestroy {
+            intervals.values.forEach { it.cancel() }
+            intervals.clear()
+        }
 
         Function("setInterval") { intervalID: String, interval: Int ->
             if(intervals.containsKey(intervalID))

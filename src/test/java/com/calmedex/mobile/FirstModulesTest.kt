@@ -29,6 +29,16 @@ class FirstModulesTest {
   }
 
   @Test
+  fun destroyingTheHostStopsTheIntervals() {
+    calls.call("KickTimers", "setInterval", "a", 40)
+    calls.waitFor(100)
+    calls.close()
+    val fired = intervals()
+    calls.waitFor(200)
+    assertTrue(intervals() <= fired + 1)
+  }
+
+  @Test
   fun clearIntervalOfAnIdNeverSetIsHarmless() {
     val answer = calls.call("KickTimers", "clearInterval", "never-set")
     assertEquals(null, answer.code)
