@@ -39,11 +39,13 @@ object NorvoMex {
    * Set only by initShield and cleared by dispose. Null means no shield has been built yet, or it
    * was disposed.
    */
+  @Volatile
   internal var sdkNorvoMex: ShieldCore? = null
   /**
    * initShield releases this once a shield is assigned. dispose replaces it with an unreleased
    * latch.
    */
+  @Volatile
   private var awaitInternalShield = CountDownLatch(1)
 
   /**
@@ -199,10 +201,12 @@ object NorvoMex {
   internal fun initShield(ctx: Context, priority: Priority, getInstanceCall: Boolean) {
     // Disposing first releases any earlier shield and installs a fresh latch before the new shield
     // is assigned.
+    val earlierLatch = awaitInternalShield
     dispose()
     sdkNorvoMex = ShieldCore(ctx.applicationContext, priority, getInstanceCall)
     // The latch is released only after the assignment, so waiting callers read the new shield.
     awaitInternalShield.countDown()
+    earlierLatch.countDown()
   }
 
   /**
