@@ -30,6 +30,7 @@ import io.pritenix.sdk.utils.DurationsManager
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -115,10 +116,10 @@ object Pritenix : Sdk {
     }
 
     /**
-     * No replay and no buffer: a subscriber that attaches after an event was emitted never sees
-     * it, so a late caller should use isInitialized() rather than wait for SdkInit.
+     * No replay: a subscriber that attaches after an event was emitted never sees it, so a late
+     * caller should use isInitialized() rather than wait for SdkInit.
      */
-    internal val clientEvent = MutableSharedFlow<SdkEvent<*>>()
+    internal val clientEvent = MutableSharedFlow<SdkEvent<*>>(extraBufferCapacity = Channel.UNLIMITED)
 
     private val customMetadata: CustomMetadata by lazy { CustomMetadataImp() }
 

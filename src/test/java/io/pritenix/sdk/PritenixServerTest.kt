@@ -18,6 +18,7 @@ import io.pritenix.sdk.mediatailor.setupAdSession
 import io.pritenix.sdk.mediatailor.trackAdClick
 import java.io.File
 import java.net.InetSocketAddress
+import java.util.Collections
 import java.time.Duration
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
@@ -133,6 +134,17 @@ class PritenixServerTest {
             .map { it.part("event")["attributes"]!!.jsonObject["milestone_percent"]!!.jsonPrimitive.content })
         assertEquals("1.0", sent.single { it.type == "qualified_view" }.part("event")["attributes"]!!
             .jsonObject["qualified_view_sec"]!!.jsonPrimitive.content)
+    }
+
+    @Test
+    fun contextEventsReachTheAppsWatcher() {
+        val seen = Collections.synchronizedList(mutableListOf<SdkEvent<*>>())
+        val watching = Pritenix.getSdkEvents().watch { seen += it }
+        pump(200)
+        val adapter = Pritenix.createContext(player())
+        Pritenix.removeContext(adapter)
+        assertTrue("$seen", waitUntil { seen.containsAll(listOf(SdkEvent.ContextCreated(adapter.id), SdkEvent.ContextDestroyed(adapter.id))) })
+        watching.close()
     }
 
     @Test
