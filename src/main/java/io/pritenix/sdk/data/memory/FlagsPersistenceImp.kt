@@ -2,6 +2,7 @@ package io.pritenix.sdk.data.memory
 
 import io.pritenix.sdk.model.PendingFlag
 import io.pritenix.sdk.threading.SdkDispatcher
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.CoroutineDispatcher
@@ -32,17 +33,22 @@ class FlagsPersistenceImp(dispatcher: CoroutineDispatcher = SdkDispatcher.io) : 
     @Volatile
     private var timeoutJob: Job? = null
 
+    // Pending timeout per soft flag, so a re-added flag restarts its own timeout.
+    private val timeoutJobs = ConcurrentHashMap<PendingFlag, Job>()
+
     override suspend fun addFlag(flag: PendingFlag) {
         // Re-adding a tracked flag leaves the set unchanged, but a soft flag still starts a new
         // timeout.
         flagsApplied.update { it + flag }
         if (flag.isSoftFlag()) {
             // Soft flags are removed again once their timeout has passed.
-            timeoutJob = supervisorScope.launch {
+            val job = supervisorScope.launch {
                 if(!isActive) return@launch
                 delay(flag.softFlagTimeout.toDuration(DurationUnit.MILLISECONDS))
                 removeFlag(flag)
             }
+            timeoutJob = job
+            timeoutJobs.put(flag, job)?.cancel()
         }
     }
 
@@ -51,8 +57,10 @@ class FlagsPersistenceImp(dispatcher: CoroutineDispatcher = SdkDispatcher.io) : 
     }
 
     override fun clearAllFlags() {
-        // The pending removal is cancelled before the set is emptied; CONFIG is dropped too.
+        // The pending removals are cancelled before the set is emptied; CONFIG is dropped too.
         timeoutJob?.cancel()
+        timeoutJobs.values.forEach { it.cancel() }
+        timeoutJobs.clear()
         flagsApplied.update { emptySet() }
     }
 
