@@ -67,8 +67,8 @@ class PritenixRulesTest {
         assertEquals("AS1", store.get<String>(MetaData.Type.ASN))
         // A coordinate that is no number is left out; the rest still arrives.
         assertEquals(null, store.get<Double>(MetaData.Type.LATITUDE))
-        // Server time less the response time less half the round trip.
-        assertEquals(5000L - 1200 - 100, ServerTimeOffsetPersistence.serverTimeOffset)
+        // Server time less the response time plus half the round trip.
+        assertEquals(5000L - 1200 + 100, ServerTimeOffsetPersistence.serverTimeOffset)
 
         val broken = Resource.success(ConfigDto(), 0, 0, mapOf("dz-extra" to listOf("not base64 json")))
         assertFalse(broken.applyDzExtra(MetaDataStore()))

@@ -17,7 +17,7 @@ internal object ServerTimeOffsetPersistence {
 
     private fun calculateTimeOffset(requestTime: Long, responseTime: Long, serverTime: Long): Long {
         // Integer math. For example, request 1000, response 1200 and server 5000 give 5000 - 1200
-        // - 100 = 3700.
-        return serverTime - responseTime - ((responseTime - requestTime) / 2)
+        // + 100 = 3900.
+        return serverTime - responseTime + ((responseTime - requestTime) / 2)
     }
 }
