@@ -2,6 +2,7 @@ package io.pritenix.sdk.domain
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -16,7 +17,7 @@ internal class TakeCareJobImp(private val scope: CoroutineScope) : TakeCareJob {
     /**
      * replay = 1, so a late collector gets the latest state at once.
      */
-    private val _timerTick = MutableSharedFlow<TimerState>(replay = 1)
+    private val _timerTick = MutableSharedFlow<TimerState>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     override val timerTick = _timerTick.asSharedFlow()
 
     override fun start(intervalMs: Long) {

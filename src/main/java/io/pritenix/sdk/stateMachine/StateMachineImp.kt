@@ -2,6 +2,7 @@ package io.pritenix.sdk.stateMachine
 
 import io.pritenix.sdk.logs.logger
 import io.pritenix.sdk.stateMachine.timeSync.model.State
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -21,7 +22,7 @@ class StateMachineImp : StateMachine {
     private val errorFlow = MutableSharedFlow<Throwable>(1)
     override val errors: SharedFlow<Throwable> get() = errorFlow.asSharedFlow()
 
-    private val transitionFlow = MutableSharedFlow<Transition>(1)
+    private val transitionFlow = MutableSharedFlow<Transition>(1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     override val transitions: SharedFlow<Transition> = transitionFlow.asSharedFlow()
 
     private val stateMappings = MutableStateFlow<Map<State, StateMapping>>(emptyMap())
