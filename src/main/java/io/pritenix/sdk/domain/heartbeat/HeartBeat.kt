@@ -51,6 +51,7 @@ internal class HeartBeat(
         val now = Time.now()
         var shouldFire = false
         state.update { current ->
+            shouldFire = false
             if (current.nextHeartbeatTime <= 0 || now < current.nextHeartbeatTime) {
                 current
             } else if (current.heartbeatContinuation) {
