@@ -97,7 +97,8 @@ fun DzAdapter.setupAdSession(
                     OMManager.initSession(adData, adView, contentUrl, vendor, friendlyObstructions)
                 }
             } catch (ex: Exception) {
-                // OM failures are ignored so ad tracking goes on
+                // OM failures are logged and skipped so ad tracking goes on
+                logger.v("MediaTailor OM event ${adTrackingEvent.name} failed: ${ex.message}")
             }
         }
 
