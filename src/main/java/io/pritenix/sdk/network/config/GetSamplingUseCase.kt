@@ -24,6 +24,7 @@ import io.ktor.http.contentType
 import io.ktor.http.isSuccess
 import io.ktor.http.userAgent
 import io.ktor.util.reflect.typeInfo
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Reads the current session id; if a persisted omission list exists for the
@@ -64,6 +65,7 @@ internal class GetSamplingUseCase(
                 )
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             val message = e.message
             // Host-resolution failures are reported as "Unreachable Server"; any other exception
             // keeps its own message.
@@ -110,7 +112,7 @@ internal class GetSamplingUseCase(
         )
         val result = fetchSamplingDecision(url, body)
         if (result.isSuccess()) {
-            val threshold = result.data!!.threshold
+            val threshold = result.data?.threshold
             // A success without a threshold applies null and saves nothing, so the next call in
             // this session requests again.
             if (threshold == null) {
