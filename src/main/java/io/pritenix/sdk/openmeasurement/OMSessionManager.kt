@@ -217,8 +217,9 @@ internal object OMSessionManager {
     }
 
     private fun initMediaEvents() {
+        val current = session ?: return
         try {
-            mediaEvents = MediaEvents.createMediaEvents(session)
+            mediaEvents = MediaEvents.createMediaEvents(current)
             Log.v("OMSessionManager", "Media events created")
         } catch (ex: Exception) {
             Log.e("OMSessionManager", "Unable to create media events")
