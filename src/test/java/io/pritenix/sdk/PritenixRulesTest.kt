@@ -32,6 +32,7 @@ import io.pritenix.sdk.network.events.model.EventDto
 import io.pritenix.sdk.network.events.model.EventResponse
 import io.pritenix.sdk.stateMachine.NoMappingException
 import io.pritenix.sdk.stateMachine.StateMachineImp
+import io.pritenix.sdk.stateMachine.adPlayingStateTime
 import io.pritenix.sdk.stateMachine.defineAndProcessStates
 import io.pritenix.sdk.stateMachine.timeSync.model.State
 import io.pritenix.sdk.threading.ThreadingScopeImp
@@ -156,15 +157,16 @@ class PritenixRulesTest {
         assertEquals(mapOf("d-b" to 1), sent.single().opsMetadata["subs"])
     }
 
+    private fun processor() = StateTransitionProcessor(
+        SessionManager(), SessionManager(), SessionManager(), PreferenceStore(), PreferenceStore(), ConfigStoreImp(),
+        FluxDataStore(), FluxDataStore(), MetaDataStore(), null, null, null, null, null, null, null
+    )
+
     @Test
     fun stateTransitionsBecomeEvents() {
         val sent = mutableListOf<String>()
         val machine = StateMachineImp()
-        val processor = StateTransitionProcessor(
-            SessionManager(), SessionManager(), SessionManager(), PreferenceStore(), PreferenceStore(), ConfigStoreImp(),
-            FluxDataStore(), FluxDataStore(), MetaDataStore(), null, null, null, null, null, null, null
-        )
-        machine.defineAndProcessStates(processor) { sent += it.name }
+        machine.defineAndProcessStates(processor()) { sent += it.name }
         fun step(state: State): List<String> {
             sent.clear()
             machine.setState(state)
@@ -183,6 +185,22 @@ class PritenixRulesTest {
         assertEquals(State.Content.PLAYING, machine.currentState)
         assertEquals(listOf("stop"), step(State.Content.STOPPED))
         assertEquals(listOf("media_request"), step(State.Content.REQUESTED))
+    }
+
+    @Test
+    fun adPlayTimeLeavesOutThePausedTime() {
+        val machine = StateMachineImp()
+        machine.defineAndProcessStates(processor()) {}
+        listOf(State.Content.REQUESTED, State.Content.BUFFERING, State.Content.PLAYING, State.Ad.PLAYING).forEach(machine::setState)
+        Thread.sleep(150)
+        machine.setState(State.Ad.PAUSED)
+        Thread.sleep(300)
+        machine.setState(State.Ad.PLAYING)
+        Thread.sleep(150)
+        machine.setState(State.Ad.COMPLETED)
+        assertEquals(State.Ad.COMPLETED, machine.currentState)
+        val played = machine.adPlayingStateTime()
+        assertTrue("$played ms", played in 300L..440L)
     }
 
     @Test

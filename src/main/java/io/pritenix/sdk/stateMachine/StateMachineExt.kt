@@ -313,11 +313,12 @@ fun StateMachine.adPlayingStateTime(): Long {
 
     val splitTransitions = splitPlayingState(adTransitions)
 
-    // Each entry counts the time until the next entry's timestamp. For example, entries at 1000
-    // (into Ad.PLAYING), 1500 and 2600 (into Ad.COMPLETED) give 500 + 1100 + 0 = 1600.
+    // Each Ad.PLAYING entry counts the time until the next entry's timestamp. For example, entries
+    // at 1000 (into Ad.PLAYING), 1500 (into Ad.PAUSED), 2000 (into Ad.PLAYING) and 2600 (into
+    // Ad.COMPLETED) give 500 + 0 + 600 + 0 = 1100.
     val totalTime = splitTransitions.sumOf { transitions ->
         transitions.mapIndexed { index, v ->
-            if (index == transitions.size - 1 && v.newState != State.Ad.PLAYING) {
+            if (v.newState != State.Ad.PLAYING) {
                 return@mapIndexed 0L
             }
             // An ad that is still playing is measured up to the current time.
