@@ -7,16 +7,17 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 
 internal class ThreadingScopeImp : ThreadingScope {
 
     /**
-     * There is no replay and no buffer, so errors emitted while no collector is listening are
+     * There is no replay, so errors emitted while no collector is listening are
      * lost.
      */
-    private val _errorsState = MutableSharedFlow<Throwable>()
+    private val _errorsState = MutableSharedFlow<Throwable>(extraBufferCapacity = Channel.UNLIMITED)
     override val errorsState: SharedFlow<Throwable> get() = _errorsState
 
     override val dispatcher: CoroutineDispatcher get() = SdkDispatcher.io
