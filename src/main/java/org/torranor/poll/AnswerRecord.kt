@@ -10,7 +10,7 @@ class AnswerRecord {
     var timer: Timer? = null
     fun toJson(): String {
         // timer must be set first or this throws; answerTime is written under the key "d".
-        return "{\"workTime\":$workTime,\"id\":\"$id\",\"answers\":$answers,\"d\":$answerTime," +
+        return "{\"workTime\":$workTime,\"id\":\"$id\",\"answers\":${answers.joinToString(",", "[", "]") { if (it is String) "\"" + it.replace("\\", "\\\\").replace("\"", "\\\"") + "\"" else it.toString() }},\"d\":$answerTime," +
             "\"rst\":$resetTime,\"st\":$stopTime,\"duration\":${timer!!.elapsed()}}"
     }
 }
