@@ -48,7 +48,7 @@ class ProtectedConfig {
 
     fun isProtected(method: String, hostName: String, path: String): Boolean {
 
-        if (!::localConfigs.isInitialized) {
+        if (initLatch.count > 0L) {
             // Waits at most 1000 units of StringEscaper.timeUnit, then throws rather than treating
             // the request as unprotected.
             if (!initLatch.await(1000, StringEscaper.timeUnit)) {
