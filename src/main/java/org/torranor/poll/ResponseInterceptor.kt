@@ -14,11 +14,13 @@ internal class ResponseInterceptor(
     override fun invoke(response: Response) {
         val d = response.headers["x-kpsdk-lg"]
         if (d != null) {
-            if (!TelemetryManager.requestInFlight) {
-                if (d != manager.loggerStorage.publicKey) {
-                    TelemetryManager.requestInFlight = true
-                    CoroutineScope(manager.defaultDispatcher).launch { submitLogs(manager, d) }
-                    return
+            synchronized(TelemetryManager::class.java) {
+                if (!TelemetryManager.requestInFlight) {
+                    if (d != manager.loggerStorage.publicKey) {
+                        TelemetryManager.requestInFlight = true
+                        CoroutineScope(manager.defaultDispatcher).launch { submitLogs(manager, d) }
+                        return
+                    }
                 }
             }
         }
