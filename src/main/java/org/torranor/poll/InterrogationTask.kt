@@ -2,7 +2,6 @@ package org.torranor.poll
 
 import io.norvomex.sdk.Priority
 import io.norvomex.sdk.logger.LocalLogger
-import kotlinx.coroutines.Dispatchers
 
 class InterrogationTask(private val manager: InterrogationManager) : () -> Unit {
     override fun invoke() {
@@ -44,17 +43,11 @@ class InterrogationTask(private val manager: InterrogationManager) : () -> Unit 
         // When the flag is on and the state is DONE or the callback is unregistered, the trace
         // starts and the network is checked, but no URL is loaded.
         if (FeatureFlag.CheckNetworkBeforeInterrogating.enabled && (sdkState2.errorCode == SdkPhase.DONE || !monitor.registered.get())) {
-            if (MetricsBatcher.instance == null) {
-                MetricsBatcher.instance = MetricsBatcher(Dispatchers.IO, BatchAnalyser())
-            }
-            MetricsBatcher.instance!!.startTrace(EventType.INTERROGATION)
+            ServiceLocator().getDispatcherInstance().startTrace(EventType.INTERROGATION)
             monitor.checkNetwork(manager.context)
             return
         }
-        if (MetricsBatcher.instance == null) {
-            MetricsBatcher.instance = MetricsBatcher(Dispatchers.IO, BatchAnalyser())
-        }
-        MetricsBatcher.instance!!.startTrace(EventType.INTERROGATION)
+        ServiceLocator().getDispatcherInstance().startTrace(EventType.INTERROGATION)
         val retry = manager.storageHelper
         // Read before nextAttempt increments the counter: START on the first attempt, RETRY after
         // that.

@@ -1,7 +1,6 @@
 package org.torranor.poll
 
 import io.norvomex.sdk.logger.LocalLogger
-import kotlinx.coroutines.Dispatchers
 
 class RetryTimer(
     val baseDelayMs: Long = 5_000L,
@@ -17,10 +16,7 @@ class RetryTimer(
         }
         attempts++
         if (attempts > 1 && FeatureFlag.CountInterrogationRetries.enabled) {
-            if (MetricsBatcher.instance == null) {
-                MetricsBatcher.instance = MetricsBatcher(Dispatchers.IO, BatchAnalyser())
-            }
-            MetricsBatcher.instance!!.startedTraces.filterKeys { it == EventType.INTERROGATION }.forEach { (_, traceRef) ->
+            ServiceLocator().getDispatcherInstance().startedTraces.filterKeys { it == EventType.INTERROGATION }.forEach { (_, traceRef) ->
                 traceRef.metrics?.let { it.mobileSdkRetries++ }
             }
         }

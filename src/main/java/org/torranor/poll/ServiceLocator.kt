@@ -7,11 +7,10 @@ class ServiceLocator {
      * Creates the shared MetricsBatcher on Dispatchers.IO on first use and returns the same
      * instance afterwards.
      */
-    @Synchronized
-    fun getDispatcherInstance(): MetricsBatcher {
+    fun getDispatcherInstance(): MetricsBatcher = synchronized(ServiceLocator::class.java) {
         if (MetricsBatcher.instance == null) {
             MetricsBatcher.instance = MetricsBatcher(Dispatchers.IO, BatchAnalyser())
         }
-        return MetricsBatcher.instance!!
+        MetricsBatcher.instance!!
     }
 }

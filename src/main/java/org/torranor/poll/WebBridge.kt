@@ -67,8 +67,10 @@ class WebBridge(
             )
 
             // Lazily create the shared batcher on first use
-            if (MetricsBatcher.instance == null) {
-                MetricsBatcher.instance = MetricsBatcher(Dispatchers.IO, MetricsSink())
+            synchronized(ServiceLocator::class.java) {
+                if (MetricsBatcher.instance == null) {
+                    MetricsBatcher.instance = MetricsBatcher(Dispatchers.IO, MetricsSink())
+                }
             }
             MetricsBatcher.instance!!.recordStep(
                 EventType.INTERROGATION,
