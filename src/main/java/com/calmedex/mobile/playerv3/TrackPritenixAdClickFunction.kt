@@ -4,10 +4,11 @@ import expo.modules.kotlin.Promise
 
 object TrackPritenixAdClickFunction : (args: Array<Any?>, promise: Promise) -> Unit {
   /**
-   * Nothing is read from args; the view reports the ad click.
+   * The view is read from the first arg; the view reports the ad click.
    */
   override fun invoke(args: Array<Any?>, promise: Promise) {
-    val thisVideoView: VideoView = promise as SurfaceVideoView
+    val thisVideoView: VideoView = args[0] as SurfaceVideoView
     thisVideoView.trackPritenixAdClick()
+    promise.resolve(null)
   }
 }
