@@ -330,7 +330,6 @@ final class VideoFrameTransformer
     // Idleness is read before submitting. When idle, the frame is drawn in the same task right
     // after capture. Otherwise drawing is queued behind work that was already submitted.
     boolean isIdle = this.samplesToBeRendered.isEmpty() && this.sampleInFlight == null;
-    final boolean isIdleF = isIdle;
     try {
       this.renderExecutor.submit(
           () -> {
@@ -345,7 +344,7 @@ final class VideoFrameTransformer
               this.offscreenSurface
             );
 
-            if (isIdleF) {
+            if (isIdle) {
               onFrameRendered(this.textureExternal.id, this.textureExternal.targetType,
                       this.textureExternal.presentationTimestamp);
             } else {
