@@ -6,7 +6,6 @@ import com.amazon.mediatailorsdk.network.retry
 import com.amazon.mediatailorsdk.network.timeout
 import io.ktor.client.call.body
 import io.ktor.client.request.HttpRequestBuilder
-import io.ktor.client.request.parameter
 import io.ktor.client.request.url
 import io.ktor.client.statement.HttpStatement
 import io.ktor.http.HttpMethod
@@ -40,14 +39,11 @@ class AdBeaconManager(
             if (beaconUrl.isNotBlank()) {
                 threading.coroutineScope.launch {
                     val client = network.httpClient
-                    val apiPath = beaconUrl
-                    val queryParams = HashMap<String, Any?>()
                     val agent = NetworkClient.userAgent
                     var retCode = 0
                     try {
                         val response = HttpStatement(HttpRequestBuilder().apply {
-                            url(apiPath)
-                            queryParams.forEach { (key, value) -> parameter(key, value) }
+                            url(beaconUrl)
                             timeout(30_000L)
                             retry(7)
                             userAgent(agent)
@@ -115,13 +111,10 @@ class AdBeaconManager(
                     jsUrls.map { jsUrl ->
                         threading.coroutineScope.launch {
                             val client = network.httpClient
-                            val apiPath = jsUrl
-                            val queryParams = HashMap<String, Any?>()
                             val agent = NetworkClient.userAgent
                             try {
                                 val response = HttpStatement(HttpRequestBuilder().apply {
-                                    url(apiPath)
-                                    queryParams.forEach { (key, value) -> parameter(key, value) }
+                                    url(jsUrl)
                                     timeout(30_000L)
                                     retry(7)
                                     userAgent(agent)

@@ -6,7 +6,6 @@ import com.amazon.mediatailorsdk.network.retry
 import com.amazon.mediatailorsdk.network.timeout
 import io.ktor.client.call.body
 import io.ktor.client.request.get
-import io.ktor.client.request.parameter
 import io.ktor.client.request.url
 import io.ktor.client.statement.HttpResponse
 import io.ktor.http.isSuccess
@@ -23,15 +22,11 @@ internal suspend fun sendBeaconRequest(
     beacon: AdData.TrackingEvent
 ) {
     val client = network.httpClient
-    val headers = hashMapOf<String, String>()
     var statusCode = 0
     val userAgent = NetworkClient.userAgent
     try {
         val httpResponse: HttpResponse = client.get {
             url(url)
-            for (item in headers.entries) {
-                parameter(item.key, item.value)
-            }
             timeout(30_000)
             retry(7)
             userAgent(userAgent)
@@ -40,8 +35,7 @@ internal suspend fun sendBeaconRequest(
         // Non-2xx statuses become an error without the body being read.
         if (!httpResponse.status.isSuccess()) Resource.error(Throwable("Something went wrong"))
         else {
-            val beaconRespone = httpResponse.body<String?>()
-            Resource.success<String>(beaconRespone, httpResponse.requestTime.timestamp, httpResponse.responseTime.timestamp)
+            Resource.success<String>(httpResponse.body<String?>(), httpResponse.requestTime.timestamp, httpResponse.responseTime.timestamp)
         }
     } catch (e: Throwable) {
         // Host-resolution failures are matched by message text, ignoring case, and reported as an
