@@ -30,9 +30,6 @@ class FlagsPersistenceImp(dispatcher: CoroutineDispatcher = SdkDispatcher.io) : 
     private val supervisorScope =
         CoroutineScope(SupervisorJob() + dispatcher + exceptionHandler)
 
-    @Volatile
-    private var timeoutJob: Job? = null
-
     // Pending timeout per soft flag, so a re-added flag restarts its own timeout.
     private val timeoutJobs = ConcurrentHashMap<PendingFlag, Job>()
 
@@ -47,7 +44,6 @@ class FlagsPersistenceImp(dispatcher: CoroutineDispatcher = SdkDispatcher.io) : 
                 delay(flag.softFlagTimeout.toDuration(DurationUnit.MILLISECONDS))
                 removeFlag(flag)
             }
-            timeoutJob = job
             timeoutJobs.put(flag, job)?.cancel()
         }
     }
@@ -58,7 +54,6 @@ class FlagsPersistenceImp(dispatcher: CoroutineDispatcher = SdkDispatcher.io) : 
 
     override fun clearAllFlags() {
         // The pending removals are cancelled before the set is emptied; CONFIG is dropped too.
-        timeoutJob?.cancel()
         timeoutJobs.values.forEach { it.cancel() }
         timeoutJobs.clear()
         flagsApplied.update { emptySet() }
