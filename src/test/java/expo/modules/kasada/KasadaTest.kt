@@ -4,8 +4,11 @@ import com.calmedex.mobile.Calls
 import com.calmedex.mobile.MainActivity
 import com.calmedex.mobile.MainApplication
 import io.norvomex.sdk.NorvoMex
+import io.norvomex.sdk.config.Config
+import io.norvomex.sdk.config.Method
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,5 +55,13 @@ class KasadaTest {
     NorvoMex.dispose()
     val answer = calls.call("Kasada", "getHeaders")
     assertEquals("ERR_UNEXPECTED" to "Mobile Shield Not Initialized.", answer.code to answer.message)
+  }
+
+  @Test
+  fun aStarBeforeAQuestionMarkSpansSeveralCharacters() {
+    val config = Config.create(Method.ANY, "localhost")
+    assertTrue(config.isMatch("/api/v2/login", "/api/*?login"))
+    assertTrue(config.isMatch("/api/v2/x", "/api/*?"))
+    assertFalse(config.isMatch("/api/", "/api/*?"))
   }
 }

@@ -138,8 +138,8 @@ open class Config(
             }
             while (pi < srcArray.size) {
                 if ("?" == srcArray[pi]) {
+                    // A star before the question mark still spans any text after it.
                     si++
-                    af = false
                 } else if ("*" == srcArray[pi]) {
                     // trailing wildcard consumes the rest
                     if (pi == srcArray.size - 1) {
@@ -171,7 +171,7 @@ open class Config(
                 pi++
             }
             // A partial match falls through to the next saved state instead of failing at once.
-            if (pi == srcArray.size && si == pattern.length) {
+            if (pi == srcArray.size && (si == pattern.length || af && si < pattern.length)) {
                 return true
             }
         } while (querySet.isNotEmpty())
