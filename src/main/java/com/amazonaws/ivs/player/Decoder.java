@@ -50,7 +50,7 @@ public abstract class Decoder extends MediaCodec.Callback {
             ret.put(UNINITIALIZED, List.of(INITIALIZING, RELEASED));
             ret.put(INITIALIZING, List.of(CONFIGURED, RELEASED, ERROR));
             ret.put(CONFIGURED, List.of(FLUSHED, RELEASED));
-            ret.put(FLUSHING, List.of(FLUSHED, ERROR));
+            ret.put(FLUSHING, List.of(FLUSHED, ERROR, UNINITIALIZED));
             ret.put(FLUSHED, List.of(RUNNING, ERROR, UNINITIALIZED, RELEASED));
             ret.put(RUNNING, List.of(PAUSED, ERROR, FLUSHING, UNINITIALIZED, RELEASED));
             ret.put(PAUSED, List.of(RUNNING, ERROR, FLUSHING, UNINITIALIZED, RELEASED));
