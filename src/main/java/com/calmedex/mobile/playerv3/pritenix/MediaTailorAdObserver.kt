@@ -54,16 +54,16 @@ internal class MediaTailorAdObserver(
       playhead: Double,
   ): MediaTailorAdEventPayload {
     // adIndex counts from 1, so availAdIndex 0 is sent as 1. Null strings become "" and null
-    // arrays become empty lists. skipOffsetValue is null when skipOffset is negative.
+    // arrays become empty lists. skipOffset is null when the ad's skipOffset is negative.
     return MediaTailorAdEventPayload(
         type = type,
-        originalEvent = elapsed,
-        videoClickThrough = adData.videoClickThrough,
-        adBreakStart = playhead - elapsed + adData.duration,
+        elapsedTime = elapsed,
+        clickThroughUrl = adData.videoClickThrough,
+        endPosition = playhead - elapsed + adData.duration,
         availId = adData.availId,
         adIndex = adData.availAdIndex + 1,
         adCount = adData.availAdCount,
-        skipOffset = adData.skipOffset,
+        skipOffsetInSeconds = adData.skipOffset,
         adId = adData.adId ?: "",
         adParameters = adData.adParameters ?: "",
         adSystem = adData.adSystem ?: "",
@@ -76,16 +76,15 @@ internal class MediaTailorAdObserver(
         creativeId = adData.creativeId ?: "",
         creativeSequence = adData.creativeSequence ?: "",
         duration = isoDuration(adData.duration),
-        _duration = adData.duration,
+        durationInSeconds = adData.duration,
         extensions = (adData.extensions ?: emptyArray()).map { serializeExtension(it) },
         icons = (adData.icons ?: emptyArray()).map { serializeIcon(it) },
-        skipOffsetValue = if (adData.skipOffset >= 0) isoDuration(adData.skipOffset) else null,
-        start = isoDuration(adData.start),
-        _start = adData.start,
+        skipOffset = if (adData.skipOffset >= 0) isoDuration(adData.skipOffset) else null,
+        startTime = isoDuration(adData.start),
+        startTimeInSeconds = adData.start,
         trackingEvents =
             (adData.trackingEvents ?: emptyArray()).map { serializeTrackingEvent(it) },
         vastAdId = adData.vastAdId ?: "",
-        wrapperAdSystem = null,
     )
   }
 }
