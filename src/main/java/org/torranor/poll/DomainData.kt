@@ -45,7 +45,7 @@ data class DomainData(
      */
     fun refreshExpiry() {
         val expiryValue = ExpiryUtils.expiryMillis(this)
-        val unit = ExpiryUtils.timeUnit
+        val unit = ExpiryUtils.expiryTimeUnit
 
         val calendar = Calendar.getInstance()
         when (unit) {

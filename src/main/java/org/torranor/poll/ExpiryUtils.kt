@@ -19,7 +19,7 @@ internal object ExpiryUtils {
      * A missing or negative tokenTimestamp falls back to the default.
      */
     internal fun expiryMillis(domainData: DomainData?) =
-        (domainData?.clientToken?.tokenTimestamp?.toLong()
+        (domainData?.getClientToken()?.tokenTimestamp?.toLong()
             ?.takeIf { it >= 0L }
             ?: defaultExpiryMillis)
 
