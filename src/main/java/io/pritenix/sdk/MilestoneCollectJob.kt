@@ -1,9 +1,10 @@
 package io.pritenix.sdk
 
 /**
- * Collects the milestone flow, skipping zero values, and forwards each value to the collector's emit.
+ * Collects the milestone flow, skipping milestones without a positive trigger and sub-config ids,
+ * and forwards each one to the collector's emit.
  */
 internal suspend fun collectMilestones(collector: DzAdapter.MilestoneCollector) {
     // Suspends until the milestone flow completes or the calling coroutine is cancelled.
-    MilestoneFilterFlow(collector.flow).collect(MilestoneEmitCollector(collector))
+    FilteredFlow(collector.flow).collect(MilestoneEmitCollector(collector))
 }

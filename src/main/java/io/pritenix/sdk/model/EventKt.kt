@@ -9,9 +9,9 @@ const val CONTAINER_ID = "container_id"
 
 fun Event.Type.toEvent(
     time: Long = Time.now(),
-    customMetadata: HashMap<String, Any> = hashMapOf(),
-    metadata: HashMap<String, Any> = hashMapOf(),
-    fluxData: HashMap<String, Any> = hashMapOf(),
+    customMetadata: HashMap<String, Any?> = hashMapOf(),
+    metadata: HashMap<String, Any?> = hashMapOf(),
+    fluxData: HashMap<String, Any?> = hashMapOf(),
     contentType: VideoType? = null
 ): Event {
     return Event(this, metadata = metadata, fluxData = fluxData, custom = customMetadata, time = time, videoType = contentType)
@@ -19,9 +19,9 @@ fun Event.Type.toEvent(
 
 fun Event.Type.toAdEvent(
     time: Long = Time.now(),
-    customMetadata: HashMap<String, Any> = hashMapOf(),
-    metadata: HashMap<String, Any> = hashMapOf(),
-    fluxData: HashMap<String, Any> = hashMapOf()
+    customMetadata: HashMap<String, Any?> = hashMapOf(),
+    metadata: HashMap<String, Any?> = hashMapOf(),
+    fluxData: HashMap<String, Any?> = hashMapOf()
 ): Event {
     // Tags the event VideoType.AD, while toContentEvent tags it CONTENT.
     return toEvent(time, customMetadata, metadata, fluxData, VideoType.AD)
@@ -29,9 +29,9 @@ fun Event.Type.toAdEvent(
 
 fun Event.Type.toContentEvent(
     time: Long = Time.now(),
-    customMetadata: HashMap<String, Any> = hashMapOf(),
-    metadata: HashMap<String, Any> = hashMapOf(),
-    fluxData: HashMap<String, Any> = hashMapOf()
+    customMetadata: HashMap<String, Any?> = hashMapOf(),
+    metadata: HashMap<String, Any?> = hashMapOf(),
+    fluxData: HashMap<String, Any?> = hashMapOf()
 ): Event {
     return toEvent(time, customMetadata, metadata, fluxData, VideoType.CONTENT)
 }
@@ -76,13 +76,13 @@ fun Event.toEventDto(templatedId: String, eventCount: Int): EventDto {
     val opsMetadata = opsMetadata
 
     return EventDto(
-        templatedId = templatedId,
+        eventId = templatedId,
         event = event,
         userDetails = userDetails,
-        videoDetails = videoDetails,
-        adDetails = adDetails,
+        video = videoDetails,
+        ad = adDetails,
         opsMetadata = opsMetadata,
-        playerDetails = playerDetails,
+        player = playerDetails,
         custom = custom
     )
 }
